@@ -1,0 +1,523 @@
+package app.cache
+
+import android.app.ActivityManager
+import android.content.Context
+import android.graphics.Color
+import android.media.AudioAttributes
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.work.impl.WorkDatabase
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Collections
+import java.util.EnumSet
+
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.internal.cast.zza
+import com.google.android.gms.internal.cast.zzag
+import com.google.android.gms.internal.cast.zzc
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.behavior.SwipeDismissBehavior
+
+import com.priridex.app.R
+import com.priridex.app.UI.Activities.HomeActivity
+import com.priridex.app.services.Interfaces
+
+import A5.p_2
+
+import C4.F0_2
+import C4.H0_2
+import C4.K1_2
+import C4.O0_2
+import C4.r0_2
+import C4.w1_2
+
+import api.ApiClient
+import api.ApiService
+
+import callbacks.TaggedCallback
+
+import model.InitResponse
+
+import state.AppState
+
+import tabs.TabBar
+
+/**
+ * Holds one value in `object`, and `code` says which kind it is. Each method casts `object` to the
+ * type it needs, so using a method that doesn't match the code throws ClassCastException.
+ */
+open class TaggedHolder(
+  val `object`: Any?,
+  val code: Int
+) : C4.W1_2, C4.X_2, C5.q, ViewModelProvider.Factory, l0.A_2, I6.a_2, L1.e_2, M4.a_2, G7.h_2,
+  K3.b_2, S5.b_2, RemoteCall<d4.z_2, Void>, OnSuccessListener<Bundle>, OnCompleteListener<Any> {
+  constructor(value: EditText) : this(H2.c_2(value), 1)
+  constructor(initializers: Array<out G0.d_2>) : this(initializers, 10)
+  constructor(workDatabase: WorkDatabase) : this(workDatabase, 12)
+  /**
+   * Builds the held value from the code. Code 13 depends on SDK 28, and unknown codes hold null.
+   */
+  constructor(code: Int) : this(
+      when (code) {
+        13 -> if (Build.VERSION.SDK_INT >= 28)
+          C4.E_2(24)
+        else
+          C4.E_2(25)
+        15 -> J6.a_2()
+        26 -> AudioAttributes.Builder()
+        else -> null
+      },
+      code,
+  )
+
+  constructor(activity: h.j_2) : this(activity, 21)
+
+  companion object {
+    @JvmStatic
+    fun buildCacheFileName(cacheKey: String, extension: FileExtension, isTemp: Boolean): String {
+      var ext = extension.extension
+      if (isTemp) ext = ".temp$ext"
+
+      // Replace ONLY special characters with empty string
+      var name = cacheKey.replace("\\W+".toRegex(), "")
+
+      // Keep the whole file name within 242 characters
+      val maxCacheKeyLength = 242 - ext.length
+      if (name.length > maxCacheKeyLength) {
+        val messageDigest: MessageDigest
+        try {
+          messageDigest = MessageDigest.getInstance("MD5")
+        } catch (e: NoSuchAlgorithmException) {
+          // this device doesn't support MD5. Truncate the name to the max length.
+          name = name.substring(0, maxCacheKeyLength)
+          return "lottie_cache_$name$ext"
+        }
+
+        val digest: ByteArray = messageDigest.digest(name.toByteArray())
+        val sb = StringBuilder()
+        for (digestPart in digest) {
+          // Each byte becomes two lowercase hex digits, so the 16-byte MD5 gives a 32-character
+          // name.
+          sb.append(String.format("%02x", digestPart))
+        }
+        name = sb.toString()
+      }
+      return "lottie_cache_$name$ext"
+    }
+
+    @JvmStatic
+    fun fromString(s: String?): TaggedHolder {
+      val value: H0_2 = when {
+        // Only a one-character string is parsed. Null, empty and longer strings give
+        // UNINITIALIZED.
+        TextUtils.isEmpty(s) || s!!.length > 1 -> H0_2.UNINITIALIZED
+        else -> F0_2.e(s!![0])
+      }
+      return TaggedHolder(value, 2)
+    }
+  }
+
+  override fun toString(): String {
+    return when (code) {
+      9 -> {
+        // Items are separated by ", " with nothing after the last, e.g. "[a, b]".
+        buildString {
+          append('[')
+          val vector = `object` as D6.i
+          for (ix in 0 until vector.e) {
+            vector.e(ix).k(this)
+            if (ix != vector.e - 1) {
+              append(", ")
+            }
+          }
+          append("]")
+        }
+      }
+
+      else -> super.toString()
+    }
+  }
+
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
+    throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    var viewModel: ViewModel? = null
+    // A class matches only by equality, so a subclass of an initializer's class is rejected.
+    for (initializer in `object` as Array<G0.d_2>) {
+      if (initializer.a == modelClass) {
+        viewModel = androidx.lifecycle.M_2.a.invoke(extras) as ViewModel
+      }
+    }
+    if (viewModel == null) {
+      throw IllegalArgumentException("No initializer set for given class ${modelClass.name}")
+    }
+    return viewModel as T
+  }
+
+  /**
+   * Checks JSON, then ZIP, then GZIP, and the first existing file wins. Temp files never match.
+   */
+  fun findCachedFile(cacheKey: String): File? {
+    val cacheDir = ensureCacheDir()
+
+    // Check if a cache file exists
+    val cachedFileJson = File(cacheDir, buildCacheFileName(cacheKey, FileExtension.JSON, false))
+    if (cachedFileJson.exists()) {
+      return cachedFileJson
+    }
+
+    val cachedFileZip = File(cacheDir, buildCacheFileName(cacheKey, FileExtension.ZIP, false))
+    if (cachedFileZip.exists()) {
+      return cachedFileZip
+    }
+    val cachedFileGzip = File(cacheDir, buildCacheFileName(cacheKey, FileExtension.GZIP, false))
+    if (cachedFileGzip.exists()) {
+      return cachedFileGzip
+    }
+    return null
+  }
+
+  fun ensureCacheDir(): File {
+    val parent = (`object` as M2.d_2)
+    val cache = File(parent.a.cacheDir, "lottie_network_cache")
+    // A plain file with the directory's name is deleted first, otherwise mkdirs would fail.
+    if (cache.isFile) cache.delete()
+    if (!cache.exists()) cache.mkdirs()
+    return cache
+  }
+
+  @Throws(IOException::class)
+  fun writeToCache(cacheKey: String, inputStream: InputStream, extension: FileExtension): File {
+    // Writes to the temp name and returns that file. The input stream is closed even when writing
+    // fails.
+    val file = File(ensureCacheDir(), buildCacheFileName(cacheKey, extension, true))
+    try {
+      val output: OutputStream = FileOutputStream(file)
+      try {
+        val buffer = ByteArray(1024)
+        var read: Int
+        while (inputStream.read(buffer).also { read = it } != -1) {
+          output.write(buffer, 0, read)
+        }
+        output.flush()
+      } finally {
+        output.close()
+      }
+    } finally {
+      inputStream.close()
+    }
+    return file
+  }
+
+  override fun o(): Int {
+    return 1
+  }
+
+  override fun e(): FragmentManager {
+    val activity = (`object` as h.j_2)
+    return activity.supportFragmentManager
+  }
+
+  override fun c(index: Int): Long {
+    Q0.a_2.c(index == 0)
+    return 0L
+  }
+
+  override fun l(startTime: Long): List<*> {
+    // A negative start time gives an empty list.
+    return if (startTime >= 0) {
+      ((`object` as List<*>))
+    } else {
+      Collections.emptyList<Any>()
+    }
+  }
+
+  override fun a(other: Long): Int {
+    var result = 0
+    if (other < 0) {
+      result = 0
+    } else {
+      result = -1
+    }
+    return result;
+  }
+
+  override fun b(name: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
+    (`object` as K1_2).J(name, status, error, body, headers)
+  }
+
+  override fun accept(client: d4.z_2, source: TaskCompletionSource<Void>) {
+    val service: zza = client.service as d4.f_2
+    val argument = (`object` as X3.F_2).a
+    val parcel = service.zza()
+    zzc.zze(parcel, argument)
+    service.zzd(18, parcel)
+    val service1: zza = client.service as d4.f_2
+    service1.zzd(17, service1.zza())
+    source.setResult(null)
+  }
+
+  override fun get(): Any {
+    val context = (`object` as K3.c_2).a as Context
+    val intValue: Int = Integer.valueOf(P3.j_2.d)
+    return P3.j_2(intValue, context, "com.google.android.datatransport.events")
+  }
+
+  override fun onComplete(task: Task<Any>) {
+    Y3.d_2.e((`object` as Y3.C_2).a, "joinApplication", task)
+  }
+
+  override fun onSuccess(bundle: Bundle) {
+    zzag.zza(bundle, "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES")
+  }
+
+  override fun perform(view: View, arguments: l0.s_2?): Boolean {
+    // Does nothing and returns false when behavior.r(view) rejects the view.
+    val behavior = `object` as SwipeDismissBehavior<*>
+    if (behavior.r(view)) {
+      val isRtl = k0.I_2.d(view) == 1
+      val direction = behavior.d
+      // Move the view off-screen on the side given by the swipe direction and layout direction
+      view.offsetLeftAndRight(if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width)
+      view.alpha = 0.0f
+      return true
+    }
+    return false
+  }
+
+  fun setUsage(usage: Int): TaggedHolder {
+    // Usage 16 is passed on as 12
+    val mappedUsage = if (usage == 16) 12 else usage
+    (`object` as AudioAttributes.Builder).setUsage(mappedUsage)
+    return this
+  }
+
+  fun applyUsage(usage: Int): TaggedHolder {
+    return setUsage(usage)
+  }
+
+  fun buildAudioAttributes(): Y1.a_2 {
+    return Y1.a_2((`object` as AudioAttributes.Builder).build())
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun u(call: G7.e_2, e: Throwable) {
+    AppState.initResponse = null
+    (`object` as () -> Unit).invoke()
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun h(call: G7.e_2, response: G7.T_2) {
+    val callback = `object` as () -> Unit
+    if (!response.a.e()) {
+      AppState.initResponse = null
+      callback.invoke()
+    }
+    // initResponse is set before the callback runs, so the callback sees the new value.
+    val result = response.b as InitResponse?
+    AppState.initResponse = result
+    if (result != null) {
+      if (result.active) {
+        Interfaces.postInit(result.payload, result.primaryCode, result.secondaryCode, 14)
+      }
+    }
+
+    callback.invoke()
+
+    (ApiClient.retrofit.b(ApiService::class.java) as ApiService).fetchStatus()
+        .r(TaggedCallback(12))
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun f(): Any {
+    val type = `object` as Type
+    // The type must be parameterized with a concrete class, as in EnumSet<Color>. A wildcard or
+    // type variable throws p_2.
+    if (type !is ParameterizedType) { throw p_2("Invalid EnumSet type: $type") }
+
+    val elementType = type.actualTypeArguments[0]
+    if (elementType !is Class<*>) { throw p_2("Invalid EnumSet type: $type") }
+
+    return EnumSet.noneOf(elementType as Class<Nothing>)
+  }
+
+  fun pageAt(page: Int): D6.d_2 {
+    val vector = `object` as D6.i
+    // Pages at or past vector.e return the shared D6.d_2.e instead of throwing.
+    if (page >= vector.e) {
+      return D6.d_2.e;
+    }
+
+    // For example, page 2 with c = 16 and b = 4 starts at offset 36.
+    val offset = page * vector.c + vector.b
+    val buffer = vector.d as D6.a_2
+    return D6.d_2(
+        buffer,
+        D6.k_2.a(buffer, offset, vector.c),
+        1
+    );
+  }
+
+  fun setDate(year: Int, month: Int, day: Int) {
+    // Errors are only printed, so a valid year followed by month 13 keeps the new year and the old
+    // month.
+    try {
+      val instance = `object` as J6.a_2
+      if (year < 1) {
+        throw IllegalArgumentException("PersianDate Error: ##=> Year must be greater than 0")
+      }
+      instance.b = year
+      instance.a(true)
+
+      val obj = `object` as J6.a_2
+      if (month !in 1..12) {
+        throw IllegalArgumentException("PersianDate Error: ##=> Month must be between 1 and 12")
+      }
+      obj.c = month
+      obj.a(true)
+      (`object` as J6.a_2).h(day)
+    } catch (e: Exception) {
+      e.printStackTrace()
+    }
+  }
+
+  fun formatDate(): String {
+    return (`object` as J6.a_2).l[J6.a_2.b(`object` as J6.a_2)] + "  " + (`object` as J6.a_2).d + "  " + (`object` as J6.a_2).f() + "  " + (`object` as J6.a_2).b
+  }
+
+  override fun zza(code: String?, name: String?, extras: Bundle?) {
+    // Only a null or empty code is accepted. It is logged as an "_err" event.
+    if (!TextUtils.isEmpty(code)) {
+      throw IllegalStateException("Unexpected call on client side")
+    }
+    (`object` as O0_2).C1(
+        "auto",
+        "_err",
+        extras,
+        true,
+        true,
+        System.currentTimeMillis()
+    )
+  }
+
+  fun selectTab(position: Int) {
+    // Positions outside the tab range are ignored.
+    if (position >= 0 && position < ((`object` as TabBar).container as LinearLayout).childCount) {
+      // Deselect the previously selected tab
+      val previousTab = ((`object` as TabBar).container as LinearLayout).getChildAt((`object` as TabBar).selectedIndex)
+      // The previous tab is restyled before selectedIndex changes, because it is looked up through
+      // the old index.
+      updateTabStyle(previousTab, false)
+
+      // Select the newly clicked tab
+      val newTab = ((`object` as TabBar).container as LinearLayout).getChildAt(position)
+      updateTabStyle(newTab, true)
+      (`object` as TabBar).selectedIndex = position
+
+      // Execute related lambda if defined
+      (`object` as TabBar).actions.getOrNull(position)?.invoke()
+    }
+  }
+
+  fun updateTabStyle(tab: View, isSelected: Boolean) {
+    val icon = tab.findViewById<ImageView>(R.id.tabIcon)
+    val textView = tab.findViewById<TextView>(R.id.tabTitle)
+
+    if (isSelected) {
+      // Tab selected: apply the primary color tint to the background
+      tab.background?.mutate()?.apply {
+        setTint(Z.k_2.getColor((`object` as TabBar).activity as HomeActivity, R.color.primary)) // Set to primary color
+      }
+
+    } else {
+      // Tab unselected: remove the primary color tint from the background
+      tab.background?.apply {
+        setTint(Color.TRANSPARENT) // Remove the tint (transparent)
+      }
+
+    }
+  }
+
+  fun checkForeground() {
+    (`object` as w1_2).j1()
+    val h0 = `object`.h1()
+    if (h0.o1(System.currentTimeMillis())) {
+      `object`.h1().w.a(true)
+      val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
+      ActivityManager.getMyMemoryState(runningAppProcessInfo)
+      // 100 is ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
+      if (runningAppProcessInfo.importance == 100) {
+        `object`.zzj().x.a("Detected application was in foreground")
+        startSession(System.currentTimeMillis())
+      }
+    }
+  }
+
+  fun startSession(timeMillis: Long) {
+    (`object` as w1_2).j1()
+    // Nothing is recorded while this check is false.
+    if (!(`object`.b as r0_2).e()) {
+      return
+    }
+    `object`.h1().A.f(timeMillis)
+    val elapsedRealtime: Long = SystemClock.elapsedRealtime()
+    `object`.zzj().x.b("Session started, time", elapsedRealtime)
+    // The session id is whole seconds, e.g. 12_345_678 ms gives 12_345.
+    val sessionId = timeMillis / 1000
+    `object`.k1().q1(timeMillis, sessionId, "auto", "_sid")
+    `object`.h1().B.f(sessionId)
+    `object`.h1().w.a(false)
+    val bundle2 = Bundle()
+    bundle2.putLong("_sid", sessionId)
+    `object`.k1().B1("auto", "_s", bundle2, timeMillis)
+    val string: String? = `object`.h1().G.i()
+    // "_ssr" is logged only when a stored value is present.
+    if (!TextUtils.isEmpty(string)) {
+      val bundle3 = Bundle()
+      bundle3.putString("_ffr", string)
+      `object`.k1().B1("auto", "_ssr", bundle3, timeMillis)
+    }
+  }
+
+  fun onActivityResumed(timeMillis: Long, flag: Boolean) {
+    (`object` as w1_2).j1()
+    `object`.q1()
+    if (`object`.h1().o1(timeMillis)) {
+      `object`.h1().w.a(true)
+      (`object`.b as r0_2).j().s1()
+    }
+    `object`.h1().A.f(timeMillis)
+    // A session starts only when the w flag is set, either just above or earlier in
+    // checkForeground.
+    if (`object`.h1().w.b()) {
+      startSession(timeMillis)
+    }
+  }
+}

@@ -1,0 +1,484 @@
+package app.callback
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.ContentInfo
+import android.view.GestureDetector
+import android.view.View
+import app.ui.auth.AuthResponseCallback
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.android.recaptcha.RecaptchaAction
+import com.google.android.recaptcha.RecaptchaTasksClient
+import com.google.firebase.auth.ActionCodeSettings
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GetTokenResult
+import com.google.firebase.auth.internal.zza
+import com.google.firebase.auth.internal.zzad
+import com.google.firebase.auth.internal.zzaj
+import com.google.firebase.auth.internal.zzbw
+import com.google.firebase.auth.internal.zzv
+import com.google.firebase.auth.internal.zzx
+import com.priridex.app.UI.Activities.AuthActivity
+import com.priridex.app.UI.Activities.ItemActivity
+import common.SettingsCallback
+import app.core.AppConfig
+import dialogs.CustomDialogFragment
+import dialogs.MessageType
+import app.fragments.SettingsFragment
+import guard.AccessGuard
+import app.ui.handlers.AuthButtonsBuilder
+import listeners.ItemClickListener
+import app.checksum.DynamicMessage
+import app.checksum.OAuth
+import app.checksum.TitleFiles
+import toast.ToastHelper
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.LinkedHashMap
+import java.util.TreeMap
+import java.util.concurrent.CountDownLatch
+
+/**
+ * One instance plays one role, picked by type, and data holds that role's state. Each override
+ * casts data to its own shape, so calling a method that does not match the type throws
+ * ClassCastException.
+ */
+class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continuation<Any, Any>, OnFailureListener,
+    G7.h_2, OnCompleteListener<Any>, A3.a_2, k0.e_2 {
+    // Selects which of the merged callbacks this instance acts as
+    val type: Int
+    var data: Any? = null
+
+    /**
+     * flag is ignored, and data stays null.
+     */
+    constructor(type: Int, flag: Boolean) {
+        this.type = type
+    }
+
+    constructor(data: Any?, type: Int) {
+        this.type = type
+        this.data = data
+    }
+
+    constructor(builder: com.bumptech.glide.h_2) {
+        type = 10
+        // This takes a snapshot of builder.a, so later changes to the builder are not seen.
+        data = Collections.unmodifiableMap(HashMap(builder.a))
+    }
+
+    /**
+     * Type 25 gives the map used by addMigrations. Other types, apart from 29, get the deque
+     * shared by obtainPooled and recycle.
+     */
+    constructor(type: Int) {
+        this.type = type
+        when (type) {
+            25 -> data = LinkedHashMap<Any?, Any?>()
+            29 -> data = k3.q(500L)
+            else -> data = ArrayDeque<Any?>()
+        }
+    }
+
+    /**
+     * Executes when reCAPTCHA flow is complete with failure.
+     */
+    override fun onFailure(exception: Exception) {
+        zza.zzb()
+        val message = exception.message
+        "Failed to get reCAPTCHA token with error [$message]- calling backend without app verification"
+        // Only errors whose code ends in UNAUTHORIZED_DOMAIN fail the task. Every other failure
+        // still completes it with a result, so the caller goes on without a reCAPTCHA token.
+        val taskCompletionSource: TaskCompletionSource<Any?> = data as TaskCompletionSource<Any?>
+        if (exception is com.google.firebase.auth.FirebaseAuthException) {
+            if (exception.getErrorCode().endsWith("UNAUTHORIZED_DOMAIN")) {
+                taskCompletionSource.setException(exception)
+                return
+            }
+        }
+        // The result built here stands in for a token so the request can still proceed.
+        taskCompletionSource.setResult(com.google.firebase.auth.internal.j_2().zza())
+    }
+
+    override fun onComplete(task: Task<Any>) {
+        // The latch counts down whatever the task outcome, so a waiter is released on failure too.
+        val countDownLatch = data as CountDownLatch
+        countDownLatch.countDown()
+    }
+
+    override fun then(task: Task<Any>): Any {
+        when(type){
+            12->{
+                var result: Task<*> = task
+                val authData = data as zzaj
+                // When zzaj.zza(authData) is null, the incoming task is returned unchanged.
+                // Otherwise a success is rewrapped with that value, and a user-collision failure
+                // gets the value attached before it is rethrown.
+                if (zzaj.zza(authData) != null) {
+                    if (task.isSuccessful) {
+                        val authResult = task.result as AuthResult
+                        result = Tasks.forResult(zzx(authResult.user as zzad,
+                            authResult.additionalUserInfo as zzv, zzaj.zza(authData)))
+                    } else {
+                        val exception = task.exception
+                        if (exception is FirebaseAuthUserCollisionException) {
+                            exception.zza(zzaj.zza(authData))
+                        }
+                        result = Tasks.forException<Any>(exception!!)
+                    }
+                }
+                return result
+            }
+            13->{
+                // A zzbw failure turns into a successful empty-string token. Any other failure
+                // propagates as a failed task.
+                return if (task.isSuccessful)  {
+                    (task.result as RecaptchaTasksClient).executeTask(data as RecaptchaAction)
+                } else {
+                    val exception = task.exception
+                    com.google.android.gms.common.internal.N_2.j(exception)
+                    if (exception is zzbw) {
+                        if (Log.isLoggable("RecaptchaHandler", 4)) {
+                            exception.message
+                        }
+                        Tasks.forResult<Any>("")
+                    } else {
+                        Tasks.forException<Any>(exception!!)
+                    }
+                }
+            } else->{
+                // task.result throws if the token task failed, and a null token fails the !!
+                // below.
+                val tokenResult = task.result as GetTokenResult
+                val instance = FirebaseAuth.getInstance((data as FirebaseUser).zza())
+                val token = tokenResult.token
+                com.google.android.gms.common.internal.N_2.j(token)
+                return instance.zza(null as ActionCodeSettings?, token!!)
+            }
+        }
+    }
+
+    override fun j(loader: g1.d0_2) {
+        val setUserSession = data as a1.k_2
+        (setUserSession.z ).j(setUserSession)
+    }
+
+    /**
+     * Setting a result twice throws IllegalStateException. It is caught and logged so that a late
+     * replace or complete callback cannot crash.
+     */
+    override fun f(nextRequestId: Long) {
+        try {
+            val pendingResult = data as Z3.n_2
+            pendingResult.setResult(Z3.l_2(Status(2103), 1))
+        } catch (e: IllegalStateException) {
+            Z3.h_2.l.c("Result already set when calling onRequestReplaced")
+        }
+    }
+
+    override fun c(nextRequestId: Long, statusCode: Int, customData: d4.l_2?) {
+        try {
+            (data as Z3.n_2).setResult(Z3.l_2(Status(statusCode), 2))
+        } catch (e: IllegalStateException) {
+            Z3.h_2.l.c("Result already set when calling onRequestCompleted")
+        }
+    }
+
+    /**
+     * Type 18 ignores failures silently. Any type other than 17 and 18 expects a SettingsFragment.
+     */
+    override fun u(call: G7.e_2, e: Throwable) {
+        when(type){
+            17->{
+                val activity = data as AuthActivity
+                activity.toast.show(MessageType.ERROR,"خطا در اتصال به سرور ..")
+                activity.Loading.s()
+            }
+            18->{}
+            else ->{
+                val fragment = data as SettingsFragment
+                fragment.toast.show(MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
+            }
+        }
+    }
+
+    override fun h(call: G7.e_2, response: G7.T_2) {
+
+        when(type){
+            17->{
+                val activity = data as AuthActivity
+                if(!response.a.e()){
+                    activity.toast.show(MessageType.ERROR,"سرور موفق به پردازش اطلاعات نشد ..")
+                    activity.Loading.s()
+                }else{
+                    val responseData = response.b as OAuth?
+
+                    if(!responseData?.active!!){
+
+                        activity.Loading.s()
+
+                        val fragment = CustomDialogFragment()
+                        fragment.setup("مراحل ورود از طریق تلگرام",
+                            "برای ورود توسط تلگرام ابتدا باید دستگاه خود را به روبات تلگرام معرفی نمایید ، برای این منظور از دکمه\"ثبت\" استفاده کنید ، بعد از ثبت دستگاه در تلگرام میتوانید از دکمه دوم استفاده بفرمایید",
+                            listener = AuthButtonsBuilder(activity, 2))
+                        fragment.show(activity.supportFragmentManager, "FancyDialog")
+
+                    }else{
+                        activity.user = responseData
+                        activity.completeLogin()
+                    }
+                }
+            }
+            18->{
+                val activity = data as ItemActivity
+                val activityRef: Activity? = activity.WeakRef.get()
+                // The UI is touched only while the activity behind the weak reference is still
+                // alive.
+                if (activityRef != null && !activityRef.isFinishing && !activityRef.isDestroyed && response.a.e()){
+                    val titleFilesResponse = response.b as TitleFiles?
+                    titleFilesResponse?.let {
+                        if(it.hideRunTime){
+                            activity.RunTime.visibility = View.GONE
+                        }
+                        // This throws if the response carries no group.
+                        val group = it.group!!
+                        val files = group.files
+                        val groups = group.groups
+                        if (!files.any() && !groups.any()) {
+                            activity.LayoutPlay.visibility = View.GONE
+                        } else {
+                            Z3.e_2.a(activity.LayoutPlay, activity, 8)
+                            activity.LayoutPlay.setOnClickListener(ItemClickListener(9, activity, it))
+                            val user = AppConfig.user
+                            // The download button needs an active user with download access, and
+                            // AccessGuard must allow it as well.
+                            if (user != null && user.active && user.downloadAccess) {
+                                val supportFragmentManager = activity.supportFragmentManager
+                                if (AccessGuard.isAllowed(supportFragmentManager, activity)) {
+                                    // Keep only downloadable files, dropping groups left empty, up to four levels deep
+                                    val downloadableFiles = files.filter { file -> file.downloadable }
+                                    val downloadableGroups = groups.mapNotNull { child ->
+                                        val childFiles = child.files.filter { file -> file.downloadable }
+                                        val childGroups = child.groups.mapNotNull { grandChild ->
+                                            val grandChildFiles = grandChild.files.filter { file -> file.downloadable }
+                                            val grandChildGroups = grandChild.groups.mapNotNull { greatGrandChild ->
+                                                val leafFiles = greatGrandChild.files.filter { file -> file.downloadable }
+                                                // The fifth level is not filtered by downloadable. A
+                                                // group there survives only if it has any files or
+                                                // subgroups at all.
+                                                val leafGroups = greatGrandChild.groups.filter { leaf ->
+                                                    leaf.files.isNotEmpty() || leaf.groups.isNotEmpty()
+                                                }
+                                                greatGrandChild.copy(groups = leafGroups, files = leafFiles)
+                                                    .takeUnless { copy -> copy.files.isEmpty() && copy.groups.isEmpty() }
+                                            }
+                                            grandChild.copy(groups = grandChildGroups, files = grandChildFiles)
+                                                .takeUnless { copy -> copy.files.isEmpty() && copy.groups.isEmpty() }
+                                        }
+                                        child.copy(groups = childGroups, files = childFiles)
+                                            .takeUnless { copy -> copy.files.isEmpty() && copy.groups.isEmpty() }
+                                    }
+                                    val filtered = group.copy(groups = downloadableGroups, files = downloadableFiles)
+                                        .takeUnless { copy -> copy.files.isEmpty() && copy.groups.isEmpty() }
+                                    // Nothing here hides btn_Get, so when nothing is downloadable
+                                    // it keeps whatever visibility it had.
+                                    if (filtered != null && (filtered.files.isNotEmpty() || filtered.groups.isNotEmpty())) {
+                                        activity.btn_Get.visibility = View.VISIBLE
+                                        activity.btn_Get.setOnClickListener(ItemClickListener(10, activity, filtered))
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            else ->{
+                val fragment = data as SettingsFragment
+                if(!response.a.e()){
+                    fragment.toast.show(MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
+                }else{
+                    val responseData = response.b as DynamicMessage?
+                    responseData?.let {
+                        if(!it.success){
+                            fragment.toast.show(MessageType.ERROR, it.message)
+                        }else{
+                            val activity = AuthActivity()
+                            // Fails if the fragment's context was never set
+                            fragment.context
+                            activity.toast = ToastHelper(activity)
+                            activity.standalone = false
+
+                            activity.user = AppConfig.user
+                            activity.authenticate(AuthResponseCallback(fragment.fragment, 0), SettingsCallback(fragment, 5))
+                        }
+                    }?:run {
+                        fragment.toast.show(MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
+                    }
+                }
+            }
+        }
+    }
+
+    constructor(context: Context, listener: GestureDetector.SimpleOnGestureListener) {
+        type = 27
+        data = GestureDetector(context, listener, null)
+    }
+
+    constructor(context:Context){
+        type = 24
+        data = androidx.emoji2.text.j_2(context, false)
+    }
+
+    constructor(data:ClipData,flag:Int){
+        type = 26
+        this.data = V0.i.l(data, flag)
+    }
+
+    /**
+     * This and the next two overrides require type 26, whose data is a ContentInfo.Builder.
+     */
+    override fun a(extras: Bundle?){
+        V0.i.y(data as ContentInfo.Builder,extras)
+    }
+
+    override fun g(linkUri: Uri?){
+        V0.i.x(data as ContentInfo.Builder,linkUri)
+    }
+
+    override fun i(flags:Int){
+        V0.i.w(data as ContentInfo.Builder,flags)
+    }
+
+    /**
+     * When data is null, each call returns a new default instance.
+     */
+    override fun b_4(): v3.e_2 {
+        val options = data as v3.e_2?
+        return options ?: v3.e_2()
+    }
+
+    fun isActive():Boolean{
+        // A null data reads as inactive.
+        val peekNetwork = data as b2.k_2?
+        return if(peekNetwork!=null){
+            peekNetwork.d
+        }else{
+            false
+        }
+    }
+
+    fun addMigrations(vararg migrations: k2.a_2) {
+        for (migration in migrations) {
+            // Migrations are grouped by a, and each group is sorted by b in a TreeMap. A second
+            // migration with the same a and b replaces the first. For example, (1,2) and (1,3)
+            // give map[1] = {2, 3}.
+            var migrationsByTarget = data as LinkedHashMap<Int, TreeMap<Int, k2.a_2>>
+            var targetMigrations = migrationsByTarget[migration.a]
+            if (targetMigrations == null) {
+                targetMigrations = TreeMap()
+                migrationsByTarget[migration.a] = targetMigrations
+            }
+            if (targetMigrations.containsKey(migration.b)) {
+                targetMigrations[migration.b].toString()
+                migration.toString()
+            }
+            targetMigrations[migration.b] = migration
+        }
+    }
+
+    /**
+     * Locking the same deque as recycle keeps poll and offer from interleaving. An empty pool
+     * yields a new instance.
+     */
+    fun obtainPooled(): i3.c_2 {
+        val pooled = synchronized(data as ArrayDeque<i3.c_2?>) {
+            (data as ArrayDeque<i3.c_2?>).poll()
+        }
+        return pooled ?: i3.c_2()
+    }
+
+    override fun m(): Any {
+        val defaults = g3.p_2.F
+        val factory = data as n.r1
+        val diskCacheExecutor = factory.a as j3.e_2
+        val jobListener = factory.e as g3.l_2
+        val resourceListener = factory.f as g3.l_2
+        val sourceExecutor = factory.b as j3.e_2
+        val unlimitedExecutor = factory.c as j3.e_2
+        val animationExecutor = factory.d as j3.e_2
+        val pool = factory.p as H2.m_2
+        return g3.p_2(diskCacheExecutor, sourceExecutor, unlimitedExecutor, animationExecutor, jobListener,
+            resourceListener, pool)
+    }
+
+    private val MAX_POOL_SIZE = 10
+
+    /**
+     * The pool holds at most 10 entries, and extra recycled requests are dropped.
+     */
+    fun recycle(request: i3.c_2?) {
+        synchronized(data as ArrayDeque<i3.c_2?>) {
+            if ((data as ArrayDeque<i3.c_2?>).size < MAX_POOL_SIZE) {
+                (data as ArrayDeque<i3.c_2?>).offer(request)
+            }
+        }
+    }
+
+    /**
+     * The counter in A is decremented on every call. Merging runs each time it is at or below
+     * zero, not only the first time it reaches zero.
+     */
+    fun finishLoading(){
+        val setUserSession = data as a1.k_2
+        setUserSession.A-=1
+        if (setUserSession.A <= 0){
+            var b:Int = 0
+
+            // Two passes are needed because the array size must be known first. Children holding 2
+            // and 3 items give an array of 5: slots 0-1 come from the first child and slots 2-4
+            // from the second.
+            for( child in setUserSession.C){
+                child.j()
+                val c: Int = child.R.a
+                b += c
+            }
+
+            val combined = arrayOfNulls<N0.k0_2>(b)
+            b = 0
+            for( child in setUserSession.C){
+                child.j()
+                val c: Int = child.R.a
+                for( d in 0..<c){
+                    child.j()
+
+                    combined[b] = child.R.a(d)
+                    b += 1
+                }
+            }
+            setUserSession.B = g1.m0_2(combined)
+            setUserSession.z.d(setUserSession)
+        }
+    }
+
+    override fun zza(resource: Bitmap?) {
+        (data as a4.m_2).e(resource, 3)
+    }
+
+    override fun b(): k0.i {
+        return k0.i(a5.g_2((data as ContentInfo.Builder).build()))
+    }
+}

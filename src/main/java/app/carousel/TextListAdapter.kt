@@ -1,0 +1,34 @@
+package app.carousel
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.checksum.IdTitles
+
+internal class TextListAdapter(
+    private val dataList: List<IdTitles>,
+    private val listener: ItemListener
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.v_list_item, parent, false)
+        // There is one view type only, so every row is a TextHolder, which onBindViewHolder casts
+        // back.
+        return TextHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+        with(holder as TextHolder) {
+            val item = dataList[i]
+            val title = item.title1
+            textView.text = title
+            // Set on every bind so a recycled view reports the item now at this position.
+            textView.setOnClickListener { listener.onItemClick(item) }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+}

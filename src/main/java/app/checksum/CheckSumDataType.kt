@@ -1,0 +1,61 @@
+package app.checksum
+
+import android.os.Parcelable
+import subtitle.SubtitleUtils
+
+/**
+ * Holds id (tag 1), last (tag 2) and sum (tag 3). Zero means unset in the adapter.
+ */
+class CheckSumDataType(
+    @JvmField val id: Int,
+    @JvmField val last: Long,
+    @JvmField val sum: Long,
+    unknownFields: x7.k_2
+) : n6.b_2<CheckSumDataType, kotlin.Nothing>(CheckSumDataType.ADAPTER, unknownFields) {
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) return true
+        if (other !is CheckSumDataType) return false
+        // Unknown fields count toward equality along with all three scalars.
+        if (a() != other.a()) return false
+        if (id != other.id) return false
+        if (last != other.last) return false
+        if (sum != other.sum) return false
+        return true
+    }
+
+    /**
+     * Cached in c. For example, with an unknown-fields hash of 0 and id=1, last=2, sum=3:
+     * ((0*37+1)*37+2)*37+3 = 1446. A result of 0 is recomputed on each call.
+     */
+    override fun hashCode(): Int {
+        var result = c
+        if (result == 0) {
+            result = a().hashCode()
+            result = result * 37 + id.hashCode()
+            result = result * 37 + last.hashCode()
+            result = result * 37 + sum.hashCode()
+            c = result
+        }
+        return result
+    }
+
+    override fun toString(): String {
+        val elements = ArrayList<String>()
+        elements.add(SubtitleUtils.appendIntAndRecord(StringBuilder("id="), id, elements, "Last=").append(last).toString())
+        // sum is always printed, even when it is 0.
+        elements.add("sum=$sum")
+        return N6.j_2.b0(elements, ", ", "CheckSumDataType{", "}", null, 56)
+    }
+
+    companion object {
+
+        @JvmField
+        val ADAPTER: n6.j_2<CheckSumDataType> =
+            CheckSumDataTypeAdapter(n6.g_2.LENGTH_DELIMITED, CheckSumDataType::class, n6.p_2.PROTO_3, null)
+
+        @JvmField
+        val CREATOR: android.os.Parcelable.Creator<CheckSumDataType> = n6.a_2(ADAPTER)
+
+    }
+}

@@ -1,0 +1,66 @@
+package app.checksum
+
+import D7.immutableCopyOf
+import android.os.Parcelable
+import n6.FieldEncoding
+import n6.Message
+import n6.ProtoAdapter
+import n6.ProtoAdapterCreator
+import n6.Syntax
+import x7.ByteString
+
+class ItemList2(
+  items: ArrayList<Any>,
+  unknownFields: ByteString,
+) : Message<ItemList2, Nothing>(ADAPTER, unknownFields) {
+  @JvmField
+  val items: List<Any> = immutableCopyOf("items", items)
+
+  // This message has no builder.
+  override fun newBuilder(): Nothing {
+    throw UnsupportedOperationException()
+  }
+
+  override fun equals(other: Any?): Boolean {
+    if (other === this) return true
+    if (other !is ItemList2) return false
+    // Unknown fields count, so equal items with different unrecognised bytes are unequal.
+    if (unknownFields != other.unknownFields) return false
+    if (items != other.items) return false
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = super.hashCode
+    // Zero means not cached. A true hash of 0 is recomputed on each call.
+    if (result == 0) {
+      result = unknownFields.hashCode()
+      result = result * 37 + items.hashCode()
+      super.hashCode = result
+    }
+    return result
+  }
+
+  override fun toString(): String {
+    val result: MutableList<String> = mutableListOf<String>()
+    // Empty items are left out, so an empty message prints as Ctype{}.
+    if (items.isNotEmpty()) result += """items=$items"""
+    return result.joinToString(prefix = "Ctype{", separator = ", ", postfix = "}")
+  }
+
+  companion object {
+    @JvmField
+    val ADAPTER: ProtoAdapter<ItemList2> = ItemList2Adapter(
+        fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
+        type = ItemList2::class,
+        syntax = Syntax.PROTO_3,
+        typeUrl = null
+    )
+
+    /**
+     * Must stay after ADAPTER because companion initializers run in order.
+     */
+    @JvmField
+    val CREATOR: Parcelable.Creator<ItemList2> = ProtoAdapterCreator(ADAPTER)
+  }
+}

@@ -1,0 +1,85 @@
+package app.checksum
+
+import n6.FieldEncoding
+import n6.ProtoAdapter
+import n6.ProtoReader
+import n6.ReverseProtoWriter
+import n6.Syntax
+import app.dispatch.ProtoWriter
+import kotlin.reflect.KClass
+
+class OptionsAdapter(
+  fieldEncoding: FieldEncoding,
+  type: KClass<*>,
+  syntax: Syntax,
+  typeUrl: Any?,
+) : ProtoAdapter<DynamicMessage>(fieldEncoding, type, syntax, typeUrl) {
+  override fun decode(reader: ProtoReader): DynamicMessage {
+    var field3: ArrayList<String> = ArrayList()
+    val token: Long = reader.beginMessage()
+    var option: Boolean = false
+    var field2: String = """"""
+    var field4: MutableList<Int>? = null
+    while (true) {
+      val tag: Int = reader.nextTag()
+      when (tag) {
+        -1 -> break
+        1 -> option = ProtoAdapter.BOOL.decode(reader)
+        2 -> field2 = ProtoAdapter.STRING.decode(reader)
+        // Each occurrence appends, so repeated strings keep their wire order.
+        3 -> field3.add(ProtoAdapter.STRING.decode(reader))
+        4 -> {
+          // The list is allocated only on the first tag 4. A message without that tag gets
+          // emptyList() below, never null.
+          if (field4 == null) {
+            // Each packed value takes at least one byte.
+            val initialCapacity = (reader.nextFieldMinLengthInBytes() / 1)
+                .coerceAtMost(Int.MAX_VALUE.toLong())
+                .toInt()
+            // The byte count is an upper bound on the element count and is capped to fit an Int.
+            // Example: a 5-byte packed run reserves 5 slots, but values like 300 take 2 bytes
+            // each, so it may hold only 3.
+            field4 = ArrayList(initialCapacity)
+          }
+          field4!!.add(ProtoAdapter.INT32.decode(reader))
+        }
+        else -> reader.readUnknownField(tag)
+      }
+    }
+    return DynamicMessage(option, field2, field3, field4 ?: emptyList(),
+        reader.endMessageAndGetUnknownFields(token))
+  }
+
+  override fun encode(writer: ProtoWriter, `value`: DynamicMessage) {
+    if (value.option != false) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.option)
+    if (value.field2 != """""") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.field2)
+    ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.field3)
+    ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 4, value.field4)
+    writer.writeBytes(value.unknownFields)
+  }
+
+  /**
+   * Reverse of the forward encode: unknown fields first, then tag 4 down to 1. Keep the two in
+   * step.
+   */
+  override fun encode(writer: ReverseProtoWriter, `value`: DynamicMessage) {
+    writer.writeBytes(value.unknownFields)
+    ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 4, value.field4)
+    ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.field3)
+    if (value.field2 != """""") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.field2)
+    if (value.option != false) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.option)
+  }
+
+  /**
+   * Must count the same fields the encoders write, or length prefixes will not match the bytes.
+   */
+  override fun encodedSize(`value`: DynamicMessage): Int {
+    var size: Int = value.unknownFields.size
+    if (value.option != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.option)
+    if (value.field2 != """""") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.field2)
+    size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.field3)
+    size += ProtoAdapter.INT32.asPacked().encodedSizeWithTag(4, value.field4)
+    return size
+  }
+
+}

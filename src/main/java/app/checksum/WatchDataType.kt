@@ -1,0 +1,86 @@
+package app.checksum
+
+import android.os.Parcelable
+import n6.a_2
+import n6.b_2
+import n6.g_2
+import n6.j_2
+import n6.p_2
+import x7.k_2
+
+class WatchDataType(
+  @JvmField val id: Long,
+  @JvmField val fid: Long,
+  @JvmField val length: Int,
+  @JvmField val last: Int,
+  @JvmField val on: Long,
+  unknownFields: k_2 = k_2.d,
+) : b_2<WatchDataType>(ADAPTER, unknownFields) {
+
+  /**
+   * This is not the all-zero message. Because id 9999 is non-zero, it is written as tag 1, and
+   * decoding it gives back 9999, not 0.
+   */
+  constructor():this(
+     id = 9999,
+     fid = 0,
+     length = 0,
+     last = 0,
+     on = 0
+ )
+
+  /**
+   * Two values with equal fields but different a() results are unequal.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (other === this) return true
+    if (other !is WatchDataType) return false
+    if (a() != other.a()) return false
+    if (id != other.id) return false
+    if (fid != other.fid) return false
+    if (length != other.length) return false
+    if (last != other.last) return false
+    if (on != other.on) return false
+    return true
+  }
+
+  /**
+   * c caches the hash, and 0 means unset. A hash that is truly 0 is recomputed each time.
+   */
+  override fun hashCode(): Int {
+    var result = c
+    if (result == 0) {
+      result = a().hashCode()
+      result = result * 37 + id.hashCode()
+      result = result * 37 + fid.hashCode()
+      result = result * 37 + length.hashCode()
+      result = result * 37 + last.hashCode()
+      result = result * 37 + on.hashCode()
+      c = result
+    }
+    return result
+  }
+
+  override fun toString() = mutableListOf<String>().apply {
+    add("id=$id")
+    add("fid=$fid")
+    add("length=$length")
+    add("last=$last")
+    add("on=$on")
+  }.joinToString(prefix = "WatchDataType{", separator = ", ", postfix = "}")
+
+
+  companion object {
+    @JvmField
+    val ADAPTER: j_2<WatchDataType> = WatchDataTypeAdapter(
+      fieldEncoding = g_2.LENGTH_DELIMITED,
+      typeClass = WatchDataType::class,
+      syntax = p_2.PROTO_3,
+      identity = null
+    )
+
+    // Must stay below ADAPTER, because companion properties initialize in order.
+    @JvmField
+    val CREATOR: Parcelable.Creator<WatchDataType> = a_2(ADAPTER)
+  }
+}

@@ -1,0 +1,43 @@
+package app.core
+
+import androidx.fragment.app.FragmentActivity
+import app.checksum.OAuth
+import app.checksum.PreLoad
+import app.data.RequestRunner
+import app.network.ApiService
+import app.network.HttpClientFactory
+import com.bumptech.glide.d_2
+import com.priridex.app.Classess.Database.LongKeyValue
+
+object AppConfig {
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var Predefinition: PreLoad
+    var codes: Array<Int>? = null
+    val longKeyValueBox = d_2.boxStore.boxFor(LongKeyValue::class.java)
+    var currentConfig: OAuth? = null
+    var ready = false
+    var timestamp : Long = 0
+    /**
+     * Rebuilt on every call, so later changes to serverPort take effect.
+     */
+    fun buildServerUrl(): String = "http://127.0.0.1:${serverPort}${"/Ca8dA"}"
+    var initialized: Boolean = false
+    var loaded: Boolean = false
+    var secureEnabled : Boolean = false
+    var serverPort = 1000
+    var proxyPort = 1000
+    /**
+     * linkedMapOf keeps insertion order, so the languages always iterate as 1, 7, 8, 254.
+     */
+    val languages = linkedMapOf<Int, String>(1 to "العربيه" , 7 to "English" , 8 to "فارسی" , 254 to "ترجمه هوش مصنوعی")
+    var zoomFactor = 1.1
+    var selectedLanguage = -1
+    var token = ""
+    fun fetchSettings(ParentActivity : FragmentActivity,versionCheckComplete: () -> Unit) {
+        HttpClientFactory.retrofit.create(ApiService::class.java)
+            .preLoad()
+            .enqueue(RequestRunner(ParentActivity, versionCheckComplete,4,false))
+    }
+}

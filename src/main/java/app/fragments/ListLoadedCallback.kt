@@ -1,0 +1,38 @@
+package app.fragments
+
+import android.view.View
+import app.actions.OneArgAction
+import app.checksum.GetMore
+
+class ListLoadedCallback(private val owner: ListFragment, private val mode: Int) : OneArgAction {
+
+    override fun invoke(p1: Any?): Any {
+        // p1 must be a GetMore; any other type throws ClassCastException here.
+        p1 as GetMore
+        when (mode) {
+            0 -> {
+                owner.items.size
+                owner.items.addAll(p1.getItems())
+                // The first page uses a full rebind because the list may just have been cleared.
+                owner.adapter.notifyDataSetChanged()
+                owner.shimmer.visibility = View.GONE
+                owner.loadError.visibility= View.GONE
+                owner.recyclerView.visibility = View.VISIBLE
+            }
+            else -> {
+                // Taken before addAll, e.g. 20 items plus 10 new inserts positions 20 to 29.
+                val previousSize = owner.items.size
+                owner.items.addAll(p1.getItems())
+
+                owner.adapter.notifyItemRangeInserted(previousSize,p1.getItems().size)
+
+                // Dismisses the loading dialog.
+                owner.setLoading(false)
+            }
+        }
+        return Unit
+    }
+
+
+
+}

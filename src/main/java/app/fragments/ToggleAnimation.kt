@@ -1,0 +1,63 @@
+package app.fragments
+
+import android.animation.ValueAnimator
+import app.actions.SuspendAction
+import app.ui.animation.EaseOutExpoInterpolator
+import app.ui.animation.ExpandAnimationListener
+import app.ui.animation.ExpandEndListener
+
+/**
+ * Mode 0 collapses every expandable to height 0; any other mode expands each one to its measured
+ * height.
+ */
+class ToggleAnimation(private val owner: ProductListFragment, r: Int) :
+    SuspendAction {
+
+    private val mode = r
+
+    override fun invoke(): Any {
+        when (mode) {
+            0 -> {
+                val navigation = owner.navigation
+                // The running animator is cancelled first so two animators never drive one height.
+                // The new one starts from the current height, so a reversal mid-animation does not
+                // jump.
+                navigation.getExpandables().forEach { expandable ->
+                    expandable.getAnimator()?.cancel()
+
+                    val animator = ValueAnimator.ofInt(expandable.getView().height, 0)
+                    animator.duration = 600L
+                    animator.interpolator = EaseOutExpoInterpolator()
+
+                    animator.addUpdateListener(ExpandAnimationListener(expandable, 1))
+                    // Only the collapse gets an end listener.
+                    animator.addListener(ExpandEndListener(expandable))
+
+                    animator.start()
+                    // Stored so the next toggle can cancel it.
+                    expandable.setAnimator(animator)
+                }
+            }
+            else -> {
+                owner.navigation.getExpandables().forEach { expandable ->
+                    expandable.getAnimator()?.cancel()
+
+                    val animator = ValueAnimator.ofInt(
+                        expandable.getView().height,
+                        expandable.getMeasuredHeight()
+                    )
+                    animator.duration = 600L
+                    animator.interpolator = EaseOutExpoInterpolator()
+
+                    animator.addUpdateListener(ExpandAnimationListener(expandable, 0))
+                    // Called before the animation starts.
+                    expandable.onExpand()
+
+                    animator.start()
+                    expandable.setAnimator(animator)
+                }
+            }
+        }
+        return Unit
+    }
+}

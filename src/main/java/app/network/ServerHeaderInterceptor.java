@@ -1,0 +1,75 @@
+package app.network;
+
+import com.priridex.app.Classess.Database.LongKeyValue;
+import com.priridex.app.services.Interfaces;
+
+import app.core.AppConfig;
+import app.core.ConfigAction;
+import app.database.EntityBox;
+import app.jobs.CallbackJob;
+
+import k7.D_2;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+public final class ServerHeaderInterceptor implements Interceptor {
+    @Override
+    public final Response a(RealInterceptorChain chain) {
+        // Headers are read only after the call returns. The response itself is passed back
+        // unchanged.
+        Response response = chain.b(chain.e);
+        String cdnHeader = Response.a("x-cdn-i", response);
+        String verHeader = Response.a("x-ver-i", response);
+        String regxHeader = Response.a("x-regx-i", response);
+        String hashHeader = Response.a("x-hash-i", response);
+
+        // A hash differing from AppConfig.timestamp schedules a ConfigAction(0) job. A non-numeric
+        // hash is ignored.
+        if (hashHeader != null) {
+            try {
+                long serverHash = Long.parseLong(hashHeader);
+                if (AppConfig.timestamp != serverHash) {
+                    ConfigAction action = new ConfigAction(0);
+                    CallbackJob job = new CallbackJob(null, action, null);
+                    D_2.w(Q6.j_2.a, job);
+                }
+            } catch (Exception ignore) {}
+        }
+
+        if (cdnHeader != null) {
+            // Unlike the hash, a non-numeric x-cdn-i throws from parseInt and leaves the
+            // interceptor.
+            int lang = Integer.parseInt(cdnHeader);
+            if (AppConfig.selectedLanguage != lang) {
+                AppConfig.selectedLanguage = lang;
+                // On a change, awakeMeUp is told first, then key 3 is stored. A failed store is
+                // ignored, but the in-memory value stays changed.
+                Interfaces.instance.awakeMeUp(lang);
+                try {
+                    EntityBox box = AppConfig.longKeyValueBox;
+                    box.put(new LongKeyValue(3L, lang));
+                } catch (Exception ignore) {}
+            }
+        }
+
+        if (regxHeader != null) {
+            // Only the exact string "1" gives true, and any other value gives false.
+            boolean flex = regxHeader.equals("1");
+            if (AppConfig.initialized != flex) {
+                AppConfig.initialized = flex;
+            }
+        }
+
+        if (verHeader != null) {
+            // A non-numeric x-ver-i throws NumberFormatException out of the interceptor.
+            double flex = Double.parseDouble(verHeader);
+            if (AppConfig.zoomFactor != flex) {
+                AppConfig.zoomFactor = flex;
+            }
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,61 @@
+package app.network
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.xbill.DNS.Lookup
+import org.xbill.DNS.SimpleResolver
+import org.xbill.DNS.TXTRecord
+
+class TxtLookupCoroutine(
+    private val hostname: String,
+    private val onRecords: (String) -> Unit,
+    private val onError: () -> Unit
+) {
+
+    /**
+     * lookup.run() blocks the calling thread. Only the callbacks are switched to Dispatchers.Main.
+     */
+    suspend operator fun invoke() {
+        try {
+            // Set up the resolver directly to ns2.he.net
+            val resolver = SimpleResolver("ns2.he.net")
+
+            // Create a Lookup for the hostname, with type 16 meaning TXT records
+            val lookup = Lookup(hostname, 16).apply {
+                setResolver(resolver)
+            }
+
+            // Perform the lookup
+            val records = lookup.run()
+
+            // Check if the lookup was successful
+            if (lookup.result == Lookup.SUCCESSFUL) {
+                // Extract TXT strings
+                val txtResult =
+                    records?.filterIsInstance<TXTRecord>()
+                        ?.flatMap { it.strings }.orEmpty()
+
+                // Strings from all TXT records are flattened, and only the first string is passed
+                // on.
+                if (txtResult.isNotEmpty()) {
+                    withContext(Dispatchers.Main){
+                      onRecords(txtResult.first())
+                    }
+
+                } else {
+                    // An empty result, a failed lookup and any exception each end in onError on
+                    // the main thread.
+                    withContext(Dispatchers.Main,ActionCoroutine(onError))
+
+                }
+
+            } else {
+                withContext(Dispatchers.Main,ActionCoroutineAlt(onError))
+            }
+
+        } catch (e: Exception) {
+            // Also catches a failure to create the resolver, since it is built inside the try.
+            withContext(Dispatchers.Main,LookupFailureCoroutine(onError))
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.banner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.checksum.GenericTitle
+import com.youth.banner.Banner
+import com.youth.banner.indicator.DrawableIndicator
+
+class CarouselView(context: Context?, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    /**
+     * Both are lateinit, so calling setItems before Carousel is assigned throws.
+     */
+    lateinit var Carousel: Banner<GenericTitle, BannerImageAdapter>
+    lateinit var Indicator: DrawableIndicator
+
+    fun setItems(items: List<GenericTitle>) {
+        // Each call installs a new adapter instead of updating the data.
+        Carousel.setAdapter(BannerImageAdapter(items))
+    }
+}

@@ -1,0 +1,337 @@
+package app.ui.click
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.method.PasswordTransformationMethod
+import android.util.Base64
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.Button
+
+import androidx.core.content.ContextCompat
+
+import animators.AnimatorEndListener
+
+import appcontext.AppContext
+
+import auth.LoginChecker
+
+import com.google.android.material.datepicker.l_2
+import com.priridex.app.Component.Widget.Filters.FilterCardView
+import com.priridex.app.Component.Widget.Filters.RatingFilterView
+import com.priridex.app.UI.Activities.FilterActivity
+import com.priridex.app.UI.Activities.MoreTitleActivity
+
+import common.AppState
+import common.SimpleAction
+
+import dialogs.PlayerOptionsDialog
+
+import endicons.ClearTextDelegate
+import endicons.IconToggleDelegate
+import endicons.PasswordToggleDelegate
+
+import expand.HeightUpdateListener
+
+import fragments.ExploreFragment
+import fragments.ScrollAction
+import fragments.TitlesFragment
+
+import kotlin.jvm.internal.Ref
+
+import lists.TitleListAdapter
+
+import navigation.ViewAction
+
+import okio.ByteString
+
+import paging.PageLoadCallback
+
+import playerui.ControlsLayoutManager
+import playerui.PlayerControlsView
+import playerui.SettingViewHolder
+import playerui.TrackOptionsAdapter
+
+import proto.FilterRequest
+import proto.Link
+import proto.Range
+import proto.RatingRange
+
+import widgets.ActionItem
+
+/** Click listener that dispatches on [kind] to the action for [target]. */
+class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+
+    /**
+     * Kind 22 has no branch of its own, so these clicks reach the last branch and run the login
+     * check with the button's context.
+     */
+    constructor(owner: LoginChecker, button: Button) : this(button, 22)
+
+    /**
+     * The class of target must match kind, or the cast throws ClassCastException. Any kind not
+     * listed below falls to the last branch, which treats target as a Button.
+     */
+    override fun onClick(v: View) {
+        val t = target
+        when (kind) {
+            0 -> { val o = t as ViewAction; o.invoke(v) }
+            // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
+            // application context, not from an activity.
+            1 -> { val uri = Uri.parse((t as Link).url); val intent = Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); ContextCompat.startActivity(AppContext.get(), intent, null) }
+            2 -> { (t as SimpleAction).invoke() }
+            3 -> { (t as SimpleAction).invoke() }
+            4 -> { (t as ActionItem).listener?.invoke() }
+            5 -> {
+                val myObject = t as FilterCardView
+                // The checkbox is flipped first, and its new state decides whether the content
+                // expands or collapses.
+                myObject.checkBox.isChecked = !myObject.checkBox.isChecked
+                if (myObject.checkBox.isChecked) {
+                    // Expanding only happens when the content is hidden or has no height, so a
+                    // second click while it is open does not animate again.
+                    if (myObject.contentContainer.visibility != View.VISIBLE || myObject.contentContainer.height <= 0) {
+                        myObject.contentContainer.visibility = View.VISIBLE
+                        // The content is measured at the card's exact width with an unspecified
+                        // height to get its natural height. The height is then set to 0 before the
+                        // animation starts, so the content grows from zero rather than appearing
+                        // at full size.
+                        myObject.contentContainer.measure(
+                            MeasureSpec.makeMeasureSpec(myObject.width, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                        )
+                        val targetHeight = myObject.contentContainer.measuredHeight
+                        myObject.contentContainer.layoutParams.height = 0
+                        ValueAnimator.ofInt(0, targetHeight).apply {
+                            duration = myObject.animationDuration
+                            addUpdateListener(HeightUpdateListener(myObject, 0))
+                        }.start()
+                    }
+                } else if (myObject.contentContainer.visibility != View.GONE) {
+                    // Collapsing starts from the current height. The end listener runs only after
+                    // the height reaches 0.
+                    ValueAnimator.ofInt(myObject.contentContainer.height, 0).apply {
+                        duration = myObject.animationDuration
+                        addUpdateListener(HeightUpdateListener(myObject, 1))
+                        addListener(AnimatorEndListener(myObject, 2))
+                    }.start()
+                }
+            }
+            6 -> { val o = t as RatingFilterView; o.enableCheckbox.isChecked = !o.enableCheckbox.isChecked }
+            7 -> { val o = t as PlayerControlsView; o.updateFullscreen(!o.fullscreen) }
+            8 -> {
+                val controlView = (t as TrackOptionsAdapter).controlView
+                val player = controlView.player
+                // If there is no player or the command is not available, the click does nothing
+                // and the settings window stays open.
+                if (player != null && player.isCommandAvailable(29)) {
+                    val params = player.getTrackSelectionParameters()
+                    player.setTrackSelectionParameters(params.buildUpon().clearOverrides(1).setTypeDisabled(1, false).build())
+                    val string = controlView.resources.getString(2131951868)
+                    (controlView.settingsAdapter.descriptions as Array<String>)[1] = string
+                    controlView.settingsWindow.dismiss()
+                }
+            }
+            9 -> {
+                val holder = t as SettingViewHolder
+                val position = holder.bindingAdapterPosition
+                val controlView = holder.controlView
+                val anchor = controlView.settingsButton
+                // Rows 0 and 1 open their submenus. Any other position, including
+                // RecyclerView.NO_POSITION (-1), closes the window.
+                if (position == 0) {
+                    controlView.showSettingsWindow(controlView.firstMenuAdapter, anchor)
+                } else if (position == 1) {
+                    controlView.showSettingsWindow(controlView.secondMenuAdapter, anchor)
+                } else {
+                    controlView.settingsWindow.dismiss()
+                }
+            }
+            10 -> {
+                val controlView = (t as TrackOptionsAdapter).controlView
+                val player = controlView.player
+                if (player != null && player.isCommandAvailable(29)) {
+                    val params = player.getTrackSelectionParameters()
+                    player.setTrackSelectionParameters(
+                        params.buildUpon().clearOverrides(3).clearPreferredTextRoles().setPreferredTextLanguage(null).clearForcedTextFlags().build()
+                    )
+                    controlView.settingsWindow.dismiss()
+                }
+            }
+            11 -> {
+                val o = t as ControlsLayoutManager
+                // Every click restarts the hide timer, whatever the view id is.
+                o.resetHideTimer()
+                if (v.id == 2131362179) {
+                    o.showOverflowAnimator.start()
+                } else if (v.id == 2131362178) {
+                    o.hideOverflowAnimator.start()
+                }
+            }
+            12 -> { (t as l_2).g() }
+            13 -> {
+                val activity = t as FilterActivity
+                val sliderValues = if (activity.year.isChecked()) {
+                    activity.yearRangeSlider.values.map { it.toInt() }
+                        .let { Range(it[0], if (it[1] == activity.yearRangeSlider.valueTo.toInt()) 0 else it[1]) }
+                } else {
+                    null
+                }
+                // The genre list is sent only when the option is checked and something is
+                // selected. Otherwise it is an empty list, never null.
+                val genres = if (activity.genres.isChecked() && activity.selectedGenres.size > 0) activity.selectedGenres else emptyList()
+                val imdbRatingCluster = if (activity.imdbFilter.isFilterEnabled()) {
+                    RatingRange(
+                        Range(
+                            (activity.imdbFilter.slide1Range.first.toFloat() * 10).toInt(),
+                            (activity.imdbFilter.slide1Range.second.toFloat() * 10).toInt(),
+                        ),
+                        Range(
+                            activity.imdbFilter.slide2Range.first.toInt(),
+                            if (activity.imdbFilter.slide2Range.second.toFloat() == activity.imdbFilter.config.range.second.toFloat()) 0 else activity.imdbFilter.slide2Range.second.toInt(),
+                        ),
+                    )
+                } else {
+                    null
+                }
+                val metaRatingCluster: RatingRange? = if (activity.metaFilter.isFilterEnabled()) {
+                    RatingRange(
+                        Range(
+                            (activity.metaFilter.slide1Range.first.toFloat() * 10).toInt(),
+                            (activity.metaFilter.slide1Range.second.toFloat() * 10).toInt(),
+                        ),
+                        Range(
+                            (activity.metaFilter.slide2Range.first.toFloat() * 10).toInt(),
+                            (activity.metaFilter.slide2Range.second.toFloat() * 10).toInt(),
+                        ),
+                    )
+                } else {
+                    null
+                }
+                val rottenRatingCluster: RatingRange? = if (activity.rottenFilter.isFilterEnabled()) {
+                    RatingRange(
+                        Range(
+                            activity.rottenFilter.slide1Range.first.toInt(),
+                            if (activity.rottenFilter.slide1Range.second.toFloat() == activity.rottenFilter.config.range.second.toFloat()) 0 else activity.rottenFilter.slide1Range.second.toInt(),
+                        ),
+                        Range(
+                            activity.rottenFilter.slide2Range.first.toInt(),
+                            if (activity.rottenFilter.slide2Range.second.toFloat() == activity.rottenFilter.config.range.second.toFloat()) 0 else activity.rottenFilter.slide2Range.second.toInt(),
+                        ),
+                    )
+                } else {
+                    null
+                }
+                val mdlRatingCluster: RatingRange? = if (activity.mdlFilter.isFilterEnabled()) {
+                    RatingRange(
+                        Range(
+                            (activity.mdlFilter.slide1Range.first.toFloat() * 10).toInt(),
+                            (activity.mdlFilter.slide1Range.second.toFloat() * 10).toInt(),
+                        ),
+                        Range(
+                            activity.mdlFilter.slide2Range.first.toInt(),
+                            if (activity.mdlFilter.slide2Range.second.toFloat() == activity.mdlFilter.config.range.second.toFloat()) 0 else activity.mdlFilter.slide2Range.second.toInt(),
+                        ),
+                    )
+                } else {
+                    null
+                }
+                val countries = if (activity.countries.isChecked() && activity.selectedCountries.size > 0) activity.selectedCountries else emptyList()
+                // Each content range is null when its checkbox is off, and otherwise uses the
+                // slider's first and second values.
+                val violenceRange = if (activity.Violence.isChecked()) {
+                    activity.Violence_Range.values.map { it.toInt() }
+                        .let { Range(it[0], it[1]) }
+                } else {
+                    null
+                }
+                val profanityRange = if (activity.Profanity.isChecked()) {
+                    activity.Profanity_Range.values.map { it.toInt() }
+                        .let { Range(it[0], it[1]) }
+                } else {
+                    null
+                }
+                val drugsRange = if (activity.Drugs.isChecked()) {
+                    activity.Drugs_Range.values.map { it.toInt() }
+                        .let { Range(it[0], it[1]) }
+                } else {
+                    null
+                }
+                val frighteningRange = if (activity.Frightening.isChecked()) {
+                    activity.Frightening_Range.values.map { it.toInt() }
+                        .let { Range(it[0], it[1]) }
+                } else {
+                    null
+                }
+                val sortRange =
+                    activity.Sort_Range.values.map { it.toInt() }
+                        .let { it.last() + 1 }
+                val type =
+                    activity.Type_Range.values.map { it.toInt() }
+                        .let { it.last() }
+                val contentType =
+                    activity.contentType_Range.values.map { it.toInt() }
+                        .let { it.last() }
+                val obj =
+                    FilterRequest(
+                        sliderValues,
+                        genres,
+                        imdbRatingCluster,
+                        metaRatingCluster,
+                        rottenRatingCluster,
+                        mdlRatingCluster,
+                        null,
+                        null,
+                        countries,
+                        violenceRange,
+                        profanityRange,
+                        drugsRange,
+                        frighteningRange,
+                        sortRange,
+                        type,
+                        contentType,
+                        1,
+                        ByteString.EMPTY,
+                    )
+                // The request is encoded and then Base64-encoded as URL-safe text without padding,
+                // so it can sit in the endpoint path. If encoding fails, the key is empty and the
+                // endpoint is "filter/".
+                val encodedFilterKey = try {
+                    val b = obj.adapter.encode(obj)
+                    Base64.encodeToString(b, Base64.NO_PADDING or Base64.URL_SAFE)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
+                val intent =
+                    Intent(activity, MoreTitleActivity::class.java)
+                        .putExtra("endpoint", "filter/$encodedFilterKey")
+                        .putExtra("title", "نتیجه جستجو فیلتر پیشرفته")
+                activity.startActivity(intent)
+            }
+            // Items are cleared only when there are any. The page is reset to 1 before loading so
+            // the first page is fetched again.
+            14 -> { val activity = t as MoreTitleActivity; if (activity.items.size > 0) { activity.items.clear(); activity.adapter.notifyDataSetChanged() }; activity.page = 1; activity.setLoading(true); activity.setLoading(true); activity.loadPage(activity.page, PageLoadCallback(activity, 0)) }
+            15 -> { val dialog = (t as Ref.ObjectRef<*>).element as PlayerOptionsDialog; dialog.dismiss() }
+            // The dialog is read from the ref when the click happens, not when the listener is
+            // created.
+            16 -> { val o = t as ClearTextDelegate; o.editText?.apply { text?.clear(); o.refreshIconState() } }
+            17 -> { (t as IconToggleDelegate).onIconClicked() }
+            // The cursor position is saved before the transformation method is swapped and
+            // restored afterwards. A negative selectionEnd means there is no selection, so it is
+            // skipped.
+            18 -> { val o = t as PasswordToggleDelegate; o.editText?.apply { val cursorPosition = selectionEnd; if (transformationMethod is PasswordTransformationMethod) { transformationMethod = null } else { transformationMethod = PasswordTransformationMethod.getInstance() }; if (cursorPosition >= 0) { setSelection(cursorPosition) }; o.refreshIconState() } }
+            // The global flag is flipped first and then saved. apply() writes it asynchronously,
+            // and the list is redrawn right away with the new value.
+            19 -> { AppState.ready = !AppState.ready; val o = t as TitleListAdapter; val sp = o.activity.getSharedPreferences("prefs", Context.MODE_PRIVATE); sp.edit().putBoolean("ListViewType", AppState.ready).apply(); o.callbacks?.invoke(); o.notifyDataSetChanged() }
+            20 -> { val o = t as ExploreFragment; o.startActivity(Intent(o.getContext(), FilterActivity::class.java)) }
+            // After clearing, the scroll is posted so it runs once the list has been updated. The
+            // refresh spinner is turned off right away, while loading continues under the loading
+            // flag.
+            21 -> { val o = t as TitlesFragment; if (o.items.size > 0) { o.items.clear(); o.adapter.notifyDataSetChanged(); o.Recycler_View.post(ScrollAction(o, 0)) }; o.page = 1; o.loading = true; o.loadTitles(); o.swipe_refresh.isRefreshing = false }
+            else -> { val button = t as Button; LoginChecker.check(button.getContext(), true, true) }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.handlers
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.priridex.app.UI.Activities.AuthActivity
+import app.callback.DispatchHandler
+import config.Settings
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
+import app.network.ApiService
+import app.network.HttpClientFactory
+
+/**
+ * kind 0 sends the device auth request, 1 starts Google sign-in, 2 opens the bot link, and any
+ * other value clicks TAuth.
+ */
+class AuthClickListener(private val activity: AuthActivity, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val call =
+                    HttpClientFactory.retrofit.b(ApiService::class.java).auth(
+                        Settings.token,
+                        activity.manufacturer,
+                        activity.model,
+                        activity.androidVersion,
+                        activity.getSharedPreferences("prefs", 0).getString("fcm_token", "") ?: ""
+                    )
+                // Loading is shown before the request starts. DispatchHandler kind 17 receives the
+                // result.
+                activity.Loading.show()
+                call.r(DispatchHandler(activity, 17))
+            }
+            1 -> {
+                val signInIntent = activity.googleSignInClient.signInIntent
+                activity.googleSignInLauncher.launch(signInIntent)
+            }
+            2 -> {
+                val num = "register-${Settings.token}"
+                // Form encoding turns spaces into '+' but leaves '-' as is, so "register-abc"
+                // passes through unchanged.
+                val param = URLEncoder.encode(num, StandardCharsets.UTF_8.toString())
+                Settings.getPredefinition()
+                activity.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(Settings.getPredefinition().botUrl + "?start=" + param)
+                    )
+                )
+            }
+            else -> {
+                // Any other kind, including 3, runs the TAuth view's own click handling.
+                activity.TAuth.performClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.handlers
+
+import com.priridex.app.UI.Activities.splash
+import java.io.IOException
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * Serves both an OkHttp call and a G7.h_2 call. Every failure path runs activity.fallbackQueue, so
+ * the splash never waits on this request.
+ */
+class ChangelogCallback<T>(
+    private val activity: splash
+) : G7.h_2<T>, Callback {
+    override fun onResponse(call: Call, response: Response) {
+        if (response.isSuccessful) {
+            val responseData: String? = response.body?.string()
+            // Group 1 is the text of the first paragraph in the article body. It cannot contain
+            // '<', so a paragraph holding any tag does not match and falls back.
+            val pattern: Pattern = Pattern.compile(
+                "<article class=\"markdown-body entry-content container-lg\" itemprop=\"text\"><p dir=\"auto\">([^<]*)</p>"
+            )
+            // A response without a body throws NullPointerException here instead of falling back.
+            val matcher: Matcher = pattern.matcher(responseData!!)
+            if (matcher.find()) {
+                matcher.group(1)
+                val argument: String = matcher.group(1)!!
+                splash.handleServerData(activity, argument)
+            } else {
+                activity.fallbackQueue.execute()
+            }
+        } else {
+            activity.fallbackQueue.execute()
+        }
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        activity.fallbackQueue.execute()
+    }
+
+    override fun h(call: G7.e_2<T>, response: G7.T_2<T>) {
+        if (!response.a.isSuccessful) {
+            activity.fallbackQueue.execute()
+        } else {
+            response.b.toString()
+            // The body is not used on this path. Only the status picks between the fallback and
+            // launching.
+            activity.launchAfterDelay(false)
+        }
+    }
+
+    override fun u(call: G7.e_2<T>, t: Throwable) {
+        activity.fallbackQueue.execute()
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.handlers
+
+import com.priridex.app.UI.Activities.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+class HomeLoadJob(private val activity: HomeActivity) {
+    suspend fun load() {
+        try {
+            val call = activity.searchApi.search(activity.query, activity.searchFilter, activity.searchSort)
+            activity.searchCall = call
+            // The blocking execute() runs on the IO dispatcher, while showResults runs back on the
+            // caller's context.
+            val response = withContext(Dispatchers.IO) { call.execute() }
+            if (response.isSuccessful) {
+                response.body()?.let { HomeActivity.showResults(activity, it) }
+            }
+        } catch (e: Exception) {
+            // Failures are ignored, cancellation included
+            if (e is CancellationException) {
+                // Job was cancelled
+            }
+        } finally {
+            // Cleared on every exit path, so searchCall stays set only while a request is running.
+            activity.searchCall = null
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package app.ui.handlers
+
+import N0.j0_2
+import N0.p0_2
+import N0.r0_2
+import N0.u0_2
+import android.content.pm.ActivityInfo
+import android.view.View
+import com.priridex.app.UI.Activities.PlayerActivity
+import n.Holder
+
+/**
+ * Every callback branches on mode; only C, Q, o, r, t and u act, and any mode other than 0 reacts
+ * only in C and Q.
+ */
+class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 {
+    override fun A(f1: Float) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun B(i1: Int, z: N0.Z_2, z1: N0.Z_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun C(i1: Int) {
+        when (mode) {
+            0 -> {
+                // region Player State Changed
+                when (i1) {
+                    2 -> {
+                        L7.b_2.a.a("Player state: BUFFERING")
+                        if (activity.playlistManager.j() + 1 < activity.playlistManager.b.size) activity.nextButton
+                    }
+                    4 -> {
+                        L7.b_2.a.a("Player state: ENDED")
+                        activity.playbackCompleted = true
+
+                        // If there is another video in the playlist, go there
+                        if (activity.playlistManager.j() + 1 < activity.playlistManager.b.size && activity.subtitleStyle.l) {
+                            activity.prepareForNext()
+                            // The size check above keeps j() + 1 below b.size, so getOrNull finds
+                            // an element unless j() + 1 is negative.
+                            val next = activity.playlistManager.b.getOrNull(activity.playlistManager.j() + 1)!!
+                            activity.playUri(next)
+                            return
+                        }
+
+                        activity.onPlaylistEnd()
+                    }
+                    1 -> {
+                        L7.b_2.a.a("Player state: IDLE")
+                    }
+                    3 -> {
+                        L7.b_2.a.a("Player state: READY")
+                        L7.b_2.a.a(activity.playlistManager.toString())
+                        activity.isInitialized = true
+
+                        // The helper is built only on the first READY, so the count badge is set
+                        // once and is never hidden here.
+                        if (activity.subtitleMenuHelper == null) {
+                            val player = activity.player
+                            val subtitleUpdater = activity.subtitleUpdater
+                            val newHelper = Holder(activity, player, subtitleUpdater)
+                            activity.subtitleMenuHelper = newHelper
+
+                            val total = newHelper.a() + newHelper.d.size
+                            // Zero subtitles leave the badge in its current visibility.
+                            if (total > 0) {
+                                activity.external_subtitle_text.text = total.toString()
+                                activity.external_subtitle.visibility = View.VISIBLE
+                            }
+                        }
+
+                        // Request subtitles from the server when none are listed
+                        val file = activity.mediaFile!!
+                        val helper = activity.subtitleMenuHelper!!
+                        // This runs on every READY, including ones after buffering, so the request
+                        // repeats until helper.d is no longer empty.
+                        if (!file.B && helper.d.size == 0) {
+                            activity.mediaFile?.let { m ->
+                                val callSub =
+                                    if ((m.s.isNullOrEmpty() && m.t.isNullOrEmpty())) {
+                                        Q5.f_2.a.b(Q5.g_2::class.java).getSubtitles(
+                                            activity.titleId,
+                                            activity.subtitleMenuHelper!!.a()
+                                        )
+                                    } else {
+                                        Q5.f_2.a.b(Q5.g_2::class.java).getEpisodeSubtitles(
+                                            activity.titleId,
+                                            m.s ?: "1",   // fallback
+                                            m.t ?: "1",   // fallback
+                                            activity.subtitleMenuHelper!!.a()
+                                        )
+                                    }
+
+                                callSub.r(a5.g_2(activity, 10))
+                            }
+                        }
+
+                    }
+                }
+                // endregion Player State Changed
+            }
+            else -> {
+                // In the other mode, states 1 and 4 stop the hide timer and bring back the
+                // controls and system UI.
+                if (i1 == 1 || i1 == 4) {
+                    activity.cancelHide()
+                    activity.binding.h.j(activity.binding.h.i())
+                    activity.setSystemUiVisible(true)
+                }
+            }
+        }
+    }
+    override fun D(c: P0.c_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun E(p0: p0_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun F(u: N0.U_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun G(o: N0.O_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun H(z: Boolean) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun I(i1: Int, i2: Int) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun J(m: N0.M_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun K(d: N0.d_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun L(x: N0.X_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun M(j0: j0_2, i1: Int) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun N(m: N0.M_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun O(i1: Int, j: N0.J_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun P(w: N0.W_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun Q(z: Boolean) {
+        when (mode) {
+            // Keep-screen-on follows z directly, so the screen may sleep as soon as z turns false.
+            0 -> { activity.binding.h.setKeepScreenOn(z) }
+            else -> {
+                // A false z leaves the timer stopped.
+                if (z) {
+                    activity.scheduleHide() // restart the hide timer
+                }
+            }
+        }
+    }
+    override fun m(i1: Int) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun n(i1: Int) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun o(error: N0.T_2) {
+        when (mode) {
+            0 -> {
+                // Errors are only logged; playback is not retried here.
+                L7.b_2.a.b(error)
+            }
+            else -> { }
+        }
+    }
+    override fun p(z: Boolean) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun q(i1: Int) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun r(videoSize: u0_2) {
+        when (mode) {
+            0 -> {
+                /*
+                    videoSize.b > videoSize.a  =>  portrait  (say 608 x 1080)
+                    videoSize.b < videoSize.a  =>  landscape (say 1920 x 1080)
+                */
+                activity.customVideoSize = videoSize
+                // The resize mode is reapplied on every size change, even when the orientation is
+                // left alone.
+                activity.applyResizeMode(activity.subtitleStyle.h, force = false)
+
+                // Follow the video's aspect only if no orientation is saved and the setting asks for it
+                if (activity.savedOrientation == null && activity.subtitleStyle.g == w6.f_2.VIDEO_ORIENTATION) {
+                    // A square video, such as 1080 x 1080, is not taller than wide and gets
+                    // landscape.
+                    activity.lastOrientation = if (videoSize.b > videoSize.a)
+                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                    else
+                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+
+                    // lastOrientation was assigned just above, so the !! cannot fail.
+                    activity.requestedOrientation = activity.lastOrientation!!
+                }
+            }
+            else -> { }
+        }
+    }
+    override fun s(z: Boolean) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun t() {
+        when (mode) {
+            0 -> {
+                // Once this is set, u() stops resetting isSeeking.
+                activity.shouldSaveProgress = true
+                activity.binding.h.setShowBuffering(0)
+            }
+            else -> { }
+        }
+    }
+    override fun u(tracks: r0_2) {
+        when (mode) {
+            0 -> {
+                // isSeeking is cleared only while shouldSaveProgress is still false.
+                if (!activity.shouldSaveProgress) {
+                    if (activity.isSeeking) {
+                        val subtitleTracks = (activity.player as U0.E_2).J().a.filter {
+                            it.b.c == 3 && it.c()
+                        }
+                    }
+                    activity.isSeeking = false
+                }
+            }
+            else -> { }
+        }
+    }
+    override fun v(z: Boolean) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun w(error: N0.T_2) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun x(list: List<*>) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun y(i1: Int, z: Boolean) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+    override fun z(i1: Int, z: Boolean) {
+        when (mode) {
+            0 -> { }
+            else -> { }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.handlers
+
+import android.net.Uri
+
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+
+import app.subtitle.Subtitle
+
+import com.priridex.app.UI.Activities.PlayerActivity
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun resolveMediaSource(activity: PlayerActivity,uri: Uri) {
+    activity.playlistManager.currentUri = uri
+
+    // Subtitle extras are read only for the URI the activity was launched with.
+    if (activity.intent.data == uri) {
+        val extras = activity.playerApi.extras
+        if (extras != null && extras.containsKey("subs")) {
+            val subUris = com.bumptech.glide.e_2.w(extras, "subs")
+            if (subUris != null) {
+                val strings = extras.getStringArray("subs.name")
+                val enableUris = com.bumptech.glide.e_2.w(extras, "subs.enable")
+                // Only the first subs.enable entry marks a subtitle as enabled; empty or missing
+                // means none.
+                val enable: Uri? = if (enableUris != null && enableUris.isNotEmpty()) {
+                    enableUris[0] as Uri
+                } else {
+                    null
+                }
+
+                val subtitles = subUris.mapIndexed { index, parcelable ->
+                    val uri = parcelable as Uri
+                    // Names match subtitles by index; a missing or shorter name array gives null
+                    // names.
+                    val subtitle = Subtitle(strings?.takeIf { it.size > index }?.get(index), uri, uri == enable)
+                    subtitle
+                }
+
+            }
+        }
+    }
+
+    // Throws if mediaFile is null, so it must be set before this runs.
+    val mediaFile = activity.mediaFile!!
+
+    // Adaptive files, or any urn containing m3u8, go through the HLS source.
+    val mediaItem = if (mediaFile.adaptive || mediaFile.urn.contains("m3u8")) {
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(activity.self).build()
+
+        // Redirects may switch between HTTP and HTTPS; the bandwidth meter observes each transfer.
+        val dataSourceFactory = DefaultHttpDataSource.Factory()
+            .setDefaultRequestProperties(mapOf("User-Agent" to "ExoPlayer"))
+            .setAllowCrossProtocolRedirects(true)
+            .setTransferListener(bandwidthMeter)
+
+        val mediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
+            MediaItem.Builder()
+                .setUri(uri)
+                .build()
+        )
+
+        mediaSource.mediaItem
+    } else {
+        MediaItem.Builder()
+            .setMediaId(uri.toString())
+            .setUri(uri)
+            .build()
+            .buildUpon()
+            .build()
+    }
+
+    // Creating and attaching the surface touches views, so it runs on the main dispatcher.
+    withContext(Dispatchers.Main) {
+        // Create and attach the SurfaceView on the main thread
+        attachSurfaceToPlayer(activity,mediaItem)
+    }
+}

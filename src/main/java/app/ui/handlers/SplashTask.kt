@@ -1,0 +1,75 @@
+package app.ui.handlers
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import com.priridex.app.UI.Activities.HomeActivity
+import com.priridex.app.UI.Activities.NotifyHandler
+import com.priridex.app.UI.Activities.splash
+import okhttp3.Request
+import okhttp3.internal.connection.RealCall
+
+/**
+ * Each probe type passes a host, a result callback and the SplashTask type to run next. Types 4–12
+ * and 14 all end in fallback.b(), so a chain such as 19 → 4 ends there.
+ */
+class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
+    override fun invoke() {
+        val activityRef = activity
+        when (type) {
+            0 -> y2.w_2.a("host-one.example", SplashCallback(activity, 4), SplashTask(activity, 9))
+            1 -> y2.w_2.a("gdfsjcjlifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 1), SplashTask(activity, 5))
+            2 -> y2.w_2.a("gdfsjcjiifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 6), SplashTask(activity, 11))
+            3 -> y2.w_2.a("host-two.example", SplashCallback(activity, 3), SplashTask(activity, 7))
+            4, 5, 6, 7, 8, 9, 10, 11, 12 -> activityRef.fallback.b()
+            13 -> {
+                // The next step is posted to the main thread 10 ms later rather than run inline.
+                Handler(Looper.getMainLooper()).postDelayed(SplashRunnable(activityRef, 1), 10L)
+            }
+            14 -> activityRef.fallback.b()
+            15 -> {
+                // Both branches finish the splash so it does not stay on the back stack.
+                if (activityRef.Payload.isNotEmpty()) {
+                    val intent = Intent(activity, NotifyHandler::class.java)
+                    intent.putExtra("from", "splash")
+                    intent.putExtra("payload", activityRef.Payload)
+                    activityRef.startActivity(intent)
+                    activityRef.finish()
+                } else {
+                    activityRef.startActivity(Intent(activityRef, HomeActivity::class.java))
+                    activityRef.finish()
+                }
+            }
+            16 -> {
+                // Exceptions thrown while building or enqueuing the request fall back at once;
+                // later failures go to the callback.
+                try {
+                    val request = Request.Builder().e("https://raw.githubusercontent.com/example-owner/example-repo/main/README.md").a()
+                    val client = Q5.f_2.createModernClient()
+                    val call = RealCall(client, request)
+                    call.w(MessageCallback(activityRef))
+                } catch (e: Exception) {
+                    e.toString()
+                    activityRef.fallback.b()
+                }
+            }
+            17 -> {
+                y2.w_2.a("host-three.example", SplashCallback(activity, 7), SplashTask(activity, 12))
+            }
+            18 -> {
+                try {
+                    val request = Request.Builder().e("https://github.com/example-owner/example-repo/blob/main/README.md").a()
+                    val client = Q5.f_2.createModernClient()
+                    val call = RealCall(client, request)
+                    call.w(ChangelogCallback(activityRef))
+                } catch (e: Exception) {
+                    activityRef.fallback.b()
+                }
+            }
+            19 -> y2.w_2.a("cafebazaar.ir", SplashCallback(activity, 0), SplashTask(activity, 4))
+            20 -> y2.w_2.a("filimo.com", SplashCallback(activity, 2), SplashTask(activity, 6))
+            21 -> y2.w_2.a("tasnimnews.com", SplashCallback(activity, 8), SplashTask(activity, 14))
+            else -> y2.w_2.a("tabnak.com", SplashCallback(activity, 5), SplashTask(activity, 10))
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.priridex.app.UI.Activities.PlayerActivity
+import app.core.AppConfig
+import cues.SubtitleCue
+import app.ui.dialogs.DialogActionHandler
+import app.network.GlideRequests
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.concurrent.TimeUnit
+
+class PlayerImageController(
+    val activity: PlayerActivity,
+    val imageView: ImageView,
+    val backgroundView: ImageView
+) {
+
+    var baseUrl: String? = null
+    var cues: Array<SubtitleCue>? = null
+    var ready = false
+    var cancelled = false
+
+    val client: OkHttpClient
+    val bitmapCache = BitmapLruCache(2, 0.75f, true)
+    val scope: CoroutineScope
+    val pending = ArrayList<String>()
+
+    init {
+        client = OkHttpClient.Builder()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .build()
+        // SupervisorJob keeps one failed child from cancelling the scope, so later loads and
+        // retries can still launch. Main runs the coroutines where the views may be touched.
+        scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    }
+
+    fun release() {
+
+        // cancelled is never reset, so release runs once and every other entry point returns early
+        // afterwards.
+        if (this.cancelled) return
+
+        this.cancelled = true
+
+        this.scope.cancel()
+        // Cancelling the calls makes a blocked execute() throw. The catch then sees cancelled and
+        // schedules no retry.
+        this.client.dispatcher.cancelAll()
+        this.bitmapCache.clear()
+
+        this.imageView.setImageDrawable(null)
+        this.backgroundView.setImageDrawable(null)
+
+        this.pending.clear()
+        this.cues = null
+        this.baseUrl = null
+        this.ready = false
+
+        Glide.with(activity).clear(imageView)
+        Glide.with(activity).clear(backgroundView)
+    }
+
+    fun loadSubtitleFile(url: String) {
+
+        if (this.cancelled || AppConfig.loaded) return
+
+        // For example, "x/y/sheet.vtt" gives "x/y/". With no slash, the whole URL is kept and "/"
+        // appended.
+        val lastIndex = url.lastIndexOf("/")
+
+        // Directory part of the URL, with a trailing slash
+        baseUrl =
+            (
+                    if (lastIndex == -1) {
+                        url
+                    } else {
+                        url.substring(0, lastIndex)
+                    }
+                    ) + "/"
+
+        scope.launch {
+
+            if (!isActive || cancelled)
+                return@launch
+
+            val request =
+                Request.Builder()
+                    .url(url)
+                    .build()
+
+            try {
+                // execute() blocks, so it runs on the IO dispatcher. use closes the response on
+                // every path.
+                withContext(Dispatchers.IO) {
+                    client.newCall(request).execute()
+                        .use { response ->
+
+                            if (!response.isSuccessful ||
+                                cancelled ||
+                                AppConfig.loaded
+                            )
+                                return@withContext
+
+                            val stream =
+                                response.body?.byteStream() ?: return@withContext
+
+                            // The suffix check ignores case. The decoded stream is closed by its
+                            // own use, and the raw one with the response.
+                            if (url.endsWith(".zst", true)) {
+                                stream.zstdDecode()
+                                    .use { decodeIs ->
+                                        parseSubtitleFile(decodeIs)
+                                    }
+                            } else {
+                                parseSubtitleFile(stream)
+                            }
+
+                            // ready is set only when parsing left cues in place.
+                            if (cues != null) {
+                                ready = true
+                            }
+                        }
+                }
+            } catch (e: Exception) {
+                // Any failure, parse errors included, schedules another attempt 2 s later unless
+                // released.
+                if (!cancelled) {
+                    scheduleRetry(this@PlayerImageController, url)
+                }
+            }
+        }
+    }
+
+    fun showFrameAt(positionMs: Long) {
+
+        if (cancelled) return
+
+        val time = positionMs.toInt()
+        // cues must be sorted by startMs ascending for lastOrNull to find the active cue. Before
+        // the first start, nothing changes.
+        val arrCues = cues ?: return
+        // Latest cue that starts at or before the given time
+        val imgRect =
+            arrCues.lastOrNull { subtitleCue ->
+                subtitleCue.startMs <= time
+            } ?: return
+
+        val key = imgRect.key
+
+        // The cue's rectangle must lie within the cached bitmap, or createBitmap throws.
+        if (bitmapCache.containsKey(key)) {
+            val sprite =
+                (
+                        bitmapCache[key]?.let { bitmap ->
+                            Bitmap.createBitmap(
+                                bitmap,
+                                imgRect.left,
+                                imgRect.top,
+                                imgRect.width,
+                                imgRect.height
+                            )
+                        }
+                        )
+            imageView.setImageBitmap(sprite)
+            backgroundView.setImageBitmap(sprite)
+        } else {
+            // On a miss, nothing is shown until the load completes and the callback runs.
+            loadBitmap(key, DialogActionHandler(3, this, imgRect))
+        }
+    }
+
+    fun loadBitmap(
+        assetPath: String,
+        imageReadyCallback: (Any?) -> Any?
+    ) {
+
+        if (this.cancelled || AppConfig.loaded) return
+
+        // A path already being loaded is not requested again, so repeated calls during one load
+        // start only one request.
+        if (assetPath in this.pending) return
+
+        val bitmap =
+            this.bitmapCache[assetPath]
+
+        if (bitmap != null) {
+            imageReadyCallback(bitmap)
+            return
+        }
+
+        this.pending.add(assetPath)
+
+        (Glide.with(this.activity) as GlideRequests).asBitmap().load(assetPath)
+            .applyDefaultStrategy()
+            .into(ThumbnailLoadTarget(this, assetPath, imageReadyCallback))
+    }
+
+    companion object {
+
+        fun scheduleRetry(o: PlayerImageController, file: String) {
+
+            if (o.cancelled || AppConfig.loaded) return
+
+            o.scope.launch {
+                // Retry after delay
+                delay(2000)
+
+                o.loadSubtitleFile(file)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.recyclerview.widget.p0_2;
+
+/**
+ * Keeps its own reference to the view also passed to the superclass.
+ */
+public final class RecyclerViewScroller extends p0_2 {
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    public RecyclerViewScroller(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        super(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+}
