@@ -38,6 +38,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        int port = server.Bootstrap.startStandIns(null);
+        System.out.println("content server and DNS stand-in on 127.0.0.1, server port " + port);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcher = null;
