@@ -31,6 +31,10 @@ class CustomDialogFragment : DialogFragment() {
     var autoWidth: Boolean = false
     var widthFraction: Float = 0.8f
 
+    /** The instance form its callers use: [onClick] is bound to the primary button. */
+    fun setup(title: String, text: String? = null, onClick: (Any?) -> Any?) =
+        setup(this, title, text, onPrimaryViewBound = { onClick(it) })
+
     // Lambdas to customize behavior inline
     private var onPrimaryViewBound: ((View) -> Unit)? = null
     private var onContentBound: ((View) -> Unit)? = null

@@ -1,9 +1,9 @@
 package scheduling
 
 import android.view.View
-import H4.a_2
-import k0.G0_2
-import k0.t0_2
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.animation.AnimationUtils
 import tasks.TaskRunnable
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -46,8 +46,8 @@ class TaskScheduler {
             val newCapacity = oldCapacity shl 1
             val newArr1 = IntArray(newCapacity)
             val newArr2 = IntArray(newCapacity)
-            N6.i.N(0, 14, executor as IntArray, newArr1)
-            N6.i.N(0, 14, slotIndex as IntArray, newArr2)
+            (executor as IntArray).copyInto(newArr1)
+            (slotIndex as IntArray).copyInto(newArr2)
             executor = newArr1
             slotIndex = newArr2
         }
@@ -61,7 +61,7 @@ class TaskScheduler {
             // Each new slot points to the next, so new handles form a chain. Copying the old
             // entries over keeps existing links and positions.
             val newFreeSlots = IntArray(newArrSize) { it + 1 }
-            N6.i.N(0, 14, items as IntArray, newFreeSlots)
+            (items as IntArray).copyInto(newFreeSlots)
             items = newFreeSlots
         }
 
@@ -116,11 +116,11 @@ class TaskScheduler {
         }
     }
 
-    fun updateTranslation(holder: G0_2, oldItems: List<t0_2>) {
+    fun updateTranslation(holder: WindowInsetsCompat, oldItems: List<WindowInsetsAnimationCompat>) {
         for (event in oldItems) {
             // Only the first event with bit 8 set is applied. Later events are ignored.
-            if (event.a.c() and 8 != 0) {
-                val newTranslationY = a_2.c(freeHead, event.a.b(), 0).toFloat()
+            if (event.typeMask and 8 != 0) {
+                val newTranslationY = AnimationUtils.lerp(freeHead, 0, event.interpolatedFraction).toFloat()
                 (items as View).translationY = newTranslationY
                 return
             }

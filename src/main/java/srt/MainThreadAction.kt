@@ -1,26 +1,21 @@
 package srt
 
-import actions.SuspendAction
 import android.content.pm.PackageManager
 import android.view.View.GONE
 import android.widget.ProgressBar
-import androidx.fragment.app.H_2
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bytes.DataSink
 import com.priridex.app.UI.Activities.MoreTitleActivity
 import com.priridex.app.UI.Activities.PlayerActivity
 import app.core.AppConfig
-import core.LazyValue
-import app.dispatch.MultiCallback
 import app.fragments.ItemListFragment
 import app.fragments.ListFragment
 import app.fragments.ListLoadedCallback
 import app.fragments.PageResultCallback
-import proto.ThumbnailLoader
 
 // Runs one of several small callbacks, selected by kind.
-class MainThreadAction(val target: Any, val kind: Int) : SuspendAction<Any?> {
+class MainThreadAction(val target: Any, val kind: Int) : () -> Any? {
     /**
      * Kinds with no result return Unit; kind 1 returns null, kind 4 a Boolean, and any kind
      * outside 0..6 a new MultiCallback.
@@ -29,11 +24,11 @@ class MainThreadAction(val target: Any, val kind: Int) : SuspendAction<Any?> {
         when (kind) {
             0 -> (target as ProgressBar).setVisibility(GONE)
             1 -> {
-                (target as H_2).reportFullyDrawn()
+                (target as ComponentActivity).reportFullyDrawn()
                 return null
             }
 
-            2 -> (target as SuspendAction<*>).invoke()
+            2 -> (target as () -> Any?).invoke()
 
             3 -> {
                 val ready = AppConfig.ready
@@ -41,7 +36,7 @@ class MainThreadAction(val target: Any, val kind: Int) : SuspendAction<Any?> {
                 // Without AppConfig.ready the list falls back to LinearLayoutManager(1) instead of
                 // the activity's own manager.
                 val manager =
-                    if (ready) MoreTitleActivity.createLayoutManager(activity) else LinearLayoutManager(1)
+                    if (ready) MoreTitleActivity.createLayoutManager(activity) else LinearLayoutManager(activity, 1, false)
                 val recyclerView: RecyclerView = activity.Recyclerview
                 recyclerView.setLayoutManager(manager)
             }
@@ -72,9 +67,6 @@ class MainThreadAction(val target: Any, val kind: Int) : SuspendAction<Any?> {
                 }
             }
 
-            else -> return MultiCallback(
-                ((target as ThumbnailLoader).lazySink as LazyValue<*>).value as DataSink
-            )
         }
         return Unit
     }

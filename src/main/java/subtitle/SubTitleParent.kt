@@ -2,7 +2,6 @@ package subtitle
 
 import android.os.Parcelable
 import bytes.UnknownFields
-import lists.CollectionUtils
 import proto.Encoding
 import proto.MessageCreator
 import proto.ProtoAdapter
@@ -48,9 +47,9 @@ class SubTitleParent(
         arrayList.add(sb.toString())
         // Status is always shown, Items only when non-empty.
         if (!items.isEmpty()) {
-            StringFormatter.appendLabeled("Items=", items, arrayList)
+            StringFormatter.appendPrefixedList("Items=", items, arrayList)
         }
-        return CollectionUtils.joinToString(arrayList, ", ", "SubTitleParent{", "}", null, 56)
+        return arrayList.joinToString(", ", "SubTitleParent{", "}")
     }
 
     companion object {

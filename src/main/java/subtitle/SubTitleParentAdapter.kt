@@ -1,6 +1,6 @@
 package subtitle
 
-import app.dispatch.MultiCallback
+import com.squareup.wire.ProtoWriter
 import kotlin.reflect.KClass
 import proto.Encoding
 import proto.MessageReader
@@ -37,10 +37,10 @@ class SubTitleParentAdapter(
                 status = ProtoAdapter.BOOL.decode(reader) as Boolean
             }
         }
-        return SubTitleParent(items, reader.endMessage(token), status)
+        return SubTitleParent(items, reader.endMessageAndGetUnknownFields(token), status)
     }
 
-    override fun encode(multiCallback: MultiCallback, subTitleParent: SubTitleParent) {
+    override fun encode(multiCallback: ProtoWriter, subTitleParent: SubTitleParent) {
         val status = subTitleParent.status
         // false is the proto3 default and is not written.
         if (status) {
@@ -67,7 +67,7 @@ class SubTitleParentAdapter(
         return SubtitleItems.ADAPTER.asRepeated().encodedSizeWithTag(
             2,
             subTitleParent.items
-        ) + subTitleParent.unknownFields().size() + if (subTitleParent.status) ProtoAdapter.BOOL.encodedSizeWithTag(
+        ) + subTitleParent.unknownFields().size + if (subTitleParent.status) ProtoAdapter.BOOL.encodedSizeWithTag(
             1,
             java.lang.Boolean.valueOf(subTitleParent.status)
         ) else 0

@@ -2,7 +2,6 @@ package subtitle
 
 import android.os.Parcelable
 import bytes.UnknownFields
-import lists.CollectionUtils
 import proto.Encoding
 import proto.MessageCreator
 import proto.ProtoAdapter
@@ -80,7 +79,7 @@ class SubtitleItems(
             sb3.append(sanitized)
             arrayList.add(sb3.toString())
         }
-        return CollectionUtils.joinToString(arrayList, ", ", "SubtitleITems{", "}", null, 56)
+        return arrayList.joinToString(", ", "SubtitleITems{", "}")
     }
 
     companion object {

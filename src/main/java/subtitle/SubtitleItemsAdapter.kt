@@ -1,6 +1,6 @@
 package subtitle
 
-import app.dispatch.MultiCallback
+import com.squareup.wire.ProtoWriter
 import kotlin.reflect.KClass
 import proto.Encoding
 import proto.MessageReader
@@ -61,14 +61,14 @@ class SubtitleItemsAdapter(
                 owner = (intAdapter.decode(reader) as Number).toInt()
             }
         }
-        return SubtitleItems(owner, deaf, link, fps, language, keys, reader.endMessage(token))
+        return SubtitleItems(owner, deaf, link, fps, language, keys, reader.endMessageAndGetUnknownFields(token))
     }
 
     /**
      * Scalars equal to their proto3 default are left out; decode restores them from its defaults,
      * so round trips keep the values.
      */
-    override fun encode(multiCallback: MultiCallback, subtitleItems: SubtitleItems) {
+    override fun encode(multiCallback: ProtoWriter, subtitleItems: SubtitleItems) {
         val intAdapter = ProtoAdapter.INT32
         val owner = subtitleItems.owner
         if (owner != 0) {
@@ -132,7 +132,7 @@ class SubtitleItemsAdapter(
         // Each term uses the same default test as encode; a field counted here but not written, or
         // written but not counted, breaks the length prefix.
         var size =
-            subtitleItems.unknownFields().size() + (if (subtitleItems.owner != 0) ProtoAdapter.INT32.encodedSizeWithTag(
+            subtitleItems.unknownFields().size + (if (subtitleItems.owner != 0) ProtoAdapter.INT32.encodedSizeWithTag(
                 1,
                 java.lang.Integer.valueOf(subtitleItems.owner)
             ) else 0) + (if (subtitleItems.deaf) ProtoAdapter.BOOL.encodedSizeWithTag(

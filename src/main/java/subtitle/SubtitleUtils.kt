@@ -4,63 +4,10 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
-import androidx.datastore.preferences.protobuf.j_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.cast.zzru
-import com.google.android.recaptcha.internal.zzjg
-import maps.SimpleMap
 import proto.ScalarAdapter
-import states.StateOrdinals
-import util.ProtoInternals
-
-// Removes the view from its parent or changes its visibility, depending on the state.
-fun applyVisibility(view: View, state: Int) {
-    // Ordinal 0 detaches the view, 1 sets VISIBLE, 2 GONE and 3 INVISIBLE; any other ordinal
-    // leaves the view untouched.
-    val mode = StateOrdinals.ordinal(state)
-    if (mode != 0) {
-        if (mode != 1) {
-            if (mode != 2) {
-                if (mode == 3) {
-                    if (Log.isLoggable("FragmentManager", 2)) {
-                        view.toString()
-                    }
-                    view.setVisibility(4)
-                }
-            } else {
-                if (Log.isLoggable("FragmentManager", 2)) {
-                    view.toString()
-                }
-                view.setVisibility(8)
-            }
-        } else {
-            if (Log.isLoggable("FragmentManager", 2)) {
-                view.toString()
-            }
-            view.setVisibility(0)
-        }
-    } else {
-        val parent: ViewParent? = view.getParent()
-        val group: ViewGroup? = if (parent is ViewGroup) parent else null
-        // A view whose parent is not a ViewGroup stays attached.
-        if (group != null) {
-            if (Log.isLoggable("FragmentManager", 2)) {
-                view.toString()
-                group.toString()
-            }
-            group.removeView(view)
-        }
-    }
-}
-
-fun computeIntFieldSize(value: Int, tagSize: Int, prev: Int): Int {
-    return zzru.zzx(value) + tagSize + prev
-}
-
-fun computeTaggedIntSize(value: Int, fieldNumber: Int, offset: Int, size: Int): Int {
-    return j_2.M(value) + fieldNumber + offset + size
-}
+import com.squareup.wire.internal.sanitize
 
 /**
  * Example: accum 1, multiplier 37, value "a" (hash 97) gives (97 + 1) * 37 = 3626.
@@ -88,12 +35,6 @@ fun computeBooleanFieldSize(flag: Boolean, adapter: ScalarAdapter, fieldNumber: 
 fun newClassCastException(iterator: Iterator<Any>): ClassCastException {
     iterator.next().javaClass
     return ClassCastException()
-}
-
-fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    // The result holds the whole builder, including anything appended earlier.
-    builder.append(view.exceptionLabel())
-    return builder.toString()
 }
 
 fun joinIntsWithText(prefix: String, value: Int, filler: Int, suffix: String): String {
@@ -142,12 +83,6 @@ fun appendIntAndRecord(
     return StringBuilder(nextPrefix)
 }
 
-fun putTwoEntries(mapSecond: Int, map: SimpleMap, keyFirst: String, mapFirst: Int, keySecond: String) {
-    // Values are crossed: keyFirst gets mapSecond and keySecond gets mapFirst.
-    map.put(keyFirst, mapSecond)
-    map.put(keySecond, mapFirst)
-}
-
 fun requireNull(value: Any?) {
     // null passes; anything else throws ClassCastException.
     if (value != null) {
@@ -156,7 +91,7 @@ fun requireNull(value: Any?) {
 }
 
 fun addPrefixedItem(value: String, prefix: String, list: ArrayList<String>) {
-    list.add(prefix + ProtoInternals.sanitize(value))
+    list.add(prefix + sanitize(value))
 }
 
 fun appendIntToList(builder: StringBuilder, value: Int, list: ArrayList<String>) {
@@ -164,18 +99,10 @@ fun appendIntToList(builder: StringBuilder, value: Int, list: ArrayList<String>)
     list.add(builder.toString())
 }
 
-fun computeVarintFieldSize(value: Int, fieldNumber: Int, offset: Int): Int {
-    return zzjg.zzx(value) + fieldNumber + offset
-}
-
 fun scaleAndOffset(value: Int, numerator: Int, denominator: Int, offset: Int): Int {
     // Multiplies before the integer division: value 5, numerator 3, denominator 2, offset 1 gives
     // 15 / 2 + 1 = 8. A zero denominator throws ArithmeticException.
     return (numerator * value) / denominator + offset
-}
-
-fun computeSizeSum(value: Int, fieldNumber: Int, offset: Int, size: Int): Int {
-    return zzru.zzx(value) + fieldNumber + offset + size
 }
 
 fun stateName(stage: Int): String {

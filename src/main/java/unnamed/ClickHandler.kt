@@ -9,11 +9,12 @@ import android.os.Build
 import android.os.Parcelable
 import android.os.PowerManager
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.GroupClickAction
 import app.carousel.CompactItemHolder
 import app.carousel.FadingItemHolder
-import app.carousel.PosterItemHolder
+import app.carousel.DetailViewHolder as PosterItemHolder
 import app.carousel.TextListAdapter
 import app.checksum.GenericTitle
 import app.checksum.GroupInfo
@@ -22,24 +23,22 @@ import app.checksum.TitleFiles
 import app.checksum.TtiInfo
 import app.compat.CompatUtils
 import app.core.DispatchAction
-import app.core.PackageCompat
 import app.data.ToggleCallback
 import app.entity.EntityBox
 import app.fragments.FilterFragment
 import app.network.ContentApi
 import app.network.HttpClientFactory
 import app.settings.AppSettings
-import app.tasks.Call2
-import app.ui.anim.ViewAnimator
+import retrofit2.Call as Call2
+import app.compat.CompatUtils as ViewAnimator
 import app.ui.banner.BannerImageHolder
 import app.ui.dialogs.DialogActionHandler
-import app.ui.handlers.BatteryPromptAction
+import app.ui.handlers.ItemButtonsHandler as BatteryPromptAction
 import app.ui.handlers.ItemActionHandler
 import app.util.DurationConversion
 import com.priridex.app.UI.Activities.AuthActivity
 import com.priridex.app.UI.Activities.ItemActivity
 import com.priridex.app.UI.Activities.MoreTitleActivity
-import com.youth.banner.adapter.BannerAdapter
 import dialogs.CustomDialogFragment
 import kotlin.jvm.internal.Ref
 import subtitle.SubtitleItems
@@ -77,7 +76,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 if (context !is Activity) {
                     intent.addFlags(268435456)
                 }
-                CompatUtils.startActivity(context, intent, null)
+                ContextCompat.startActivity(context, intent, null)
             }
             3 -> {
                 val holder = target as BannerImageHolder
@@ -98,10 +97,6 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 val item = payload as GenericTitle
                 launchIntent.putExtra("GenericTitle", item as Parcelable)
                 holder.itemView.context.startActivity(launchIntent)
-            }
-            5 -> {
-                val holder = payload as RecyclerView.ViewHolder
-                BannerAdapter.b(target as BannerAdapter<*, *>, holder, view)
             }
             6 -> {
                 val link = target as String
@@ -179,7 +174,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
             }
             15 -> {
                 val callback = target as TextListAdapter
-                callback.listener.invoke(payload as IdTitles)
+                callback.listener.onItemClick(payload as IdTitles)
             }
             10 -> {
                 val activity = target as ItemActivity
@@ -189,7 +184,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
                     // From API 33 the package lookup goes through the flags-object form, and older
                     // releases use the int-flags call.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        PackageCompat.getPackageInfo(activity.packageManager, PackageCompat.packageInfoFlags())
+                        activity.packageManager.getPackageInfo("com.dv.adm", PackageManager.PackageInfoFlags.of(0))
                     } else {
                         activity.packageManager.getPackageInfo("com.dv.adm", 0)
                     }

@@ -30,6 +30,14 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var items: Any?
     val mapper: (Any?) -> Any?
 
+    // The names unnamed.ClickHandler uses (as RecordType): the selected subtitle (mode 0), the
+    // dialog handler told of a selection (mode 0) and the card click action (mode 1).
+    var selectedItem: Any?
+        get() = items
+        set(value) { items = value }
+    val onItemSelected: (Any?) -> Any? get() = mapper
+    val onItemClick: Any? get() = rows
+
     constructor(map: LinkedHashMap<Int, List<Any>>, owner: SubtitleItems, dialogHandler: DialogActionHandler) : super() {
         this.mode = 0
         this.items = owner

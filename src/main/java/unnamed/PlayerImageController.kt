@@ -7,7 +7,6 @@ import com.priridex.app.UI.Activities.PlayerActivity
 import app.core.AppConfig
 import cues.SubtitleCue
 import app.ui.dialogs.DialogActionHandler
-import app.network.GlideRequests
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,21 +19,25 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.concurrent.TimeUnit
 
-class PlayerImageController(
-    val activity: PlayerActivity,
+class ThumbnailLoader(
+    @JvmField val activity: PlayerActivity,
     val imageView: ImageView,
-    val backgroundView: ImageView
+    @JvmField val backgroundView: ImageView
 ) {
 
-    var baseUrl: String? = null
-    var cues: Array<SubtitleCue>? = null
-    var ready = false
-    var cancelled = false
+    @JvmField var baseUrl: String? = null
+    @JvmField var cues: Array<SubtitleCue>? = null
+    @JvmField var ready = false
+    @JvmField var cancelled = false
 
-    val client: OkHttpClient
-    val bitmapCache = BitmapLruCache(2, 0.75f, true)
-    val scope: CoroutineScope
-    val pending = ArrayList<String>()
+    @JvmField val client: OkHttpClient
+    @JvmField val bitmapCache = BitmapLruCache(2, 0.75f, true)
+    @JvmField val scope: CoroutineScope
+    @JvmField val pending = ArrayList<String>()
+
+    /** Whether the thumbnail index has been parsed. */
+    val isReady: Boolean
+        get() = ready
 
     init {
         client = OkHttpClient.Builder()
@@ -73,7 +76,7 @@ class PlayerImageController(
         Glide.with(activity).clear(backgroundView)
     }
 
-    fun loadSubtitleFile(url: String) {
+    fun load(url: String) {
 
         if (this.cancelled || AppConfig.loaded) return
 
@@ -138,13 +141,13 @@ class PlayerImageController(
                 // Any failure, parse errors included, schedules another attempt 2 s later unless
                 // released.
                 if (!cancelled) {
-                    scheduleRetry(this@PlayerImageController, url)
+                    scheduleRetry(this@ThumbnailLoader, url)
                 }
             }
         }
     }
 
-    fun showFrameAt(positionMs: Long) {
+    fun showAt(positionMs: Long) {
 
         if (cancelled) return
 
@@ -166,7 +169,7 @@ class PlayerImageController(
                 (
                         bitmapCache[key]?.let { bitmap ->
                             Bitmap.createBitmap(
-                                bitmap,
+                                bitmap as Bitmap,
                                 imgRect.left,
                                 imgRect.top,
                                 imgRect.width,
@@ -203,14 +206,14 @@ class PlayerImageController(
 
         this.pending.add(assetPath)
 
-        (Glide.with(this.activity) as GlideRequests).asBitmap().load(assetPath)
-            .applyDefaultStrategy()
+        Glide.with(this.activity).asBitmap().load(assetPath)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             .into(ThumbnailLoadTarget(this, assetPath, imageReadyCallback))
     }
 
     companion object {
 
-        fun scheduleRetry(o: PlayerImageController, file: String) {
+        @JvmStatic fun scheduleRetry(o: ThumbnailLoader, file: String) {
 
             if (o.cancelled || AppConfig.loaded) return
 
@@ -218,7 +221,7 @@ class PlayerImageController(
                 // Retry after delay
                 delay(2000)
 
-                o.loadSubtitleFile(file)
+                o.load(file)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.banner.ListAdapter
 import app.carousel.TextListAdapter
 import app.core.FormatFunction
-import core.ImageUrlMapper
+import app.core.FormatFunction as ImageUrlMapper
 import handlers.ItemClickHandler
 import app.checksum.ISearch
 
@@ -94,7 +94,7 @@ class SearchResultAdapter(private val searchResult: ISearch) : RecyclerView.Adap
                     holder.recyclerView.context,
                     titles,
                     false,
-                    FormatFunction(1)
+                    null
                 ).run {
                     holder.recyclerView.adapter = this@run
                 }

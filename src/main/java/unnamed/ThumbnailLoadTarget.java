@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ThumbnailLoadTarget extends w3.b_2 {
+public final class ThumbnailLoadTarget extends com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap> {
     public final ThumbnailLoader loader;
     public final String cacheKey;
-    public final Z6.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ThumbnailLoadTarget(ThumbnailLoader thumbnailLoader, String str, Z6.c_2 callback) {
+    public ThumbnailLoadTarget(ThumbnailLoader thumbnailLoader, String str, kotlin.jvm.functions.Function1 callback) {
         super();
         this.loader = thumbnailLoader;
         this.cacheKey = str;
@@ -14,7 +14,7 @@ public final class ThumbnailLoadTarget extends w3.b_2 {
 
     // caches the loaded bitmap and hands it on unless the loader was cancelled
     @Override
-    public final void i(Object obj) {
+    public final void onResourceReady(android.graphics.Bitmap obj, com.bumptech.glide.request.transition.Transition transition) {
         android.graphics.Bitmap bitmap = (android.graphics.Bitmap) obj;
         ThumbnailLoader thumbnailLoader = this.loader;
         boolean cancelled = thumbnailLoader.cancelled;
@@ -29,12 +29,12 @@ public final class ThumbnailLoadTarget extends w3.b_2 {
     }
 
     @Override
-    public final void b(android.graphics.drawable.Drawable drawable) {
+    public final void onLoadFailed(android.graphics.drawable.Drawable drawable) {
         // The failure path also clears the pending key, so a later request may retry it.
         this.loader.pending.remove(this.cacheKey);
     }
 
     @Override
-    public final void g(android.graphics.drawable.Drawable drawable) {
+    public final void onLoadCleared(android.graphics.drawable.Drawable drawable) {
     }
 }

@@ -1,36 +1,37 @@
 package unnamed;
 
-import k7.B_2;
-import model.SubtitleCue;
+import cues.SubtitleCue;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sizes the loader's background view to one cue's proportions. Width comes
  * from a fixed dimension resource, and only height varies.
  */
-public final class ThumbnailResizer extends S6.i implements Z6.e_2 {
+public final class ThumbnailResizer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ThumbnailLoader holder;
     public final SubtitleCue cue;
 
-    public ThumbnailResizer(ThumbnailLoader thumbnailLoader, SubtitleCue subtitleCue, Q6.d_2 continuation) {
+    public ThumbnailResizer(ThumbnailLoader thumbnailLoader, SubtitleCue subtitleCue, Continuation continuation) {
         super(2, continuation);
         this.holder = thumbnailLoader;
         this.cue = subtitleCue;
     }
 
     @Override
-    public final Q6.d_2 create(Object obj, Q6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ThumbnailResizer(this.holder, this.cue, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThumbnailResizer) create((B_2) obj, (Q6.d_2) obj2)).invokeSuspend(M6.k_2.a);
+        return ((ThumbnailResizer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R6.a_2 coroutineSuspended = R6.a_2.COROUTINE_SUSPENDED;
-        Z3.e_2.B(obj);
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(obj);
         ThumbnailLoader thumbnailLoader = this.holder;
         int dimensionPixelSize = thumbnailLoader.activity.getResources().getDimensionPixelSize(2131165419);
 
@@ -45,6 +46,6 @@ public final class ThumbnailResizer extends S6.i implements Z6.e_2 {
         // The mutated params are set back so the view picks up both sizes.
         view.setLayoutParams(layoutParams);
         view.requestLayout();
-        return M6.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

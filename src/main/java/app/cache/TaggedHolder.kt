@@ -33,9 +33,6 @@ import java.util.Collections
 import java.util.EnumSet
 
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.internal.cast.zza
-import com.google.android.gms.internal.cast.zzag
-import com.google.android.gms.internal.cast.zzc
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -43,10 +40,21 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.behavior.SwipeDismissBehavior
 
 import com.priridex.app.R
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.Assertions
+import androidx.media3.extractor.text.Subtitle
+import com.google.gson.internal.ObjectConstructor
+import hosts.AuthHost
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.services.Interfaces
 
-import A5.p_2
+import com.google.gson.JsonIOException as p_2
 
 import C4.F0_2
 import C4.H0_2
@@ -55,14 +63,14 @@ import C4.O0_2
 import C4.r0_2
 import C4.w1_2
 
-import api.ApiClient
-import api.ApiService
+import app.network.HttpClientFactory
+import app.network.ContentApi
 
-import callbacks.TaggedCallback
+import app.database.schema.SyncCallback as TaggedCallback
 
 import model.InitResponse
 
-import state.AppState
+import app.core.AppConfig as AppState
 
 import tabs.TabBar
 
@@ -73,9 +81,9 @@ import tabs.TabBar
 open class TaggedHolder(
   val `object`: Any?,
   val code: Int
-) : C4.W1_2, C4.X_2, C5.q, ViewModelProvider.Factory, l0.A_2, I6.a_2, L1.e_2, M4.a_2, G7.h_2,
-  K3.b_2, S5.b_2, RemoteCall<d4.z_2, Void>, OnSuccessListener<Bundle>, OnCompleteListener<Any> {
-  constructor(value: EditText) : this(H2.c_2(value), 1)
+) : C4.W1_2, C4.X_2, Subtitle, ViewModelProvider.Factory, ObjectConstructor<Any>, AuthHost,
+  Callback<InitResponse> {
+  constructor(value: EditText) : this(EmojiEditTextHelper(value), 1)
   constructor(initializers: Array<out G0.d_2>) : this(initializers, 10)
   constructor(workDatabase: WorkDatabase) : this(workDatabase, 12)
   /**
@@ -94,7 +102,7 @@ open class TaggedHolder(
       code,
   )
 
-  constructor(activity: h.j_2) : this(activity, 21)
+  constructor(activity: AppCompatActivity) : this(activity, 21)
 
   companion object {
     @JvmStatic
@@ -172,7 +180,7 @@ open class TaggedHolder(
     // A class matches only by equality, so a subclass of an initializer's class is rejected.
     for (initializer in `object` as Array<G0.d_2>) {
       if (initializer.a == modelClass) {
-        viewModel = androidx.lifecycle.M_2.a.invoke(extras) as ViewModel
+        viewModel = initializer.b.invoke(extras) as ViewModel
       }
     }
     if (viewModel == null) {
@@ -205,8 +213,8 @@ open class TaggedHolder(
   }
 
   fun ensureCacheDir(): File {
-    val parent = (`object` as M2.d_2)
-    val cache = File(parent.a.cacheDir, "lottie_network_cache")
+    val parent = (`object` as Context)
+    val cache = File(parent.cacheDir, "lottie_network_cache")
     // A plain file with the directory's name is deleted first, otherwise mkdirs would fail.
     if (cache.isFile) cache.delete()
     if (!cache.exists()) cache.mkdirs()
@@ -236,30 +244,30 @@ open class TaggedHolder(
     return file
   }
 
-  override fun o(): Int {
+  override fun getEventTimeCount(): Int {
     return 1
   }
 
-  override fun e(): FragmentManager {
-    val activity = (`object` as h.j_2)
+  override val fragmentManager: FragmentManager get() {
+    val activity = (`object` as AppCompatActivity)
     return activity.supportFragmentManager
   }
 
-  override fun c(index: Int): Long {
-    Q0.a_2.c(index == 0)
+  override fun getEventTime(index: Int): Long {
+    Assertions.checkArgument(index == 0)
     return 0L
   }
 
-  override fun l(startTime: Long): List<*> {
+  override fun getCues(startTime: Long): List<Cue> {
     // A negative start time gives an empty list.
     return if (startTime >= 0) {
-      ((`object` as List<*>))
+      ((`object` as List<Cue>))
     } else {
-      Collections.emptyList<Any>()
+      Collections.emptyList<Cue>()
     }
   }
 
-  override fun a(other: Long): Int {
+  override fun getNextEventTimeIndex(other: Long): Int {
     var result = 0
     if (other < 0) {
       result = 0
@@ -273,45 +281,6 @@ open class TaggedHolder(
     (`object` as K1_2).J(name, status, error, body, headers)
   }
 
-  override fun accept(client: d4.z_2, source: TaskCompletionSource<Void>) {
-    val service: zza = client.service as d4.f_2
-    val argument = (`object` as X3.F_2).a
-    val parcel = service.zza()
-    zzc.zze(parcel, argument)
-    service.zzd(18, parcel)
-    val service1: zza = client.service as d4.f_2
-    service1.zzd(17, service1.zza())
-    source.setResult(null)
-  }
-
-  override fun get(): Any {
-    val context = (`object` as K3.c_2).a as Context
-    val intValue: Int = Integer.valueOf(P3.j_2.d)
-    return P3.j_2(intValue, context, "com.google.android.datatransport.events")
-  }
-
-  override fun onComplete(task: Task<Any>) {
-    Y3.d_2.e((`object` as Y3.C_2).a, "joinApplication", task)
-  }
-
-  override fun onSuccess(bundle: Bundle) {
-    zzag.zza(bundle, "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES")
-  }
-
-  override fun perform(view: View, arguments: l0.s_2?): Boolean {
-    // Does nothing and returns false when behavior.r(view) rejects the view.
-    val behavior = `object` as SwipeDismissBehavior<*>
-    if (behavior.r(view)) {
-      val isRtl = k0.I_2.d(view) == 1
-      val direction = behavior.d
-      // Move the view off-screen on the side given by the swipe direction and layout direction
-      view.offsetLeftAndRight(if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width)
-      view.alpha = 0.0f
-      return true
-    }
-    return false
-  }
-
   fun setUsage(usage: Int): TaggedHolder {
     // Usage 16 is passed on as 12
     val mappedUsage = if (usage == 16) 12 else usage
@@ -323,25 +292,26 @@ open class TaggedHolder(
     return setUsage(usage)
   }
 
-  fun buildAudioAttributes(): Y1.a_2 {
-    return Y1.a_2((`object` as AudioAttributes.Builder).build())
+  fun buildAudioAttributes(): AudioAttributes {
+    return (`object` as AudioAttributes.Builder).build()
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun u(call: G7.e_2, e: Throwable) {
+  override fun onFailure(call: Call<InitResponse>, e: Throwable) {
     AppState.initResponse = null
     (`object` as () -> Unit).invoke()
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun h(call: G7.e_2, response: G7.T_2) {
+  override fun onResponse(call: Call<InitResponse>, response: Response<InitResponse>) {
     val callback = `object` as () -> Unit
-    if (!response.a.e()) {
+    if (!response.isSuccessful) {
       AppState.initResponse = null
       callback.invoke()
+      return
     }
     // initResponse is set before the callback runs, so the callback sees the new value.
-    val result = response.b as InitResponse?
+    val result = response.body()
     AppState.initResponse = result
     if (result != null) {
       if (result.active) {
@@ -351,12 +321,12 @@ open class TaggedHolder(
 
     callback.invoke()
 
-    (ApiClient.retrofit.b(ApiService::class.java) as ApiService).fetchStatus()
-        .r(TaggedCallback(12))
+    (HttpClientFactory.retrofit.create(ContentApi::class.java) as ContentApi).syncStatistics()
+        .enqueue(TaggedCallback(12))
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun f(): Any {
+  override fun construct(): Any {
     val type = `object` as Type
     // The type must be parameterized with a concrete class, as in EnumSet<Color>. A wildcard or
     // type variable throws p_2.
@@ -453,7 +423,7 @@ open class TaggedHolder(
     if (isSelected) {
       // Tab selected: apply the primary color tint to the background
       tab.background?.mutate()?.apply {
-        setTint(Z.k_2.getColor((`object` as TabBar).activity as HomeActivity, R.color.primary)) // Set to primary color
+        setTint(ContextCompat.getColor((`object` as TabBar).activity as HomeActivity, R.color.primary)) // Set to primary color
       }
 
     } else {

@@ -11,27 +11,8 @@ import android.view.ContentInfo
 import android.view.GestureDetector
 import android.view.View
 import app.ui.auth.AuthResponseCallback
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.recaptcha.RecaptchaAction
-import com.google.android.recaptcha.RecaptchaTasksClient
-import com.google.firebase.auth.ActionCodeSettings
-import com.google.firebase.auth.AuthResult
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.FirebaseAuthUserCollisionException
-import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.GetTokenResult
-import com.google.firebase.auth.internal.zza
-import com.google.firebase.auth.internal.zzad
-import com.google.firebase.auth.internal.zzaj
-import com.google.firebase.auth.internal.zzbw
-import com.google.firebase.auth.internal.zzv
-import com.google.firebase.auth.internal.zzx
 import com.priridex.app.UI.Activities.AuthActivity
 import com.priridex.app.UI.Activities.ItemActivity
 import common.SettingsCallback
@@ -41,24 +22,30 @@ import dialogs.MessageType
 import app.fragments.SettingsFragment
 import guard.AccessGuard
 import app.ui.handlers.AuthButtonsBuilder
-import listeners.ItemClickListener
+import unnamed.ClickHandler as ItemClickListener
 import app.checksum.DynamicMessage
 import app.checksum.OAuth
 import app.checksum.TitleFiles
-import toast.ToastHelper
+import messages.MessageToaster as ToastHelper
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.TreeMap
 import java.util.concurrent.CountDownLatch
+import app.compat.CompatUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * One instance plays one role, picked by type, and data holds that role's state. Each override
  * casts data to its own shape, so calling a method that does not match the type throws
  * ClassCastException.
  */
-class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continuation<Any, Any>, OnFailureListener,
-    G7.h_2, OnCompleteListener<Any>, A3.a_2, k0.e_2 {
+class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
+    Callback<Any?>, OnCompleteListener<Any>, k0.e_2 {
     // Selects which of the merged callbacks this instance acts as
     val type: Int
     var data: Any? = null
@@ -94,82 +81,10 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
         }
     }
 
-    /**
-     * Executes when reCAPTCHA flow is complete with failure.
-     */
-    override fun onFailure(exception: Exception) {
-        zza.zzb()
-        val message = exception.message
-        "Failed to get reCAPTCHA token with error [$message]- calling backend without app verification"
-        // Only errors whose code ends in UNAUTHORIZED_DOMAIN fail the task. Every other failure
-        // still completes it with a result, so the caller goes on without a reCAPTCHA token.
-        val taskCompletionSource: TaskCompletionSource<Any?> = data as TaskCompletionSource<Any?>
-        if (exception is com.google.firebase.auth.FirebaseAuthException) {
-            if (exception.getErrorCode().endsWith("UNAUTHORIZED_DOMAIN")) {
-                taskCompletionSource.setException(exception)
-                return
-            }
-        }
-        // The result built here stands in for a token so the request can still proceed.
-        taskCompletionSource.setResult(com.google.firebase.auth.internal.j_2().zza())
-    }
-
     override fun onComplete(task: Task<Any>) {
         // The latch counts down whatever the task outcome, so a waiter is released on failure too.
         val countDownLatch = data as CountDownLatch
         countDownLatch.countDown()
-    }
-
-    override fun then(task: Task<Any>): Any {
-        when(type){
-            12->{
-                var result: Task<*> = task
-                val authData = data as zzaj
-                // When zzaj.zza(authData) is null, the incoming task is returned unchanged.
-                // Otherwise a success is rewrapped with that value, and a user-collision failure
-                // gets the value attached before it is rethrown.
-                if (zzaj.zza(authData) != null) {
-                    if (task.isSuccessful) {
-                        val authResult = task.result as AuthResult
-                        result = Tasks.forResult(zzx(authResult.user as zzad,
-                            authResult.additionalUserInfo as zzv, zzaj.zza(authData)))
-                    } else {
-                        val exception = task.exception
-                        if (exception is FirebaseAuthUserCollisionException) {
-                            exception.zza(zzaj.zza(authData))
-                        }
-                        result = Tasks.forException<Any>(exception!!)
-                    }
-                }
-                return result
-            }
-            13->{
-                // A zzbw failure turns into a successful empty-string token. Any other failure
-                // propagates as a failed task.
-                return if (task.isSuccessful)  {
-                    (task.result as RecaptchaTasksClient).executeTask(data as RecaptchaAction)
-                } else {
-                    val exception = task.exception
-                    com.google.android.gms.common.internal.N_2.j(exception)
-                    if (exception is zzbw) {
-                        if (Log.isLoggable("RecaptchaHandler", 4)) {
-                            exception.message
-                        }
-                        Tasks.forResult<Any>("")
-                    } else {
-                        Tasks.forException<Any>(exception!!)
-                    }
-                }
-            } else->{
-                // task.result throws if the token task failed, and a null token fails the !!
-                // below.
-                val tokenResult = task.result as GetTokenResult
-                val instance = FirebaseAuth.getInstance((data as FirebaseUser).zza())
-                val token = tokenResult.token
-                com.google.android.gms.common.internal.N_2.j(token)
-                return instance.zza(null as ActionCodeSettings?, token!!)
-            }
-        }
     }
 
     override fun j(loader: g1.d0_2) {
@@ -178,30 +93,9 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
     }
 
     /**
-     * Setting a result twice throws IllegalStateException. It is caught and logged so that a late
-     * replace or complete callback cannot crash.
-     */
-    override fun f(nextRequestId: Long) {
-        try {
-            val pendingResult = data as Z3.n_2
-            pendingResult.setResult(Z3.l_2(Status(2103), 1))
-        } catch (e: IllegalStateException) {
-            Z3.h_2.l.c("Result already set when calling onRequestReplaced")
-        }
-    }
-
-    override fun c(nextRequestId: Long, statusCode: Int, customData: d4.l_2?) {
-        try {
-            (data as Z3.n_2).setResult(Z3.l_2(Status(statusCode), 2))
-        } catch (e: IllegalStateException) {
-            Z3.h_2.l.c("Result already set when calling onRequestCompleted")
-        }
-    }
-
-    /**
      * Type 18 ignores failures silently. Any type other than 17 and 18 expects a SettingsFragment.
      */
-    override fun u(call: G7.e_2, e: Throwable) {
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
         when(type){
             17->{
                 val activity = data as AuthActivity
@@ -216,25 +110,25 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
         }
     }
 
-    override fun h(call: G7.e_2, response: G7.T_2) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
 
         when(type){
             17->{
                 val activity = data as AuthActivity
-                if(!response.a.e()){
+                if(!response.isSuccessful){
                     activity.toast.show(MessageType.ERROR,"سرور موفق به پردازش اطلاعات نشد ..")
                     activity.Loading.s()
                 }else{
-                    val responseData = response.b as OAuth?
+                    val responseData = response.body() as OAuth?
 
                     if(!responseData?.active!!){
 
                         activity.Loading.s()
 
                         val fragment = CustomDialogFragment()
-                        fragment.setup("مراحل ورود از طریق تلگرام",
+                        CustomDialogFragment.setup(fragment, "مراحل ورود از طریق تلگرام",
                             "برای ورود توسط تلگرام ابتدا باید دستگاه خود را به روبات تلگرام معرفی نمایید ، برای این منظور از دکمه\"ثبت\" استفاده کنید ، بعد از ثبت دستگاه در تلگرام میتوانید از دکمه دوم استفاده بفرمایید",
-                            listener = AuthButtonsBuilder(activity, 2))
+                            onPrimaryViewBound = { view -> AuthButtonsBuilder(activity, 2)(view) })
                         fragment.show(activity.supportFragmentManager, "FancyDialog")
 
                     }else{
@@ -248,8 +142,8 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
                 val activityRef: Activity? = activity.WeakRef.get()
                 // The UI is touched only while the activity behind the weak reference is still
                 // alive.
-                if (activityRef != null && !activityRef.isFinishing && !activityRef.isDestroyed && response.a.e()){
-                    val titleFilesResponse = response.b as TitleFiles?
+                if (activityRef != null && !activityRef.isFinishing && !activityRef.isDestroyed && response.isSuccessful){
+                    val titleFilesResponse = response.body() as TitleFiles?
                     titleFilesResponse?.let {
                         if(it.hideRunTime){
                             activity.RunTime.visibility = View.GONE
@@ -261,9 +155,9 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
                         if (!files.any() && !groups.any()) {
                             activity.LayoutPlay.visibility = View.GONE
                         } else {
-                            Z3.e_2.a(activity.LayoutPlay, activity, 8)
+                            CompatUtils.showWithAnimation(activity.LayoutPlay, activity, 8)
                             activity.LayoutPlay.setOnClickListener(ItemClickListener(9, activity, it))
-                            val user = AppConfig.user
+                            val user = AppConfig.currentConfig
                             // The download button needs an active user with download access, and
                             // AccessGuard must allow it as well.
                             if (user != null && user.active && user.downloadAccess) {
@@ -308,10 +202,10 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
             }
             else ->{
                 val fragment = data as SettingsFragment
-                if(!response.a.e()){
+                if(!response.isSuccessful){
                     fragment.toast.show(MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
                 }else{
-                    val responseData = response.b as DynamicMessage?
+                    val responseData = response.body() as DynamicMessage?
                     responseData?.let {
                         if(!it.success){
                             fragment.toast.show(MessageType.ERROR, it.message)
@@ -322,8 +216,8 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
                             activity.toast = ToastHelper(activity)
                             activity.standalone = false
 
-                            activity.user = AppConfig.user
-                            activity.authenticate(AuthResponseCallback(fragment.fragment, 0), SettingsCallback(fragment, 5))
+                            activity.user = AppConfig.currentConfig
+                            activity.authenticate(AuthResponseCallback(fragment), SettingsCallback(fragment, 5))
                         }
                     }?:run {
                         fragment.toast.show(MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
@@ -340,7 +234,7 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
 
     constructor(context:Context){
         type = 24
-        data = androidx.emoji2.text.j_2(context, false)
+        data = context
     }
 
     constructor(data:ClipData,flag:Int){
@@ -366,9 +260,9 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
     /**
      * When data is null, each call returns a new default instance.
      */
-    override fun b_4(): v3.e_2 {
-        val options = data as v3.e_2?
-        return options ?: v3.e_2()
+    override fun build(): RequestOptions {
+        val options = data as RequestOptions?
+        return options ?: RequestOptions()
     }
 
     fun isActive():Boolean{
@@ -409,20 +303,6 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
             (data as ArrayDeque<i3.c_2?>).poll()
         }
         return pooled ?: i3.c_2()
-    }
-
-    override fun m(): Any {
-        val defaults = g3.p_2.F
-        val factory = data as n.r1
-        val diskCacheExecutor = factory.a as j3.e_2
-        val jobListener = factory.e as g3.l_2
-        val resourceListener = factory.f as g3.l_2
-        val sourceExecutor = factory.b as j3.e_2
-        val unlimitedExecutor = factory.c as j3.e_2
-        val animationExecutor = factory.d as j3.e_2
-        val pool = factory.p as H2.m_2
-        return g3.p_2(diskCacheExecutor, sourceExecutor, unlimitedExecutor, animationExecutor, jobListener,
-            resourceListener, pool)
     }
 
     private val MAX_POOL_SIZE = 10
@@ -474,11 +354,4 @@ class DispatchHandler : d4.n_2, g1.c0_2, a4.a_2, com.bumptech.glide.b_2, Continu
         }
     }
 
-    override fun zza(resource: Bitmap?) {
-        (data as a4.m_2).e(resource, 3)
-    }
-
-    override fun b(): k0.i {
-        return k0.i(a5.g_2((data as ContentInfo.Builder).build()))
-    }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.priridex.app.R
 import app.checksum.GenericTitle
 import app.checksum.HomeEntity
 import app.core.DispatchAction
@@ -129,7 +130,7 @@ class CarouselAdapter(
 
                 view.root.apply {
                     // Header clicks exist only when hasMore; otherwise the root is hidden.
-                    if (hasMore) setOnClickListener { go(dispatchAction) }
+                    if (hasMore) { visibility = View.VISIBLE; setOnClickListener { go(dispatchAction) } }
                     else visibility = View.GONE
                 }
 
@@ -142,7 +143,7 @@ class CarouselAdapter(
                 with(holder.textView) {
                     // The first recently entry must be a GenericTitle; an empty list or another
                     // type throws here.
-                    texts = (item.recently.first() as GenericTitle).titles.toTypedArray()
+                    setTexts((item.recently.first() as GenericTitle).titles.toTypedArray())
                     isSelected = true
                 }
             }

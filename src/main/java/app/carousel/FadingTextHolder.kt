@@ -2,6 +2,7 @@ package app.carousel
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.priridex.app.R
 import com.tomer.fadingtextview.FadingTextView
 
 internal class FadingTextHolder(

@@ -12,7 +12,7 @@ import app.resources.DrawableLoader
 import app.ui.TransitionDirection
 import app.ui.DirectionalTransform
 import app.ui.GradientTransformation
-import app.ui.click.ClickHandler
+import unnamed.ClickHandler
 import app.util.CollectionUtils
 import app.util.CollectionUtils2
 import com.bumptech.glide.Glide
@@ -69,8 +69,8 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
             // GradientTransformation.
             val request = Glide.with(i.icon.context)
                 .load("${AppConfig.buildServerUrl()}/images300${item.img}.jpg")
-                .t() as RequestBuilder<*>
-            (request.z(
+                .centerCrop() as RequestBuilder<*>
+            (request.transform(
                 GradientTransformation(
                     "${AppConfig.buildServerUrl()}/images300${item.img}.jpg",
                     CollectionUtils2.asList(
@@ -83,7 +83,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
 
             val description = item.description
             if (description == null) i.subtitleText.visibility = View.GONE
-            if (i.subtitleText.text.isNotEmpty()) {
+            if (description != null) {
                 i.subtitleText.text = description
                 i.subtitleText.visibility = View.VISIBLE
             }
@@ -142,7 +142,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 val tagView: View =
                     com.bumptech.glide.d_2.b(
                         i.tagsLayout,
-                        AppConfig.getPredefinition().contentRatings[item.contentRating] as String,
+                        AppConfig.getPredefinition().contentRating[item.contentRating] as String,
                         -1,
                         intArrayOf(10, 0, 0, 0),
                         48

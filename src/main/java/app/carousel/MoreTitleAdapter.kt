@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checksum.GenericTitle
 import app.compat.CompatUtils
 import app.core.AppConfig
-import app.image.RequestOption
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.resources.DrawableLoader
 import app.ui.TransitionDirection
 import app.ui.DirectionalTransform
 import app.ui.GradientTransformation
-import app.ui.click.ClickHandler
-import app.ui.listener.AdapterClickListener
+import unnamed.ClickHandler
+import app.ui.click.ClickHandler as AdapterClickListener
 import app.util.CollectionUtils
 import app.util.CollectionUtils2
 import com.bumptech.glide.Glide
@@ -112,8 +112,8 @@ class MoreTitleAdapter(
                 // "/42" yields "<server>/images300/42.jpg".
                 val request = Glide.with(icon.context)
                     .load("${AppConfig.buildServerUrl()}/images300${item.img}.jpg")
-                    .t() as RequestBuilder<*>
-                (request.z(
+                    .centerCrop() as RequestBuilder<*>
+                (request.transform(
                     GradientTransformation(
                         "${AppConfig.buildServerUrl()}/images300${item.img}.jpg",
                         CollectionUtils2.asList(
@@ -128,7 +128,7 @@ class MoreTitleAdapter(
                 titleText.setTexts(item.titles.toTypedArray())
                 val description = item.description
                 if (description == null) subtitleText.visibility = View.GONE
-                if (subtitleText.text.isNotEmpty()) {
+                if (description != null) {
                     subtitleText.text = description
                     subtitleText.visibility = View.VISIBLE
                 }
@@ -184,7 +184,7 @@ class MoreTitleAdapter(
                 if (item.contentRating != 0) {
                     val maturityTag: View = com.bumptech.glide.d_2.b(
                         tagsLayout,
-                        AppConfig.getPredefinition().contentRatings[item.contentRating] as String,
+                        AppConfig.getPredefinition().contentRating[item.contentRating] as String,
                         -1,
                         intArrayOf(10, 0, 0, 0),
                         48
@@ -235,7 +235,7 @@ class MoreTitleAdapter(
                 // Same URL and edge fades as the compact row, plus RequestOption.PRESET.
                 val request = Glide.with(badge.context)
                     .load("${AppConfig.buildServerUrl()}/images300${item.img}.jpg")
-                ((request.z(
+                ((request.transform(
                     GradientTransformation(
                         "${AppConfig.buildServerUrl()}/images300${item.img}.jpg",
                         CollectionUtils2.asList(
@@ -245,7 +245,7 @@ class MoreTitleAdapter(
                             DirectionalTransform(0.8f, 1f, TransitionDirection.RIGHT_TO_LEFT)
                         )
                     )
-                ) as RequestBuilder<*>).g(RequestOption.PRESET) as RequestBuilder<*>).into(badge)
+                ) as RequestBuilder<*>).diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<*>).into(badge)
 
                 itemView.setOnClickListener(ClickHandler(13, this, item))
             }

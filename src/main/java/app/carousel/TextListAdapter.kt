@@ -4,10 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.checksum.IdTitles
+import com.priridex.app.R
 
 internal class TextListAdapter(
     private val dataList: List<IdTitles>,
-    private val listener: ItemListener
+    val listener: ItemListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

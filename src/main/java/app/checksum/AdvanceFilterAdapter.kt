@@ -14,7 +14,7 @@ class AdvanceFilterAdapter(
     kotlinClass: KClass<*>,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<AdvanceFilter>(fieldEncoding, kotlinClass, syntax, identity) {
+) : ProtoAdapter<AdvanceFilter>(fieldEncoding, kotlinClass, null, syntax, identity as AdvanceFilter?) {
 
     /**
      * Must count exactly the bytes encode writes, with the same skip rules: absent messages, zero
@@ -247,5 +247,6 @@ class AdvanceFilterAdapter(
 
     }
 
-
+    // Redaction is not supported for this message.
+    override fun redact(value: AdvanceFilter): AdvanceFilter = throw UnsupportedOperationException()
 }

@@ -19,7 +19,7 @@ public class BatchAdapter(
   type: KClass<*>,
   syntax: Syntax,
   identity: PreLoad?
-) : ProtoAdapter<PreLoad>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<PreLoad>(fieldEncoding, type, null, syntax, identity) {
   override fun encodedSize(value: PreLoad): Int {
     var size = value.unknownFields.size
     // A 0 is skipped; a negative INT32 costs 10 varint bytes plus the tag.
@@ -44,8 +44,8 @@ public class BatchAdapter(
     if (value.isPrivate != false) size += BOOL.encodedSizeWithTag(16, value.isPrivate)
     // Empty bytes equal ByteString.EMPTY and are not written.
     if (value.salt != ByteString.EMPTY) size += BYTES.encodedSizeWithTag(17, value.salt)
-    size += ItemCounter.ADAPTER.asRepeated().encodedSizeWithTag(18, value.inUseCountries)
-    size += TtiInfo.ADAPTER.asRepeated().encodedSizeWithTag(19, value.lists)
+    size += ItemCounter.ADAPTER.asRepeated().encodedSizeWithTag(18, value.inUsecountries)
+    size += TtiInfo.ADAPTER.asRepeated().encodedSizeWithTag(19, value.Lists)
     return size
   }
 
@@ -67,8 +67,8 @@ public class BatchAdapter(
     if (`value`.botUrl != "") STRING.encodeWithTag(writer, 15, `value`.botUrl)
     if (`value`.isPrivate != false) BOOL.encodeWithTag(writer, 16, `value`.isPrivate)
     if (`value`.salt != ByteString.EMPTY) BYTES.encodeWithTag(writer, 17, `value`.salt)
-    ItemCounter.ADAPTER.asRepeated().encodeWithTag(writer, 18, `value`.inUseCountries)
-    TtiInfo.ADAPTER.asRepeated().encodeWithTag(writer, 19, `value`.lists)
+    ItemCounter.ADAPTER.asRepeated().encodeWithTag(writer, 18, `value`.inUsecountries)
+    TtiInfo.ADAPTER.asRepeated().encodeWithTag(writer, 19, `value`.Lists)
     writer.writeBytes(`value`.unknownFields)
   }
 
@@ -78,8 +78,8 @@ public class BatchAdapter(
    */
   override fun encode(writer: ReverseProtoWriter, `value`: PreLoad) {
     writer.writeBytes(`value`.unknownFields)
-    TtiInfo.ADAPTER.asRepeated().encodeWithTag(writer, 19, `value`.lists)
-    ItemCounter.ADAPTER.asRepeated().encodeWithTag(writer, 18, `value`.inUseCountries)
+    TtiInfo.ADAPTER.asRepeated().encodeWithTag(writer, 19, `value`.Lists)
+    ItemCounter.ADAPTER.asRepeated().encodeWithTag(writer, 18, `value`.inUsecountries)
     if (`value`.salt != ByteString.EMPTY) BYTES.encodeWithTag(writer, 17, `value`.salt)
     if (`value`.isPrivate != false) BOOL.encodeWithTag(writer, 16, `value`.isPrivate)
     if (`value`.botUrl != "") STRING.encodeWithTag(writer, 15, `value`.botUrl)
@@ -193,7 +193,7 @@ public class BatchAdapter(
    */
   override fun redact(`value`: PreLoad): PreLoad = `value`.copy(
     androidCellUpdate = `value`.androidCellUpdate.redactElements(Option.ADAPTER),
-    inUseCountries = `value`.inUseCountries.redactElements(ItemCounter.ADAPTER),
-    lists = `value`.lists.redactElements(TtiInfo.ADAPTER)
+    inUseCountries = `value`.inUsecountries.redactElements(ItemCounter.ADAPTER),
+    lists = `value`.Lists.redactElements(TtiInfo.ADAPTER)
   )
 }

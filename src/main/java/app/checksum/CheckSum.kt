@@ -1,7 +1,7 @@
 package app.checksum
 
 import android.os.Parcelable
-import format.StringFormatter
+import text.StringFormatter
 
 /**
  * Wraps one repeated field: a list of CheckSumDataType entries, tag 1 in CheckSumAdapter.
@@ -40,7 +40,7 @@ class CheckSum(items: ArrayList<CheckSumDataType>, unknownFields: x7.k_2) : n6.b
     override fun toString(): String {
         val elements = ArrayList<String>()
         if (items.isNotEmpty()) StringFormatter.appendPrefixedList("items=", items, elements)
-        return N6.j_2.b0(elements, ", ", "CheckSum{", "}", null, 56)
+        return elements.joinToString(", ", "CheckSum{", "}")
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.checksum
 
 import android.os.Parcelable
-import subtitle.SubtitleUtils
+import subtitle.appendIntAndRecord
 
 /**
  * Holds id (tag 1), last (tag 2) and sum (tag 3). Zero means unset in the adapter.
@@ -42,10 +42,10 @@ class CheckSumDataType(
 
     override fun toString(): String {
         val elements = ArrayList<String>()
-        elements.add(SubtitleUtils.appendIntAndRecord(StringBuilder("id="), id, elements, "Last=").append(last).toString())
+        elements.add(appendIntAndRecord(StringBuilder("id="), id, elements, "Last=").append(last).toString())
         // sum is always printed, even when it is 0.
         elements.add("sum=$sum")
-        return N6.j_2.b0(elements, ", ", "CheckSumDataType{", "}", null, 56)
+        return elements.joinToString(", ", "CheckSumDataType{", "}")
     }
 
     companion object {

@@ -17,14 +17,14 @@ class DynamicMessage(
     @JvmField val status: Boolean,
     @JvmField val message: String,
     messages: List<String>,
-    values: List<String>,
+    values: List<Int>,
     unknownFields: ByteString
 ) : AndroidMessage<DynamicMessage, Nothing>(ADAPTER, unknownFields) {
     /**
      * The name given is the label for this list in the library's list checks.
      */
     @JvmField val messages: List<String> = immutableCopyOf("Messages", messages)
-    @JvmField val values: List<String> = immutableCopyOf("values", values)
+    @JvmField val values: List<Int> = immutableCopyOf("values", values)
 
     // This message has no builder.
     override fun newBuilder(): Nothing = throw UnsupportedOperationException()
@@ -61,7 +61,7 @@ class DynamicMessage(
         add("Message=${sanitize(message)}")
         // Empty lists are left out of the text entirely instead of printed as [].
         if (messages.isNotEmpty()) add("Messages=${sanitize(messages)}")
-        if (values.isNotEmpty()) add("values=${sanitize(values)}")
+        if (values.isNotEmpty()) add("values=$values")
     }.joinToString(", ", "DynamicMessage{", "}")
 
     companion object {

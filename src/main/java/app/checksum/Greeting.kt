@@ -17,7 +17,7 @@ public class Greeting(
   flag: Boolean,
   extra: k_2,
   unknownFields: k_2 = k_2.d,
-) : b_2<Greeting>(ADAPTER, unknownFields) {
+) : b_2<Greeting, Nothing>(ADAPTER, unknownFields) {
   /**
    * h
    */

@@ -14,7 +14,7 @@ import okio.ByteString
 class HellModel(
     @JvmField
     val pModel: ByteString,
-    items: List<String>,
+    items: List<Int>,
     unknownFields: ByteString
 ) : AndroidMessage<HellModel, Nothing>(ADAPTER, unknownFields) {
 
@@ -23,7 +23,7 @@ class HellModel(
      * message.
      */
     @JvmField
-    val items: List<String> = immutableCopyOf("x", items)
+    val items: List<Int> = immutableCopyOf("x", items)
 
     /**
      * There is no builder; create instances through the constructor.

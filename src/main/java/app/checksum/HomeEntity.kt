@@ -19,12 +19,12 @@ class HomeEntity(
     val type: Int,
     val hasMore: Boolean,
     val moreEndpoint: String,
-    recently: List<Any>,
+    recently: List<GenericTitle>,
     unknownFields: ByteString
 ) : AndroidMessage<HomeEntity, Nothing>(
     ADAPTER, unknownFields
 ) {
-    val recently: List<Any> = immutableCopyOf("recently", recently)
+    val recently: List<GenericTitle> = immutableCopyOf("recently", recently)
 
     // Builders are not generated for this message.
     override fun newBuilder(): Nothing = throw UnsupportedOperationException()
@@ -83,7 +83,7 @@ class HomeEntity(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<HomeEntity> = HomeEntityAdapter(
+        val ADAPTER: ProtoAdapter<HomeEntity> = SectionAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             HomeEntity::class,
             Syntax.PROTO_3,

@@ -43,8 +43,8 @@ public class IdListAdapter(
         else -> reader.n(tag)
       }
     }
-    return HellModel(q = q,
-      zList = zList ?: emptyList(),
+    return HellModel(pModel = q,
+      items = zList ?: emptyList(),
       unknownFields = reader.e(token)
     )
   }
@@ -55,9 +55,9 @@ public class IdListAdapter(
    */
   override fun f(writer: a5.g_2, value: HellModel) {
 
-    if (value.q != k_2.d) j_2.o.i(writer, 1,
-        value.q)
-    j_2.h_3.a().i(writer, 2, value.zList)
+    if (value.pModel != k_2.d) j_2.o.i(writer, 1,
+        value.pModel)
+    j_2.h_3.a().i(writer, 2, value.items)
     writer.x(value.a())
 
   }
@@ -67,9 +67,9 @@ public class IdListAdapter(
    */
   override fun g(writer: o_2, value: HellModel) {
     writer.d(value.a())
-    j_2.h_3.a().j(writer, 2, value.zList)
-    if (value.q != k_2.d) j_2.o.j(writer, 1,
-        value.q)
+    j_2.h_3.a().j(writer, 2, value.items)
+    if (value.pModel != k_2.d) j_2.o.j(writer, 1,
+        value.pModel)
   }
 
   /**
@@ -78,9 +78,9 @@ public class IdListAdapter(
   override fun k(value: HellModel): Int {
     var size = 0
     size += value.a().d()
-    if (value.q != k_2.d)
-      size += j_2.o.l(1, value.q)
-    size += j_2.h_3.a().l(2, value.zList)
+    if (value.pModel != k_2.d)
+      size += j_2.o.l(1, value.pModel)
+    size += j_2.h_3.a().l(2, value.items)
     return size
   }
 }

@@ -1,7 +1,9 @@
 package app.checksum
 
 import android.os.Parcelable
-import subtitle.SubtitleUtils
+import subtitle.addPrefixedItem
+import subtitle.appendIntToList
+import subtitle.hashStringField
 
 /**
  * Proto3 message with id, title1 and title2. Fields this class does not declare are kept in
@@ -38,7 +40,7 @@ class IdTitles(
         if (result == 0) {
             result = a().hashCode()
             result = result * 37 + id.hashCode()
-            result = SubtitleUtils.hashStringField(result * 37, 37, title1)
+            result = hashStringField(result * 37, 37, title1)
             result += title2.hashCode()
             c = result
         }
@@ -47,16 +49,16 @@ class IdTitles(
 
     override fun toString(): String {
         val elements = ArrayList<String>()
-        SubtitleUtils.appendIntToList(StringBuilder("id="), id, elements)
-        SubtitleUtils.addPrefixedItem(title1, "title1=", elements)
-        SubtitleUtils.addPrefixedItem(title2, "title2=", elements)
-        return N6.j_2.b0(elements, ", ", "ids{", "}", null, 56)
+        appendIntToList(StringBuilder("id="), id, elements)
+        addPrefixedItem(title1, "title1=", elements)
+        addPrefixedItem(title2, "title2=", elements)
+        return elements.joinToString(", ", "ids{", "}")
     }
 
     companion object {
 
         @JvmField
-        val ADAPTER: n6.j_2<IdTitles> =
+        val ADAPTER: n6.ProtoAdapter<IdTitles> =
             ItemInfoAdapter(
                 n6.g_2.LENGTH_DELIMITED,
                 IdTitles::class,

@@ -19,7 +19,7 @@ class InterfaceInfoAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: Any?,
-) : ProtoAdapter<InterfaceInfo>(fieldEncoding, type, syntax, typeUrl) {
+) : ProtoAdapter<InterfaceInfo>(fieldEncoding, type, typeUrl as String?, syntax) {
   override fun decode(reader: ProtoReader): InterfaceInfo {
     var id: Int = 0
     var Endpoint: ByteString = ByteString.EMPTY
@@ -155,4 +155,6 @@ class InterfaceInfoAdapter(
     return size
   }
 
+  // Redaction is not supported for this message.
+  override fun redact(value: InterfaceInfo): InterfaceInfo = throw UnsupportedOperationException()
 }

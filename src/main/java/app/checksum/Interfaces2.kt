@@ -1,8 +1,8 @@
 package app.checksum
 
 import android.os.Parcelable
-import format.StringFormatter
-import subtitle.SubtitleUtils
+import text.StringFormatter
+import subtitle.appendIntToList
 
 /**
  * Holds an id (tag 1) and a repeated list of InterfaceInfo (tag 2).
@@ -45,9 +45,9 @@ class Interfaces2(
      */
     override fun toString(): String {
         val elements = ArrayList<String>()
-        SubtitleUtils.appendIntToList(StringBuilder("id="), id, elements)
+        appendIntToList(StringBuilder("id="), id, elements)
         if (items.isNotEmpty()) StringFormatter.appendPrefixedList("items=", items, elements)
-        return N6.j_2.b0(elements, ", ", "interfaces{", "}", null, 56)
+        return elements.joinToString(", ", "interfaces{", "}")
     }
 
     companion object {

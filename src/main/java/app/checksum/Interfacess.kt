@@ -1,8 +1,8 @@
 package app.checksum
 
 import android.os.Parcelable
-import format.StringFormatter
-import subtitle.SubtitleUtils
+import text.StringFormatter
+import subtitle.appendIntToList
 
 /**
  * Holds key (tag 1), items (2), hsn (3), stack (4), cpis (5) and hash (10).
@@ -74,13 +74,13 @@ class Interfacess(
      */
     override fun toString(): String {
         val elements = ArrayList<String>()
-        SubtitleUtils.appendIntToList(StringBuilder("key="), key, elements)
+        appendIntToList(StringBuilder("key="), key, elements)
         if (items.isNotEmpty()) StringFormatter.appendPrefixedList("items=", items, elements)
         if (hsn.isNotEmpty()) StringFormatter.appendPrefixedList("HsN=", hsn, elements)
         if (stack.isNotEmpty()) StringFormatter.appendPrefixedList("Stack=", stack, elements)
         if (cpis.isNotEmpty()) StringFormatter.appendPrefixedList("Cpis=", cpis, elements)
         elements.add("hash=$hash")
-        return N6.j_2.b0(elements, ", ", "interfacess{", "}", null, 56)
+        return elements.joinToString(", ", "interfacess{", "}")
     }
 
     companion object {

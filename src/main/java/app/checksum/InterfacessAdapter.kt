@@ -57,7 +57,7 @@ class InterfacessAdapter(
             n6.j_2.h_3.i(writer, 1, key)
         }
         Interfaces2.ADAPTER.b().i(writer, 2, value.items)
-        val stringAdapter = n6.j_2.o
+        val stringAdapter = n6.j_2.p
         stringAdapter.b().i(writer, 3, value.hsn)
         InterfaceInfo.ADAPTER.b().i(writer, 4, value.stack)
         stringAdapter.b().i(writer, 5, value.cpis)
@@ -78,7 +78,7 @@ class InterfacessAdapter(
         if (hash != 0L) {
             n6.j_2.j.j(writer, 10, hash)
         }
-        val stringAdapter = n6.j_2.o
+        val stringAdapter = n6.j_2.p
         stringAdapter.b().j(writer, 5, value.cpis)
         InterfaceInfo.ADAPTER.b().j(writer, 4, value.stack)
         stringAdapter.b().j(writer, 3, value.hsn)
@@ -103,7 +103,7 @@ class InterfacessAdapter(
                 unknownSize
             }
         size += Interfaces2.ADAPTER.b().l(2, value.items)
-        val stringAdapter = n6.j_2.o
+        val stringAdapter = n6.j_2.p
         size += stringAdapter.b().l(3, value.hsn)
         size = size + InterfaceInfo.ADAPTER.b().l(4, value.stack)
         size = size + stringAdapter.b().l(5, value.cpis)

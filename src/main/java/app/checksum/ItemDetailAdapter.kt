@@ -13,7 +13,7 @@ import com.squareup.wire.Syntax
  * so such values survive a round trip.
  */
 class ItemDetailAdapter(fieldEncoding: FieldEncoding, kclass: kotlin.reflect.KClass<*>, syntax: Syntax, identity: ItemDetail?) :
-    ProtoAdapter<ItemDetail>(fieldEncoding, kclass, syntax, identity) {
+    ProtoAdapter<ItemDetail>(fieldEncoding, kclass, null, syntax, identity) {
 
     /**
      * A scalar field that appears more than once keeps the last value read. Repeated fields append
@@ -189,4 +189,7 @@ class ItemDetailAdapter(fieldEncoding: FieldEncoding, kclass: kotlin.reflect.KCl
         size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(21, value.message)
         return size
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: ItemDetail): ItemDetail = throw UnsupportedOperationException()
 }

@@ -17,7 +17,7 @@ class ItemInfoAdapter(
     kotlinClass: KClass<*>,
     syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<IdTitles>(fieldEncoding, kotlinClass, syntax, identity) {
+) : ProtoAdapter<IdTitles>(fieldEncoding, kotlinClass, null, syntax, identity as IdTitles?) {
 
     override fun encode(writer: ProtoWriter, value: IdTitles) {
         value.apply {
@@ -97,4 +97,6 @@ class ItemInfoAdapter(
         return size
     }
 
+    // Redaction is not supported for this message.
+    override fun redact(value: IdTitles): IdTitles = throw UnsupportedOperationException()
 }

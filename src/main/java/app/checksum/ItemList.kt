@@ -12,7 +12,7 @@ import java.util.ArrayList
  class ItemList(
   items4: ArrayList<HellModel>,
   unknownFields: k_2 = k_2.d,
-) : b_2<ItemList>(ADAPTER, unknownFields) {
+) : b_2<ItemList, Nothing>(ADAPTER, unknownFields) {
   /**
    * Exposed as List although the constructor takes an ArrayList. The value is built through D7.i.j
    * with the label "items".

@@ -10,11 +10,11 @@ import n6.Syntax
 import x7.ByteString
 
 class ItemList2(
-  items: ArrayList<Any>,
+  items: List<IdTitles>,
   unknownFields: ByteString,
 ) : Message<ItemList2, Nothing>(ADAPTER, unknownFields) {
   @JvmField
-  val items: List<Any> = immutableCopyOf("items", items)
+  val items: List<IdTitles> = immutableCopyOf("items", items)
 
   // This message has no builder.
   override fun newBuilder(): Nothing {
@@ -50,11 +50,11 @@ class ItemList2(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<ItemList2> = ItemList2Adapter(
+    val ADAPTER: ProtoAdapter<ItemList2> = IdTitlesListAdapter(
         fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
         type = ItemList2::class,
         syntax = Syntax.PROTO_3,
-        typeUrl = null
+        defaultValue = null
     )
 
     /**

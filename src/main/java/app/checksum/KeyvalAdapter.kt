@@ -12,7 +12,7 @@ import com.squareup.wire.Syntax
  * Keyval(0, "", bytes) encodes as its unknown fields alone.
  */
 class KeyvalAdapter(fieldEncoding: FieldEncoding, kclass: kotlin.reflect.KClass<*>, syntax: Syntax, identity: Keyval?) :
-    ProtoAdapter<Keyval>(fieldEncoding, kclass, syntax, identity) {
+    ProtoAdapter<Keyval>(fieldEncoding, kclass, null, syntax, identity) {
 
     override fun decode(reader: ProtoReader): Keyval {
         var key = 0
@@ -56,4 +56,7 @@ class KeyvalAdapter(fieldEncoding: FieldEncoding, kclass: kotlin.reflect.KClass<
         if (value.value != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.value)
         return size
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: Keyval): Keyval = throw UnsupportedOperationException()
 }

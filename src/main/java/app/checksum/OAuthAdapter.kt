@@ -17,7 +17,7 @@ class OAuthAdapter(
   type: KClass<*>,
   syntax: Syntax,
   identity: OAuth?
-) : ProtoAdapter<OAuth>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<OAuth>(fieldEncoding, type, null, syntax, identity) {
   /**
    * Must skip exactly the fields both encode methods skip, or a length prefix taken from this size
    * will not match the bytes written. Example: status true and id 300 give 2 + 3 = 5 bytes, plus

@@ -13,7 +13,7 @@ class OptionsAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: Any?,
-) : ProtoAdapter<DynamicMessage>(fieldEncoding, type, syntax, typeUrl) {
+) : ProtoAdapter<DynamicMessage>(fieldEncoding, type, typeUrl as String?, syntax) {
   override fun decode(reader: ProtoReader): DynamicMessage {
     var field3: ArrayList<String> = ArrayList()
     val token: Long = reader.beginMessage()
@@ -51,10 +51,10 @@ class OptionsAdapter(
   }
 
   override fun encode(writer: ProtoWriter, `value`: DynamicMessage) {
-    if (value.option != false) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.option)
-    if (value.field2 != """""") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.field2)
-    ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.field3)
-    ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 4, value.field4)
+    if (value.status != false) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.status)
+    if (value.message != """""") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.message)
+    ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.messages)
+    ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 4, value.values)
     writer.writeBytes(value.unknownFields)
   }
 
@@ -64,10 +64,10 @@ class OptionsAdapter(
    */
   override fun encode(writer: ReverseProtoWriter, `value`: DynamicMessage) {
     writer.writeBytes(value.unknownFields)
-    ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 4, value.field4)
-    ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.field3)
-    if (value.field2 != """""") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.field2)
-    if (value.option != false) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.option)
+    ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 4, value.values)
+    ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.messages)
+    if (value.message != """""") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.message)
+    if (value.status != false) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.status)
   }
 
   /**
@@ -75,11 +75,13 @@ class OptionsAdapter(
    */
   override fun encodedSize(`value`: DynamicMessage): Int {
     var size: Int = value.unknownFields.size
-    if (value.option != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.option)
-    if (value.field2 != """""") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.field2)
-    size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.field3)
-    size += ProtoAdapter.INT32.asPacked().encodedSizeWithTag(4, value.field4)
+    if (value.status != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.status)
+    if (value.message != """""") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.message)
+    size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.messages)
+    size += ProtoAdapter.INT32.asPacked().encodedSizeWithTag(4, value.values)
     return size
   }
 
+  // Redaction is not supported for this message.
+  override fun redact(value: DynamicMessage): DynamicMessage = throw UnsupportedOperationException()
 }

@@ -13,7 +13,7 @@ class PairDataAdapter(
   type: KClass<*>,
   syntax: Syntax,
   identity: PairData?
-) : ProtoAdapter<PairData>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<PairData>(fieldEncoding, type, null, syntax, identity) {
   /**
    * Zero values are skipped here and in both encode methods, and all three must agree. Example:
    * from 1 and to 0 give 2 bytes.

@@ -22,17 +22,17 @@ class PreLoad(
     countries: List<String>,
     languages: List<String>,
     listingColors: List<String>,
-    colorPalette: List<String>,
-    val AndroidCellVersionCode: Int,
-    val AndroidCellMinVersionCode: Int,
-    AndroidCellUpdate: List<String>,
-    AndroidCellChangeLog: List<String>,
-    val Envs: String,
-    val BotUrl: String,
-    val IsPrivate: Boolean,
-    val Salt: ByteString,
-    inUsecountries: List<String>,
-    Lists: List<String>,
+    colorPalette: List<Int>,
+    val androidCellVersionCode: Int,
+    val androidCellMinVersionCode: Int,
+    androidCellUpdate: List<Option>,
+    androidCellChangeLog: List<String>,
+    val envs: String,
+    val botUrl: String,
+    val isPrivate: Boolean,
+    val salt: ByteString,
+    inUseCountries: List<ItemCounter>,
+    lists: List<TtiInfo>,
     unknownFields: ByteString,
 ) : AndroidMessage<PreLoad, Nothing>(ADAPTER, unknownFields) {
 
@@ -47,16 +47,28 @@ class PreLoad(
     val countries: List<String> = immutableCopyOf("countries", countries)
     val languages: List<String> = immutableCopyOf("languages", languages)
     val listingColors: List<String> = immutableCopyOf("listingcolors", listingColors)
-    val ColorPalette: List<String> = immutableCopyOf("ColorPalette", colorPalette)
-    val AndroidCellUpdate: List<String> =
-        immutableCopyOf("AndroidCellUpdate", AndroidCellUpdate)
-    val AndroidCellChangeLog: List<String> =
-        immutableCopyOf("AndroidCellChangeLog", AndroidCellChangeLog)
-    val inUsecountries: List<String> = immutableCopyOf("inUsecountries", inUsecountries)
-    val Lists: List<String> = immutableCopyOf("Lists", Lists)
+    val colorPalette: List<Int> = immutableCopyOf("ColorPalette", colorPalette)
+    val androidCellUpdate: List<Option> =
+        immutableCopyOf("AndroidCellUpdate", androidCellUpdate)
+    val androidCellChangeLog: List<String> =
+        immutableCopyOf("AndroidCellChangeLog", androidCellChangeLog)
+    val inUsecountries: List<ItemCounter> = immutableCopyOf("inUsecountries", inUseCountries)
+    val Lists: List<TtiInfo> = immutableCopyOf("Lists", lists)
 
     // This message has no builder.
     override fun newBuilder(): Nothing = throw AssertionError()
+
+    // Same message with the given nested lists (BatchAdapter.redact); every other field is kept.
+    fun copy(
+        androidCellUpdate: List<Option> = this.androidCellUpdate,
+        inUseCountries: List<ItemCounter> = this.inUsecountries,
+        lists: List<TtiInfo> = this.Lists,
+    ): PreLoad = PreLoad(
+        revision, genre, seriesStatus, contentRatingText, contentRating, countries, languages,
+        listingColors, colorPalette, androidCellVersionCode, androidCellMinVersionCode,
+        androidCellUpdate, androidCellChangeLog, envs, botUrl, isPrivate, salt, inUseCountries,
+        lists, unknownFields,
+    )
 
     /**
      * Messages are equal only when every field and the kept unknown bytes match. unknownFields is
@@ -74,15 +86,15 @@ class PreLoad(
                 countries == other.countries &&
                 languages == other.languages &&
                 listingColors == other.listingColors &&
-                ColorPalette == other.ColorPalette &&
-                AndroidCellVersionCode == other.AndroidCellVersionCode &&
-                AndroidCellMinVersionCode == other.AndroidCellMinVersionCode &&
-                AndroidCellUpdate == other.AndroidCellUpdate &&
-                AndroidCellChangeLog == other.AndroidCellChangeLog &&
-                Envs == other.Envs &&
-                BotUrl == other.BotUrl &&
-                IsPrivate == other.IsPrivate &&
-                Salt == other.Salt &&
+                colorPalette == other.colorPalette &&
+                androidCellVersionCode == other.androidCellVersionCode &&
+                androidCellMinVersionCode == other.androidCellMinVersionCode &&
+                androidCellUpdate == other.androidCellUpdate &&
+                androidCellChangeLog == other.androidCellChangeLog &&
+                envs == other.envs &&
+                botUrl == other.botUrl &&
+                isPrivate == other.isPrivate &&
+                salt == other.salt &&
                 inUsecountries == other.inUsecountries &&
                 Lists == other.Lists
     }
@@ -105,15 +117,15 @@ class PreLoad(
             result = result * 37 + countries.hashCode()
             result = result * 37 + languages.hashCode()
             result = result * 37 + listingColors.hashCode()
-            result = result * 37 + ColorPalette.hashCode()
-            result = result * 37 + AndroidCellVersionCode.hashCode()
-            result = result * 37 + AndroidCellMinVersionCode.hashCode()
-            result = result * 37 + AndroidCellUpdate.hashCode()
-            result = result * 37 + AndroidCellChangeLog.hashCode()
-            result = result * 37 + Envs.hashCode()
-            result = result * 37 + BotUrl.hashCode()
-            result = result * 37 + IsPrivate.hashCode()
-            result = result * 37 + Salt.hashCode()
+            result = result * 37 + colorPalette.hashCode()
+            result = result * 37 + androidCellVersionCode.hashCode()
+            result = result * 37 + androidCellMinVersionCode.hashCode()
+            result = result * 37 + androidCellUpdate.hashCode()
+            result = result * 37 + androidCellChangeLog.hashCode()
+            result = result * 37 + envs.hashCode()
+            result = result * 37 + botUrl.hashCode()
+            result = result * 37 + isPrivate.hashCode()
+            result = result * 37 + salt.hashCode()
             result = result * 37 + inUsecountries.hashCode()
             result = result * 37 + Lists.hashCode()
             super.hashCode = result
@@ -133,15 +145,15 @@ class PreLoad(
         if (countries.isNotEmpty()) result += "countries=${sanitize(countries)}"
         if (languages.isNotEmpty()) result += "languages=${sanitize(languages)}"
         if (listingColors.isNotEmpty()) result += "listingcolors=${sanitize(listingColors)}"
-        if (ColorPalette.isNotEmpty()) result += "ColorPalette=$ColorPalette"
-        result += "AndroidCellVersionCode=$AndroidCellVersionCode"
-        result += "AndroidCellMinVersionCode=$AndroidCellMinVersionCode"
-        if (AndroidCellUpdate.isNotEmpty()) result += "AndroidCellUpdate=$AndroidCellUpdate"
-        if (AndroidCellChangeLog.isNotEmpty()) result += "AndroidCellChangeLog=${sanitize(AndroidCellChangeLog)}"
-        result += "Envs=${sanitize(Envs)}"
-        result += "BotUrl=${sanitize(BotUrl)}"
-        result += "IsPrivate=$IsPrivate"
-        result += "Salt=$Salt"
+        if (colorPalette.isNotEmpty()) result += "ColorPalette=$colorPalette"
+        result += "AndroidCellVersionCode=$androidCellVersionCode"
+        result += "AndroidCellMinVersionCode=$androidCellMinVersionCode"
+        if (androidCellUpdate.isNotEmpty()) result += "AndroidCellUpdate=$androidCellUpdate"
+        if (androidCellChangeLog.isNotEmpty()) result += "AndroidCellChangeLog=${sanitize(androidCellChangeLog)}"
+        result += "Envs=${sanitize(envs)}"
+        result += "BotUrl=${sanitize(botUrl)}"
+        result += "IsPrivate=$isPrivate"
+        result += "Salt=$salt"
         if (inUsecountries.isNotEmpty()) result += "inUsecountries=$inUsecountries"
         if (Lists.isNotEmpty()) result += "Lists=$Lists"
         return result.joinToString(prefix = "PreLoad{", separator = ", ", postfix = "}")
@@ -154,7 +166,7 @@ class PreLoad(
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<PreLoad> =
-            PreLoadAdapter(FieldEncoding.LENGTH_DELIMITED, PreLoad::class, Syntax.PROTO_3, null)
+            BatchAdapter(FieldEncoding.LENGTH_DELIMITED, PreLoad::class, Syntax.PROTO_3, null)
 
         /**
          * Parceling goes through ADAPTER's wire encoding, so a Parcel round trip keeps exactly

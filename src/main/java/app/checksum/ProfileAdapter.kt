@@ -13,7 +13,7 @@ class ProfileAdapter(
   type: KClass<*>,
   syntax: Syntax,
   typeUrl: Any?,
-) : ProtoAdapter<TtiInfo>(fieldEncoding, type, syntax, typeUrl) {
+) : ProtoAdapter<TtiInfo>(fieldEncoding, type, typeUrl as String?, syntax) {
   override fun decode(reader: ProtoReader): TtiInfo {
     var id: Int = 0
     var title1: String = """"""
@@ -75,4 +75,6 @@ class ProfileAdapter(
     return size
   }
 
+  // Redaction is not supported for this message.
+  override fun redact(value: TtiInfo): TtiInfo = throw UnsupportedOperationException()
 }

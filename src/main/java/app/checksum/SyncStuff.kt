@@ -14,7 +14,7 @@ import okio.ByteString
  */
 class SyncStuff(watches : List<WatchDataType>,
                 likes : List<WatchDataType>,
-                                      unknownFields: ByteString) : AndroidMessage<SyncStuff, Nothing>(ADAPTER, unknownFields) {
+                                      unknownFields: ByteString = ByteString.EMPTY) : AndroidMessage<SyncStuff, Nothing>(ADAPTER, unknownFields) {
     val watches: List<WatchDataType> = immutableCopyOf("Watches", watches)
     val likes: List<WatchDataType> = immutableCopyOf("Likes", likes)
 

@@ -14,7 +14,7 @@ class TitleFiles(
   @JvmField val multiGroup: Boolean,
   @JvmField val banner: Boolean,
   unknownFields: k_2 = k_2.d,
-) : b_2<TitleFiles>(ADAPTER, unknownFields) {
+) : b_2<TitleFiles, Nothing>(ADAPTER, unknownFields) {
 
 
   override fun equals(other: Any?): Boolean {

@@ -18,7 +18,7 @@ internal class TitleProtoAdapter(
     type: KClass<*>,
     syntax: Syntax,
     identity: GenericTitle?
-) : ProtoAdapter<GenericTitle>(fieldEncoding, type, syntax, identity) {
+) : ProtoAdapter<GenericTitle>(fieldEncoding, type, null, syntax, identity) {
     /**
      * Fields may arrive in any order. A scalar tag seen twice keeps the last value. Tags 3, 20 and
      * 26 append every occurrence, so repeated entries keep their wire order.
@@ -253,4 +253,7 @@ internal class TitleProtoAdapter(
         size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(26,value.orgTitles)
         return size
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: GenericTitle): GenericTitle = throw UnsupportedOperationException()
 }

@@ -15,7 +15,7 @@ class WatchDataType(
   @JvmField val last: Int,
   @JvmField val on: Long,
   unknownFields: k_2 = k_2.d,
-) : b_2<WatchDataType>(ADAPTER, unknownFields) {
+) : b_2<WatchDataType, Nothing>(ADAPTER, unknownFields) {
 
   /**
    * This is not the all-zero message. Because id 9999 is non-zero, it is written as tag 1, and

@@ -7,8 +7,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 
-import com.google.android.gms.cast.framework.media.internal.ResourceProvider
-
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -31,7 +29,7 @@ import nodes.NodeBounds
 import nodes.NodeLink
 import nodes.TreeNode
 import app.ui.animation.VisibilityAnimationListener
-import fonts.FontResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 import conversion.DurationConversion
 import j7.c_2
 import collections.ListUtils
@@ -39,7 +37,7 @@ import typography.FontFamilyType
 import errors.InvalidOrdinalException
 import checks.Preconditions
 import scopes.CoroutineOwner
-import functions.BinaryAction
+import kotlin.Function2 as BinaryAction
 import R6.a_2
 
 import org.xmlpull.v1.XmlPullParser
@@ -150,7 +148,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun findResourceId(tag: String): Int {
             return try {
-                val clazz = ResourceProvider::class.java
+                val clazz = Class.forName("com.google.android.gms.cast.framework.media.internal.ResourceProvider")
                 val method = clazz.getMethod("findResourceByName", String::class.java)
                 // A null result or a caught reflection failure gives 0. A non-Int result throws
                 // ClassCastException.

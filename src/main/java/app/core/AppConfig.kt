@@ -3,6 +3,7 @@ package app.core
 import androidx.fragment.app.FragmentActivity
 import app.checksum.OAuth
 import app.checksum.PreLoad
+import model.InitResponse
 import app.data.RequestRunner
 import app.network.ApiService
 import app.network.HttpClientFactory
@@ -15,14 +16,17 @@ object AppConfig {
      */
     lateinit var Predefinition: PreLoad
     var codes: Array<Int>? = null
+    @JvmField
     val longKeyValueBox = d_2.boxStore.boxFor(LongKeyValue::class.java)
     var currentConfig: OAuth? = null
     var ready = false
+    @JvmField
     var timestamp : Long = 0
     /**
      * Rebuilt on every call, so later changes to serverPort take effect.
      */
     fun buildServerUrl(): String = "http://127.0.0.1:${serverPort}${"/Ca8dA"}"
+    @JvmField
     var initialized: Boolean = false
     var loaded: Boolean = false
     var secureEnabled : Boolean = false
@@ -32,7 +36,9 @@ object AppConfig {
      * linkedMapOf keeps insertion order, so the languages always iterate as 1, 7, 8, 254.
      */
     val languages = linkedMapOf<Int, String>(1 to "العربيه" , 7 to "English" , 8 to "فارسی" , 254 to "ترجمه هوش مصنوعی")
+    @JvmField
     var zoomFactor = 1.1
+    @JvmField
     var selectedLanguage = -1
     var token = ""
     fun fetchSettings(ParentActivity : FragmentActivity,versionCheckComplete: () -> Unit) {
@@ -40,4 +46,14 @@ object AppConfig {
             .preLoad()
             .enqueue(RequestRunner(ParentActivity, versionCheckComplete,4,false))
     }
+
+    /** The PreLoad of the server (Predefinition) for callers that read it through a getter. */
+    @JvmName("requirePredefinition")
+    fun getPredefinition(): PreLoad = Predefinition
+
+    /** Reply of the last stored-login check (/init/Auth); null when it failed or never ran. */
+    var initResponse: InitResponse? = null
+
+    /** Data version of the server that the app last handed to Interfaces.update. */
+    var version: Long = 0L
 }

@@ -35,7 +35,7 @@ class DispatchAction(
     /**
      * Builds a kind-0 action with the box as receiver and the completion callback as extra.
      */
-    constructor(box: Box<BinKeyValue>,predefinitionProvider: RequestRunner,versionCheckComplete: () -> Unit) : this(
+    constructor(box: Box<BinKeyValue>,predefinitionProvider: RequestRunner<*>,versionCheckComplete: () -> Unit) : this(
         0,
         box, versionCheckComplete
     )
@@ -54,7 +54,7 @@ class DispatchAction(
                             println("Adapter is null, cannot decode value")
                             null
                         } else {
-                            adapter.decode(value.getValue())
+                            adapter.decode(value.value)
                         }
                     }
                     if(AppConfig.currentConfig != null){
@@ -133,7 +133,7 @@ class DispatchAction(
           4 -> {
                 val info = receiver as GroupInfo
                 val activity = extra as ItemActivity
-                activity.showGroupAction("دریافت", info, ItemActionHandler(activity, 5))
+                activity.showFilesDialog("دریافت", info, ItemActionHandler(activity, 5))
             }
             else->{
                 // Handles every kind other than 0–4. The greeting is registered before settings

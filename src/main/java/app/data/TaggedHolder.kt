@@ -1,6 +1,6 @@
 package app.data
 
-import app.ui.MessageToaster
+import messages.MessageToaster
 import app.callback.DispatchHandler
 import androidx.emoji2.text.l_2
 import androidx.emoji2.text.r_2
@@ -8,9 +8,9 @@ import androidx.emoji2.text.s_2
 import androidx.emoji2.text.u_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
-import app.buffer.ByteChunk
-import app.buffer.ChunkOptions
-import app.buffer.DataBuffer
+import okio.ByteString as ByteChunk
+import okio.Options as ChunkOptions
+import okio.Buffer as DataBuffer
 import app.checksum.GetMore
 import app.checksum.OAuth
 import app.collections.ItemCollection
@@ -19,35 +19,30 @@ import app.constraints.VectorRow
 import app.coroutine.context.ContextOperation
 import app.core.SecureBaseActivity
 import app.db.SqlQuery
-import app.decoding.HeaderDecodedListener
-import app.dispatch.TaskRunnable
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as HeaderDecodedListener
 import app.emoji.EmojiSpanFactory
-import app.fonts.FontResult
 import app.fragments.ListFragment
-import app.graphics.InsetValues
-import app.imaging.BitmapDecodeCallback
-import app.imaging.BufferedStream
+import androidx.core.graphics.Insets as InsetValues
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as BitmapDecodeCallback
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedStream
 import app.imaging.DrawableResource
 import app.insets.InsetsListener
 import app.insets.WindowInsetsHolder
-import app.jobs.IndexedRunnable
 import app.json.JsonEscapes
 import app.layout.InitialPadding
 import app.layout.ViewHelper
 import app.loading.ResourceLoader
 import app.manifest.FilterableManifest
 import app.network.ConnectivityReceiver
-import app.options.DecodeOptions
-import app.pool.BitmapStore
+import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
 import app.registry.RegistryEntry
 import app.sheet.InsetsConfig
 import app.source.SourceInput
-import app.streams.ErrorCapturingStream
-import app.tasks.Call2
-import app.tasks.Callback2
-import app.tasks.CallbackRunnable
-import app.tasks.ExecutorCallAdapter
-import app.tasks.Response2
+import com.bumptech.glide.util.ExceptionPassthroughInputStream as ErrorCapturingStream
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.textwatch.EmojiWatcher
 import app.textwatch.WatchingEditableFactory
 import app.video.FrameInfo
@@ -67,14 +62,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.bumptech.glide.manager.k_2
-import com.google.android.gms.common.internal.N_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.firebase.auth.ActionCodeSettings
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.GetTokenResult
+import app.sheet.SheetInsetsBehavior as BottomSheetBehavior
 import com.priridex.app.UI.Activities.AuthActivity
 import java.io.IOException
 import java.util.ArrayList
@@ -87,7 +77,7 @@ import app.utils.OneArgAction
 /**
  * Multi-purpose holder: [kind] selects the role, [primary] and [secondary] carry its state.
  */
-class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, Any?>, FrameListener, ResourceLoader, BitmapDecodeCallback {
+class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, ResourceLoader, BitmapDecodeCallback {
     /**
      * Each constructor fixes kind, and methods cast primary and secondary to the types their kind
      * stores, so a method used on a holder of another kind throws ClassCastException.
@@ -222,8 +212,8 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
             statement.bindString(1, prerequisiteId)
         }
         val db: WorkDatabase = this.primary as WorkDatabase_Impl
-        db.b()
-        val cursor = db.m(statement, null)
+        db.assertNotSuspendingTransaction()
+        val cursor = db.query(statement, null)
         try {
             // Pre-sized to the row count; a null column value is kept as a null entry.
             workSpecIds = ArrayList(cursor.count)
@@ -327,7 +317,7 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
         return insetsF
     }
 
-    override fun onResponse(call: Call2, response: Response2) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             // Kind 17 dismisses the loading view before handling either outcome.
             17 -> {
@@ -336,7 +326,7 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
                     activity.Loading.dismiss()
                 }
 
-                if (!response.raw.isSuccessful()) {
+                if (!response.isSuccessful) {
                     MessageToaster.show(
                         activity.toast,
                         MessageType.ERROR,
@@ -345,38 +335,30 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
                 } else {
                     // authResponse is assigned even when the body is null; the action runs only
                     // for a non-null body.
-                    val body = response.body as OAuth?
+                    val body = response.body() as OAuth?
                     activity.authResponse = body
                     if (body != null) {
                         (secondary as OneArgAction).invoke(body)
                     }
                 }
             }
-            // Kind 3 hands the response to the wrapped callback on callbackExecutor; 0 marks a
-            // response and 1 an error.
-            3 -> {
-                val holder = secondary as ExecutorCallAdapter
-                val origin = primary as Callback2
-                holder.callbackExecutor.execute(CallbackRunnable(this, origin, response, 0))
-
-            }
             else -> {
                 val fragment = primary as ListFragment
 
                 // On failure the error view replaces both the shimmer and the list.
-                if (!response.raw.isSuccessful()) {
-                    fragment.Shimmer.visibility = View.GONE
+                if (!response.isSuccessful) {
+                    fragment.shimmer.visibility = View.GONE
 
-                    fragment.Load_Error.visibility = View.VISIBLE
+                    fragment.loadError.visibility = View.VISIBLE
 
-                    fragment.Recyclerview.visibility = View.GONE
+                    fragment.recyclerView.visibility = View.GONE
 
                     fragment.setLoading(false)
                 } else {
-                    val body = response.body as GetMore?
+                    val body = response.body() as GetMore?
                     if (body != null) {
                         fragment.setLoading(false)
-                        fragment.next = body.next
+                        fragment.hasMore = body.hasMove
                         (secondary as OneArgAction).invoke(body)
                     } else {
                         println("Empty response body")
@@ -407,24 +389,11 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
         return cacheableKeys
     }
 
-    override fun resetCounter() {
+    override fun onObtainBounds() {
         val list = this.primary as BufferedStream
         // Locks the stream so the limit is not changed while another thread reads the buffer.
         synchronized(list) {
-            list.markLimit = list.buffer.size
-        }
-    }
-
-    fun postResult(result: FontResult) {
-        val source = result.status
-        val les = (this.secondary as Handler)
-        val target = (this.primary as DispatchHandler)
-        // Status 0 posts the typeface; any other status is posted as-is. Both run on the handler's
-        // thread.
-        if (source == 0) {
-            les.post(TaskRunnable(2, target, result.typeface))
-        } else {
-            les.post(IndexedRunnable(source, 5, target))
+            list.fixMarkLimit()
         }
     }
 
@@ -437,17 +406,14 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
         }
     }
 
+    /** ItemActivity: registers the connectivity receiver with the default actions. */
+    fun register() = registerConnectivityListener(this)
+
+    fun unregister() = unregisterConnectivityListener()
+
     fun clear() {
         this.primary = null
         this.secondary = null
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        val result = task.getResult() as GetTokenResult
-        val instance = FirebaseAuth.getInstance((this.secondary as FirebaseUser).zza())
-        val token = result.token
-        N_2.j(token)
-        return instance.zza(this.primary as ActionCodeSettings, token)
     }
 
     override fun toString(): String {
@@ -469,13 +435,8 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
         }
     }
 
-    override fun onError(call: Call2, thrown: Throwable) {
+    override fun onFailure(call: Call<Any?>, thrown: Throwable) {
         when (kind) {
-            3 -> {
-                val handler = this.secondary as ExecutorCallAdapter
-                val origin = this.primary as Callback2
-                handler.callbackExecutor.execute(CallbackRunnable(this, origin, thrown, 1))
-            }
             17 -> {
                 val activity = (primary as AuthActivity)
                 if (activity.animating) {
@@ -495,7 +456,7 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
     }
 
     @Throws(IOException::class)
-    override fun deliverBitmap(value: Bitmap?, target: BitmapStore) {
+    override fun onDecodeComplete(target: BitmapStore, value: Bitmap) {
         val error = (this.secondary as ErrorCapturingStream).exception
         // The bitmap is handed back to target before rethrowing, so it is not lost when decoding
         // recorded an error.
@@ -644,10 +605,10 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
                         }) ?: continue
 
                         if (last < pos) {
-                            processor.writeRange(last, pos, ch)
+                            processor.writeUtf8(ch, last, pos)
                         }
 
-                        processor.writeText(replacement)
+                        processor.writeUtf8(replacement)
                         // Copying resumes after the replaced character. Example: with a
                         // replacement at index 2 of a 5-char string, 0..2 is copied, the
                         // replacement written, and last becomes 3.
@@ -655,7 +616,7 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
                     }
 
                     if (last < ch.length) {
-                        processor.writeRange(last, ch.length, ch)
+                        processor.writeUtf8(ch, last, ch.length)
                     }
 
                     processor.writeByte('"'.code);
@@ -663,12 +624,12 @@ class TaggedHolder : Callback2, InsetsListener, l_2<Any?>, Continuation<Any?, An
                     // drop the leading quote
                     processor.readByte()
 
-                    escapedStrings[index] = processor.readChunk(processor.size)
+                    escapedStrings[index] = processor.readByteString(processor.size)
                 }
 
                 // kind 10: the unescaped strings go in primary and the escaped chunks in
                 // secondary, in the same order.
-                return TaggedHolder(chars.clone(), ChunkOptions.of(escapedStrings), 10, false)
+                return TaggedHolder(chars.clone(), ChunkOptions.of(*escapedStrings.requireNoNulls()), 10, false)
             } catch (e: IOException) {
                 // IOException is rethrown as AssertionError, so callers see no checked exception.
                 throw AssertionError(e)

@@ -12,40 +12,33 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.U_2
-import androidx.profileinstaller.ProfileInstallReceiver
+import android.content.BroadcastReceiver as ProfileInstallReceiver
 
-import api.ApiClient
-import api.SubtitleApi
+import app.network.HttpClientFactory as ApiClient
+import app.network.ContentApi as SubtitleApi
 
 import app.checksum.OAuth
+import app.callback.subtitles
+import app.callback.success
+import app.callback.url
 import app.checksum.ServerInfo
-import app.tasks.Call2
-import app.tasks.Callback2
-import app.tasks.Response2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-import bytes.ByteBlock
-import bytes.ByteSink
+import okio.ByteString as ByteBlock
+import okio.BufferedSink as ByteSink
 
 import clock.TimeSync
 
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.N_2
 import com.google.android.gms.internal.base.zac
-import com.google.android.gms.internal.firebase_auth_api.zzahh
-import com.google.android.gms.internal.firebase_auth_api.zzahn
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseNetworkException
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GetTokenResult
-import com.google.firebase.auth.internal.zzah
-import com.google.firebase.auth.internal.zzao
-import com.google.firebase.auth.internal.zzas
-import com.google.firebase.auth.internal.zzcb
 import com.priridex.app.UI.Activities.AuthActivity
 import com.priridex.app.UI.Activities.PlayerActivity
 import com.priridex.app.services.Interfaces
@@ -53,7 +46,7 @@ import com.priridex.app.services.Interfaces
 import common.KindComparator
 import common.KindRunnable
 
-import core.AppState
+import app.core.AppConfig as AppState
 import core.KindAction
 
 import encoding.FieldEncoding
@@ -89,8 +82,8 @@ import metadata.MetadataBundle
 import metadata.MetadataExtras
 import metadata.MetadataSource
 
-import model.SubtitleEntry
-import model.SubtitleResponse
+import subtitle.SubtitleItems as SubtitleEntry
+import subtitle.SubTitleParent as SubtitleResponse
 
 import platform.Sdk
 
@@ -103,15 +96,12 @@ import signals.SignalListener
 import store.Store
 
 import support.Options
-import support.ResponseHandler
+import app.data.ResultCallback as ResponseHandler
 
 import sync.SyncRequest
 
-import telemetry.TelemetryApi
-import telemetry.TelemetryClient
-import telemetry.TelemetryService
 
-import toasts.ToastType
+import dialogs.MessageType as ToastType
 
 import util.Flags
 
@@ -122,7 +112,7 @@ import viewcompat.ContentInfoAccess
 
 import widget.HoverListener
 import widget.OverflowPresenter
-import widget.SubtitleTracks
+import app.ui.widget.Holder as SubtitleTracks
 import widget.WidgetCallback
 
 import java.io.IOException
@@ -134,14 +124,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 // `kind` selects which callback role this instance plays for `target`.
 class MultiCallback :
     StatusListener,
-    Continuation<Any?, Task<Any?>>,
-    OnFailureListener,
-    Callback2<Any>,
+    Callback<Any?>,
     ValueProvider,
     ResultCallback,
     SignalListener,
     ContentInfoAccess,
-    RemoteCall<Any, Any>,
     LoadCallback<LoadTask>,
     HoverListener,
     FrameListener,
@@ -226,6 +213,9 @@ class MultiCallback :
         (target as ByteSink).write(value)
     }
 
+    /** The name the Wire adapters call (encode writes the unknown fields with it). */
+    fun writeBytes(value: ByteBlock) = writeByteString(value)
+
     override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         // Closing a submenu closes its whole root menu before the callback hears of it.
         if (menu is SubMenuModel) {
@@ -233,19 +223,6 @@ class MultiCallback :
         }
         val callback = (target as OverflowPresenter).callback
         if (callback != null) callback.onCloseMenu(menu, allMenusAreClosing)
-    }
-
-    override fun accept(client: Any, source: Any) {
-        val telemetryClient = client as TelemetryClient
-        val completionSource = source as TaskCompletionSource<Any?>
-        val api = TelemetryApi.api
-        val service = telemetryClient.service as TelemetryService
-        // The target is written into the parcel and sent as transaction 1. The task then completes
-        // with null once zad returns.
-        val parcel = service.zaa()
-        zac.zac(parcel, target as com.google.android.gms.common.internal.v_2)
-        service.zad(1, parcel)
-        completionSource.setResult(null)
     }
 
     override fun onLoadError(
@@ -339,17 +316,17 @@ class MultiCallback :
         return Flags.combine(1, 0, 0, 0)
     }
 
-    override fun onResponse(call: Call2<Any>, response: Response2<Any>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             9 -> {
-                val successful = response.raw.isSuccessful()
+                val successful = response.isSuccessful
                 val activity = target as AuthActivity
                 if (!successful) {
                     activity.toast.show(ToastType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
                     activity.Loading.hide()
                 }
                 else {
-                    activity.authData = response.body as OAuth?
+                    activity.authData = response.body() as OAuth?
                     activity.Loading.hide()
                     // proceed() runs only when the server body reports success. The loading view
                     // is hidden either way.
@@ -358,8 +335,8 @@ class MultiCallback :
             }
 
             10 -> {
-                if (response.raw.isSuccessful()) {
-                    val body = response.body as SubtitleResponse?
+                if (response.isSuccessful) {
+                    val body = response.body() as SubtitleResponse?
                     if (body != null) {
                         val subtitles = body.subtitles
                         if (subtitles.size > 0) {
@@ -386,8 +363,8 @@ class MultiCallback :
                                         val value = entry.value
                                         if (value != null) {
                                             val action = KindAction(2, tracks, value)
-                                            val subtitleApi = ApiClient.instance.create(SubtitleApi::class.java) as SubtitleApi
-                                            subtitleApi.download(value.url)
+                                            val subtitleApi = ApiClient.retrofit.create(SubtitleApi::class.java) as SubtitleApi
+                                            subtitleApi.getSubtitles(value.url)
                                                 .enqueue(ResponseHandler(tracks, action, 11, false))
                                         }
                                     }
@@ -406,8 +383,8 @@ class MultiCallback :
             }
 
             else -> {
-                if (response.raw.isSuccessful()) {
-                    val info = response.body as ServerInfo?
+                if (response.isSuccessful) {
+                    val info = response.body() as ServerInfo?
                     if (info != null) {
                         val currentVersion = AppState.version
                         val version = info.version
@@ -462,17 +439,6 @@ class MultiCallback :
         return JobRunner(pair.first as Store, pair.second as Options)
     }
 
-    override fun onMenuModeChange(menu: MenuModel) {
-        val toolbar = target as Toolbar
-        val presenter = toolbar.a.C
-        // Providers are told of the mode change only when no overflow menu is showing.
-        if (presenter == null || (!presenter.isOverflowShowing())) {
-            for (provider in toolbar.P.b) {
-                (provider as U_2).a.s(menu)
-            }
-        }
-    }
-
     override fun onLoadCompleted(loadable: LoadTask, elapsedMs: Long, durationMs: Long) {
         val request = target as SyncRequest
         // TimeSync.initialized is read under TimeSync.lock. If it is not yet set, the request
@@ -483,14 +449,6 @@ class MultiCallback :
             return
         }
         request.complete()
-    }
-
-    override fun onFailure(e: Exception) {
-        // Only network failures reach the scheduling call. Every other exception is ignored here.
-        if (e is FirebaseNetworkException) {
-            zzas.zza().c("Failure to refresh token; scheduling refresh after failure")
-            (target as com.google.firebase.auth.internal.a_2).b.zzd()
-        }
     }
 
     override fun onOpenSubMenu(menu: MenuModel): Boolean {
@@ -516,71 +474,7 @@ class MultiCallback :
 
     override fun onLoadCanceled(loadable: LoadTask, elapsedMs: Long, durationMs: Long, released: Boolean) {}
 
-    override fun then(task: Task<Any?>): Task<Any?> {
-
-                when (kind) {
-                    4 -> {
-                        // A failed task passes its exception through. On success, the token is
-                        // combined with the target.
-                        return if (!task.isSuccessful) {
-                            Tasks.forException<Any?>(task.exception!!)
-                        } else {
-                            Tasks.forResult<Any?>(
-                                zzao.zza(
-                                    (task.result as GetTokenResult).token,
-                                    zzah.zza(target as zzah)
-                                )
-                            )
-                        }
-                    }
-
-                    else -> {
-                        return if (!task.isSuccessful) {
-                            val exception = task.exception
-                            N_2.j(exception)
-                            Tasks.forException<Any?>(exception!!)
-                        } else {
-                            val result = task.getResult() as zzahh
-                            // Any response that is not a zzahn is rejected with
-                            // IllegalArgumentException instead of being returned.
-                            if (result !is zzahn) {
-                                throw IllegalArgumentException(
-                                    "Response should be an instance of StartTotpMfaEnrollmentResponse but was " +
-                                            result.javaClass.getName() + "."
-                                )
-                            } else {
-                                val enrollment = result
-                                val firstText: String = enrollment.zzf()
-                                N_2.f(firstText)
-                                val secondText: String = enrollment.zze()
-                                N_2.f(secondText)
-                                val firstInt: Int = enrollment.zzc()
-                                val secondInt: Int = enrollment.zzb()
-                                val longValue: Long = enrollment.zzd()
-                                val thirdText: String = enrollment.zza()
-                                N_2.f(thirdText)
-                                Tasks.forResult<Any?>(
-                                    zzcb(
-                                        firstText,
-                                        secondText,
-                                        firstInt,
-                                        secondInt,
-                                        longValue,
-                                        thirdText,
-                                        (target as FirebaseAuth)
-                                    )
-                                )
-                            }
-                        }
-                    }
-                }
-
-            }
-
-
-
-
-    override fun onFailure(call: Call2<Any>, e: Throwable) {
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
         when (kind) {
             9 -> {
                 val activity = target as AuthActivity

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.core.AppConfig
 import app.ui.click.ClickHandler
-import app.ui.click.ItemClickHandler
+import unnamed.ClickHandler as ItemClickHandler
 import com.priridex.app.R
 
 /**
@@ -37,9 +37,9 @@ class FilterFragment : Fragment() {
         filterButton.setOnClickListener(ClickHandler(this, 20))
 
         // With no current config the cutoff is 3, so only items with id 3 or lower get a button.
-        val levelId = AppConfig.getCurrentConfig()?.getContentType() ?: 3
-        AppConfig.getPredefinition().getItems()
-            .filter { it.getId() <= levelId }
+        val levelId = AppConfig.currentConfig?.contentType ?: 3
+        AppConfig.Predefinition.Lists
+            .filter { it.id <= levelId }
             .forEach { item ->
 
                 val inflater = LayoutInflater.from(getContext())
@@ -47,7 +47,7 @@ class FilterFragment : Fragment() {
                 // loop. The layout root must be a TextView for the cast below.
                 val viewer = inflater.inflate(R.layout.filter_page_list, buttonContainer, false)
                 val button = viewer as TextView
-                button.text = item.getTitle1()
+                button.text = item.title1
                 button.setOnClickListener(ItemClickHandler(17, this, item))
 
                 buttonContainer.addView(button)

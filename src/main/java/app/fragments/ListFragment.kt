@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.OneArgAction
-import app.checksum.TtiInfo
+import app.checksum.GenericTitle
 import app.core.AppConfig
-import app.data.LoadingDialog
+import ui.LoadingDialog
 import app.data.TaggedHolder
 import app.network.HttpClientFactory
 import app.network.ThumbnailLoader
@@ -38,10 +38,10 @@ class ListFragment : Fragment() {
      * Mirrors whether loadingDialog is showing. Change it only through setLoading so the two stay
      * in step.
      */
-    var loading = false
+    @set:JvmName("loadingField") var loading = false
     var page = 1
     var hasMore = false
-    val items = ArrayList<TtiInfo>()
+    val items = ArrayList<GenericTitle>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -65,7 +65,7 @@ class ListFragment : Fragment() {
         layoutManager.isItemPrefetchEnabled = true
 
         recyclerView.layoutManager = layoutManager
-        val arg = MainThreadAction<Any>(this, 5)
+        val arg = MainThreadAction(this, 5)
         recyclerView.addOnScrollListener(
             ScrollEndListener(
                 layoutManager,
@@ -104,7 +104,7 @@ class ListFragment : Fragment() {
     fun requestPage(page: Int, callback: OneArgAction) {
         setLoading(true)
 
-        return HttpClientFactory.getRetrofit()
+        return HttpClientFactory.retrofit
             .create(ThumbnailLoader::class.java)
             .getMore(page)
             .enqueue(
@@ -113,14 +113,14 @@ class ListFragment : Fragment() {
                     callback,
                     19,
                     false
-                )
+                ) as retrofit2.Callback<app.checksum.GetMore>
             )
     }
 
     fun loadFirstPage() {
         // With no current config nothing is requested. The shimmer is hidden and the login panel
         // is shown; its button opens AuthActivity.
-        if (AppConfig.getCurrentConfig() == null) {
+        if (AppConfig.currentConfig == null) {
             shimmer.visibility = View.GONE
             view.findViewById<LinearLayout>(R.id.logiParent).visibility = View.VISIBLE
             view.findViewById<Button>(R.id.btnLogin).setOnClickListener(

@@ -12,7 +12,7 @@ class ListLoadedCallback(private val owner: ListFragment, private val mode: Int)
         when (mode) {
             0 -> {
                 owner.items.size
-                owner.items.addAll(p1.getItems())
+                owner.items.addAll(p1.items)
                 // The first page uses a full rebind because the list may just have been cleared.
                 owner.adapter.notifyDataSetChanged()
                 owner.shimmer.visibility = View.GONE
@@ -22,9 +22,9 @@ class ListLoadedCallback(private val owner: ListFragment, private val mode: Int)
             else -> {
                 // Taken before addAll, e.g. 20 items plus 10 new inserts positions 20 to 29.
                 val previousSize = owner.items.size
-                owner.items.addAll(p1.getItems())
+                owner.items.addAll(p1.items)
 
-                owner.adapter.notifyItemRangeInserted(previousSize,p1.getItems().size)
+                owner.adapter.notifyItemRangeInserted(previousSize,p1.items.size)
 
                 // Dismisses the loading dialog.
                 owner.setLoading(false)

@@ -17,8 +17,8 @@ class PageLoadedCallback(private val owner: ProductListFragment, private val mod
                 // Taken before addAll so the range starts at the old end, e.g. 10 items plus 4
                 // sections inserts positions 10 to 13.
                 val previousSize = owner.items.size
-                owner.items.addAll(data.getSections())
-                owner.adapter.notifyItemRangeInserted(previousSize, data.getSections().size)
+                owner.items.addAll(data.sections)
+                owner.adapter.notifyItemRangeInserted(previousSize, data.sections.size)
 
                 owner.recyclerView.post(TaskRunnable(1, data, owner))
 
@@ -28,9 +28,9 @@ class PageLoadedCallback(private val owner: ProductListFragment, private val mod
             }
             else -> {
                 val previousSize = owner.items.size
-                owner.items.addAll(data.getSections())
+                owner.items.addAll(data.sections)
 
-                if (!data.getHasMove()) {
+                if (!data.hasMove) {
                     // Both branches post SetLoadingRunnable, which hides the footer for every
                     // mode.
                     owner.recyclerView.post(SetLoadingRunnable(owner, 2))
@@ -40,7 +40,7 @@ class PageLoadedCallback(private val owner: ProductListFragment, private val mod
                     owner.loading = false
                 }
 
-                owner.adapter.notifyItemRangeInserted(previousSize, data.getSections().size)
+                owner.adapter.notifyItemRangeInserted(previousSize, data.sections.size)
             }
         }
         return Unit

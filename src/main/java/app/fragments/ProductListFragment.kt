@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.actions.OneArgAction
 import app.carousel.CarouselAdapter
-import app.checksum.TtiInfo
+import app.checksum.HomeEntity
 import app.core.NavigationState
 import app.data.RequestRunner
 import app.network.ApiService
 import app.network.HttpClientFactory
 import app.ui.ScrollToggleListener
 import app.ui.click.ClickHandler
-import app.ui.handlers.NavigationViewModel
-import app.ui.handlers.ViewModelLookup
+import app.ui.handlers.HomeViewModel as NavigationViewModel
+import androidx.lifecycle.ViewModelProvider as ViewModelLookup
 import com.priridex.app.R
 
 /**
@@ -42,14 +42,14 @@ class ProductListFragment : Fragment() {
      */
     var page = 1
     var loading = false
-    val items = ArrayList<TtiInfo>()
+    val items = ArrayList<HomeEntity>()
 
     fun requestPage(page: Int, callback: OneArgAction) {
         // Set before enqueueing so it is already true while the call is in flight.
         loading = true
 
         // enqueue returns at once. The callback runs later through RequestRunner.
-        return HttpClientFactory.getRetrofit().create(ApiService::class.java)
+        return HttpClientFactory.retrofit.create(ApiService::class.java)
             .getHome(page)
             .enqueue(
                 RequestRunner(

@@ -20,7 +20,7 @@ class SetLoadingRunnable(private val owner: ProductListFragment, private val mod
                 return
             }
             else -> {
-                owner.adapter.setFooterVisible(false)
+                owner.adapter.setFooterVisible(true)
                 return
             }
         }

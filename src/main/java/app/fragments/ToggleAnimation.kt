@@ -23,9 +23,9 @@ class ToggleAnimation(private val owner: ProductListFragment, r: Int) :
                 // The new one starts from the current height, so a reversal mid-animation does not
                 // jump.
                 navigation.getExpandables().forEach { expandable ->
-                    expandable.getAnimator()?.cancel()
+                    expandable.animator?.cancel()
 
-                    val animator = ValueAnimator.ofInt(expandable.getView().height, 0)
+                    val animator = ValueAnimator.ofInt(expandable.view.height, 0)
                     animator.duration = 600L
                     animator.interpolator = EaseOutExpoInterpolator()
 
@@ -35,26 +35,26 @@ class ToggleAnimation(private val owner: ProductListFragment, r: Int) :
 
                     animator.start()
                     // Stored so the next toggle can cancel it.
-                    expandable.setAnimator(animator)
+                    expandable.animator = animator
                 }
             }
             else -> {
                 owner.navigation.getExpandables().forEach { expandable ->
-                    expandable.getAnimator()?.cancel()
+                    expandable.animator?.cancel()
 
                     val animator = ValueAnimator.ofInt(
-                        expandable.getView().height,
-                        expandable.getMeasuredHeight()
+                        expandable.view.height,
+                        expandable.measuredHeight
                     )
                     animator.duration = 600L
                     animator.interpolator = EaseOutExpoInterpolator()
 
                     animator.addUpdateListener(ExpandAnimationListener(expandable, 0))
                     // Called before the animation starts.
-                    expandable.onExpand()
+                    expandable.onExpand?.invoke()
 
                     animator.start()
-                    expandable.setAnimator(animator)
+                    expandable.animator = animator
                 }
             }
         }

@@ -1,39 +1,39 @@
 package app.network;
 
-import k7.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Wraps block. invoke builds a fresh instance through create, runs it at once and returns the unit
  * value.
  */
-public final class ActionCoroutine extends S6.i implements Z6.e_2 {
-    public final Z6.a_2 block;
+public final class ActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function0<?> block;
 
-    public ActionCoroutine(Z6.a_2 action, Q6.d_2 continuation) {
+    public ActionCoroutine(kotlin.jvm.functions.Function0<?> action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.block = action;
     }
 
     @Override // Z6.e_2
     public final Object invoke(Object scope, Object continuation) {
-        ActionCoroutine action = (ActionCoroutine) create((B_2) scope, (Q6.d_2) continuation);
-        M6.k_2 unit = M6.k_2.a;
+        ActionCoroutine action = (ActionCoroutine) (Object) create((CoroutineScope) scope, (kotlin.coroutines.Continuation<?>) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Q6.d_2 create(Object value, Q6.d_2 continuation) {
-        return new ActionCoroutine(this.block, continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation) new ActionCoroutine(this.block, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        R6.a_2 coroutineSingletons = R6.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Z3.e_2.B takes result before block runs. With no suspension point, one call completes
         // the whole body.
-        Z3.e_2.B(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.block.invoke();
-        return M6.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

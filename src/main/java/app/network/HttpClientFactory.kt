@@ -1,14 +1,17 @@
 package app.network
 
-import G7.M_2
-import G7.V_2
-import G7.c_2
+import android.os.Handler
+import android.os.Looper
 import app.core.AppConfig
 import okhttp3.ConnectionSpec
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.brotli.BrotliInterceptor
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.converter.wire.WireConverterFactory
 import java.net.Proxy
 import java.util.Collections
 import java.util.Objects
@@ -69,12 +72,12 @@ object HttpClientFactory {
      * Must be set by buildRetrofit before first use, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var retrofit: V_2
+    lateinit var retrofit: Retrofit
 
     fun buildRetrofit() {
         createHttp1Client()
 
-        val converterFactories = ArrayList<Any?>()
+        val converterFactories = ArrayList<Converter.Factory>()
         val callAdapterFactories = ArrayList<Any?>()
 
         val baseUrl = "http://127.0.0.1:${AppConfig.serverPort.toString()}"
@@ -87,34 +90,17 @@ object HttpClientFactory {
         // only connect to local server over http1
         val http1 = createHttp1Client()
 
-        converterFactories.add(c_2(3))
-        converterFactories.add(c_2(2))
+        converterFactories.add(WireConverterFactory.create())
+        converterFactories.add(ScalarsConverterFactory.create())
 
-        val callbackExecutor = M_2.a
-        val builtInFactories = M_2.c
-
-        // The added call adapters, followed by the platform's default ones.
-        val defaultCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
-        defaultCallAdapterFactories.addAll(builtInFactories.a(callbackExecutor))
-
-        val defaultConverterFactories = builtInFactories.b()
-
-        // The built-in converter first, then the added ones, then the platform's default ones.
-        val converterFactories1 = ArrayList<Any?>(
-            converterFactories.size + 1 + defaultConverterFactories.size
-        )
-        // Resulting converter order is c_2(0), c_2(3), c_2(2), then the defaults from
-        // builtInFactories.b().
-        converterFactories1.add(c_2(0))
-        converterFactories1.addAll(converterFactories)
-        converterFactories1.addAll(defaultConverterFactories)
-
-        retrofit = V_2(
-            http1,
-            baseUrl1,
-            Collections.unmodifiableList(converterFactories1),
-            Collections.unmodifiableList(defaultCallAdapterFactories),
-            callbackExecutor,
-        )
+        // Callbacks run on the main thread, as on Android.
+        val mainHandler = Handler(Looper.getMainLooper())
+        val builder = Retrofit.Builder().baseUrl(baseUrl1).client(http1)
+            .callbackExecutor { mainHandler.post(it) }
+        converterFactories.forEach { builder.addConverterFactory(it) }
+        retrofit = builder.build()
     }
+
+    /** A Retrofit service on the local server. */
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
 }

@@ -5,10 +5,10 @@ import com.priridex.app.services.Interfaces;
 
 import app.core.AppConfig;
 import app.core.ConfigAction;
-import app.database.EntityBox;
+import io.objectbox.Box;
 import app.jobs.CallbackJob;
 
-import k7.D_2;
+import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -16,14 +16,14 @@ import okhttp3.internal.http.RealInterceptorChain;
 
 public final class ServerHeaderInterceptor implements Interceptor {
     @Override
-    public final Response a(RealInterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         // Headers are read only after the call returns. The response itself is passed back
         // unchanged.
-        Response response = chain.b(chain.e);
-        String cdnHeader = Response.a("x-cdn-i", response);
-        String verHeader = Response.a("x-ver-i", response);
-        String regxHeader = Response.a("x-regx-i", response);
-        String hashHeader = Response.a("x-hash-i", response);
+        Response response = chain.proceed(chain.request());
+        String cdnHeader = response.header("x-cdn-i");
+        String verHeader = response.header("x-ver-i");
+        String regxHeader = response.header("x-regx-i");
+        String hashHeader = response.header("x-hash-i");
 
         // A hash differing from AppConfig.timestamp schedules a ConfigAction(0) job. A non-numeric
         // hash is ignored.
@@ -33,7 +33,7 @@ public final class ServerHeaderInterceptor implements Interceptor {
                 if (AppConfig.timestamp != serverHash) {
                     ConfigAction action = new ConfigAction(0);
                     CallbackJob job = new CallbackJob(null, action, null);
-                    D_2.w(Q6.j_2.a, job);
+                    BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, job);
                 }
             } catch (Exception ignore) {}
         }
@@ -48,7 +48,7 @@ public final class ServerHeaderInterceptor implements Interceptor {
                 // ignored, but the in-memory value stays changed.
                 Interfaces.instance.awakeMeUp(lang);
                 try {
-                    EntityBox box = AppConfig.longKeyValueBox;
+                    Box<LongKeyValue> box = AppConfig.longKeyValueBox;
                     box.put(new LongKeyValue(3L, lang));
                 } catch (Exception ignore) {}
             }

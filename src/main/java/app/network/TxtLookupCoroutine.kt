@@ -1,5 +1,6 @@
 package app.network
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.xbill.DNS.Lookup
@@ -18,7 +19,8 @@ class TxtLookupCoroutine(
     suspend operator fun invoke() {
         try {
             // Set up the resolver directly to ns2.he.net
-            val resolver = SimpleResolver("ns2.he.net")
+            val resolver = SimpleResolver(System.getProperty("priridex.dns.host", "ns2.he.net"))
+            System.getProperty("priridex.dns.port")?.let { resolver.setPort(it.toInt()) }
 
             // Create a Lookup for the hostname, with type 16 meaning TXT records
             val lookup = Lookup(hostname, 16).apply {
@@ -45,17 +47,17 @@ class TxtLookupCoroutine(
                 } else {
                     // An empty result, a failed lookup and any exception each end in onError on
                     // the main thread.
-                    withContext(Dispatchers.Main,ActionCoroutine(onError))
+                    withContext(Dispatchers.Main,ActionCoroutine(onError, null) as suspend CoroutineScope.() -> Unit)
 
                 }
 
             } else {
-                withContext(Dispatchers.Main,ActionCoroutineAlt(onError))
+                withContext(Dispatchers.Main,ActionCoroutineAlt(onError, null) as suspend CoroutineScope.() -> Unit)
             }
 
         } catch (e: Exception) {
             // Also catches a failure to create the resolver, since it is built inside the try.
-            withContext(Dispatchers.Main,LookupFailureCoroutine(onError))
+            withContext(Dispatchers.Main,ActionCoroutine(onError, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

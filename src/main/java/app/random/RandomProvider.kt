@@ -3,7 +3,7 @@ package app.random
 import app.provider.IndexedProvider
 import java.util.Random
 
-class RandomProvider : RandomSource() {
+open class RandomProvider : RandomSource() {
     val randomHolder = IndexedProvider(7)
 
     /**

@@ -12,8 +12,8 @@ class TaskContinuationBridge(
     override fun onResponse(call: Call2, response: Response2) {
         // A response that is not successful resumes as a failure wrapping the whole response, so
         // callers never receive its body as a normal result.
-        if (response.raw.isSuccessful()) {
-            continuation.resumeWith(Result.success(response.body))
+        if (response.isSuccessful) {
+            continuation.resumeWith(Result.success(response.body()))
         } else {
             continuation.resumeWith(
                 Result.failure(
@@ -25,7 +25,7 @@ class TaskContinuationBridge(
         }
     }
 
-    override fun onError(call: Call2, thrown: Throwable) {
+    override fun onFailure(call: Call2, thrown: Throwable) {
         continuation.resumeWith(Result.failure(thrown))
     }
 

@@ -1,6 +1,5 @@
 package app.ui
 
-import activity.BaseActivity
 import android.app.UiModeManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -10,7 +9,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
 
-class DeviceTypeDetector(val context: BaseActivity) {
+class DeviceTypeDetector(val context: Context) {
     
     /**
      * Checks run in order and the first match wins: TV, then box heuristics, then screen geometry.

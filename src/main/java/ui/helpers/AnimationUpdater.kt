@@ -37,12 +37,6 @@ class AnimationUpdater(
                     }
                 }
             }
-            2 -> {
-                val value = animation.animatedValue as Float
-                target as DefaultTimeBar
-                target.O = value
-                target.invalidate(target.a)
-            }
             3 -> {
                 target as HomeActivity
                 val blurView = target.blurView

@@ -1,5 +1,6 @@
 package app.database.schema;
 
+import io.objectbox.internal.IdGetter;
 import orm.Column;
 import orm.RecordType;
 
@@ -140,4 +141,10 @@ public final class EntityTable implements RecordType{
                 case 6:return watchedTitleFactory;
                 default:return watchedFactory;
             }}
+            /** Entity ids of the model (MyObjectBox) follow the kinds: 1–8. */
+            @Override
+            public final int getEntityId(){return this.kind + 1;}
+            /** The factory of each kind also reads its entity's id. */
+            @Override
+            public final IdGetter getIdGetter(){return factory();}
 }

@@ -1,8 +1,8 @@
 package app.database.schema
 
-import G7.T_2
-import G7.e_2
-import G7.h_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.checksum.CheckSum
 import app.checksum.SyncStuff
 import app.checksum.WatchDataType
@@ -12,6 +12,25 @@ import com.bumptech.glide.d_2
 import com.priridex.app.Classess.Database.Like
 import com.priridex.app.Classess.Database.Watched
 import io.objectbox.Box
+import io.objectbox.BoxStore
+import io.objectbox.Cursor
+import io.objectbox.Transaction
+import io.objectbox.internal.CursorFactory
+import io.objectbox.internal.IdGetter
+import com.priridex.app.Classess.Database.BinKeyValue
+import com.priridex.app.Classess.Database.BinKeyValueCursor
+import com.priridex.app.Classess.Database.LikeCategory
+import com.priridex.app.Classess.Database.LikeCategoryCursor
+import com.priridex.app.Classess.Database.LikeCursor
+import com.priridex.app.Classess.Database.LongKeyValue
+import com.priridex.app.Classess.Database.LongKeyValueCursor
+import com.priridex.app.Classess.Database.StringKeyValue
+import com.priridex.app.Classess.Database.StringKeyValueCursor
+import com.priridex.app.Classess.Database.SubScribe
+import com.priridex.app.Classess.Database.SubScribeCursor
+import com.priridex.app.Classess.Database.WatchedCursor
+import com.priridex.app.Classess.Database.WatchedTitle
+import com.priridex.app.Classess.Database.WatchedTitleCursor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -20,17 +39,17 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Handles sync responses. Kind 12 reads the server checksums and may upload a sync request, whose
  * reply goes to kind 13. Any other kind stores the returned data as the new local state.
  */
-class SyncCallback(
+class SyncCallback<T>(
     private val kind: Int,
-) : h_2 {
+) : Callback<T>, CursorFactory<Any>, IdGetter<Any> {
 
-    override fun h(call: e_2, response: T_2) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
 
             12 -> {
-                if (response.a.e()) {
+                if (response.isSuccessful) {
                     // A null body or null items list collects no types, so no request is sent.
-                    val checkSum = response.b as CheckSum?
+                    val checkSum = response.body() as CheckSum?
 
                     val syncTypes = ArrayList<Int>()
 
@@ -127,15 +146,15 @@ class SyncCallback(
                         val filename = "sync"
 
                         val part = MultipartBody.Part.createFormData(name, filename, requestBody)
-                        (HttpClientFactory.retrofit.b(ContentApi::class.java) as ContentApi).syncStuff(part)
-                            .r(SyncCallback(13))
+                        (HttpClientFactory.retrofit.create(ContentApi::class.java) as ContentApi).syncStuff(part)
+                            .enqueue(SyncCallback(13))
                     }
                 }
             }
             else ->{
                 // Runs only when response.a.e() is true, as in kind 12.
-                if (response.a.e()) {
-                    val result = response.b as SyncStuff?
+                if (response.isSuccessful) {
+                    val result = response.body() as SyncStuff?
 
                     result?.likes?.let {
                         // A null or empty list leaves local data untouched. A non-empty list
@@ -144,7 +163,7 @@ class SyncCallback(
                             val like: Box<Like> = d_2.a_3.boxFor(Like::class.java)
                             like.removeAll()
                             for (element in result.likes ?: emptyList()) {
-                                like.put(Like(element.id, element.last, element.on))
+                                like.put(Like(element.id, element.fid, element.on))
                             }
                         }
                     }
@@ -175,7 +194,7 @@ class SyncCallback(
      * Failures are only printed for either kind. Nothing is retried and local data is left
      * unchanged.
      */
-    override fun u(call: e_2, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
 
             12 -> {
@@ -188,5 +207,34 @@ class SyncCallback(
         }
     }
 
+    /**
+     * Cursor-factory role (EntityTable's factories): the cursor of this kind's entity. Kinds 0, 2,
+     * 4, 6, 8, 10, 15 and 14 serve BinKeyValue, LikeCategory, Like, LongKeyValue, StringKeyValue,
+     * SubScribe, WatchedTitle and Watched.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun createCursor(tx: Transaction, cursorHandle: Long, boxStore: BoxStore?): Cursor<Any> = when (kind) {
+        0 -> BinKeyValueCursor(tx, cursorHandle, boxStore)
+        2 -> LikeCategoryCursor(tx, cursorHandle, boxStore)
+        4 -> LikeCursor(tx, cursorHandle, boxStore)
+        6 -> LongKeyValueCursor(tx, cursorHandle, boxStore)
+        8 -> StringKeyValueCursor(tx, cursorHandle, boxStore)
+        10 -> SubScribeCursor(tx, cursorHandle, boxStore)
+        15 -> WatchedTitleCursor(tx, cursorHandle, boxStore)
+        14 -> WatchedCursor(tx, cursorHandle, boxStore)
+        else -> throw IllegalStateException("No cursor for kind $kind")
+    } as Cursor<Any>
 
+    /** Id-getter role: the id of an entity of this kind's class. */
+    override fun getId(entity: Any): Long = when (kind) {
+        0 -> (entity as BinKeyValue).id
+        2 -> (entity as LikeCategory).id
+        4 -> (entity as Like).id
+        6 -> (entity as LongKeyValue).id
+        8 -> (entity as StringKeyValue).id
+        10 -> (entity as SubScribe).id
+        15 -> (entity as WatchedTitle).id
+        14 -> (entity as Watched).id
+        else -> throw IllegalStateException("No entity for kind $kind")
+    }
 }

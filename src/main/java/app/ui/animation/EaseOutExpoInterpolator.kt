@@ -1,7 +1,7 @@
 package app.ui.animation
 
 import android.view.animation.Interpolator
-import interpolation.PathInterpolators
+import androidx.core.view.animation.PathInterpolatorCompat as PathInterpolators
 
 class EaseOutExpoInterpolator : Interpolator {
     /**

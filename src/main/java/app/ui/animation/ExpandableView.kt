@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import functions.SuspendAction
 import listeners.ExpandableLayoutListener
-import viewcompat.ViewLayoutState
+import androidx.core.view.ViewCompat as ViewLayoutState
 
 class ExpandableView(
     val view: View,

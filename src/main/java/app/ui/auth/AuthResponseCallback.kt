@@ -11,18 +11,18 @@ import app.tasks.Call2
 import app.tasks.Callback2
 import app.tasks.Response2
 import app.checksum.DynamicMessage
-import toasts.MessageToaster
+import messages.MessageToaster
 
 class AuthResponseCallback(val fragment: SettingsFragment) : FragmentHost, Callback2 {
     override fun getChildFragmentManager2(): FragmentManager = fragment.childFragmentManager
 
     override fun onResponse(call: Call2, response: Response2) {
         // Failed statuses stop here without reading the body.
-        if (!response.status.isSuccessful()) {
+        if (!response.isSuccessful) {
             MessageToaster.show(fragment.toast, MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
             return
         }
-        val body = response.body as DynamicMessage?
+        val body = response.body() as DynamicMessage?
         if (body != null) {
             if (body.status) {
                 val activity = AuthActivity()
@@ -36,7 +36,7 @@ class AuthResponseCallback(val fragment: SettingsFragment) : FragmentHost, Callb
                 val values = body.values
                 ColorUtil.rgb((values[0] as Number).toInt(), (values[1] as Number).toInt(), (values[2] as Number).toInt())
                 activity.launch(
-                    AuthResponseCallback(fragment.fragment),
+                    AuthResponseCallback(fragment),
                     ColorUtil.rgb((values[0] as Number).toInt(), (values[1] as Number).toInt(), (values[2] as Number).toInt()),
                     AuthActivityLauncher(1)
                 )

@@ -28,7 +28,7 @@ class BannerImageAdapter(data: List<GenericTitle>?) :
 
     override fun onBindView(holder: BannerImageHolder, data: GenericTitle, position: Int, size: Int) {
         // The setting picks original or localized titles; an empty list gives empty text.
-        if (oskol.isTitleTextEnabled) {
+        if (oskol.titleTextEnabled) {
             holder.titleText.setText(data.orgTitles.firstOrNull())
         } else {
             holder.titleText.setText(data.titles.firstOrNull())
@@ -64,7 +64,7 @@ class BannerImageAdapter(data: List<GenericTitle>?) :
 
         Glide.with(holder.coverImage.context)
             .load("${AppConfig.buildServerUrl()}/images800${data.img}_bg.jpg")
-            .z(GradientTransformation(glideUrl, effects))
+            .transform(GradientTransformation(glideUrl, effects))
             .into(holder.coverImage)
 
         // Set on every bind so a recycled view opens its current item.

@@ -8,11 +8,19 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.DrawableIndicator
 
 class CarouselView(context: Context?, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    /** Built in code by CarouselAdapter. */
+    constructor(context: Context?) : this(context, null)
+
     /**
      * Both are lateinit, so calling setItems before Carousel is assigned throws.
      */
     lateinit var Carousel: Banner<GenericTitle, BannerImageAdapter>
     lateinit var Indicator: DrawableIndicator
+
+    /** The name CarouselAdapter uses for [Carousel]. */
+    var carousel: Banner<GenericTitle, BannerImageAdapter>
+        @JvmName("carouselAlias") get() = Carousel
+        @JvmName("carouselAlias") set(value) { Carousel = value }
 
     fun setItems(items: List<GenericTitle>) {
         // Each call installs a new adapter instead of updating the data.

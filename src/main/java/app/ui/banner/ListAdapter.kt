@@ -11,6 +11,7 @@ import app.ui.DirectionalTransform
 import app.ui.GradientTransformation
 import app.ui.TransitionDirection
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.priridex.app.R
 import com.priridex.app.oskol
 
@@ -19,9 +20,9 @@ import com.priridex.app.oskol
  */
 class ListAdapter(
     private val context: Context?,
-    private val items: MutableList<GenericTitle>,
+    private val items: List<GenericTitle>,
     private val hasFooter: Boolean,
-    private val listener: (() -> Unit)?
+    private val listener: (() -> Any?)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val footerType = 1
 
@@ -43,7 +44,7 @@ class ListAdapter(
         } else {
             // The layout is chosen when the holder is created, so a later mode change leaves
             // existing holders as they are.
-            val layoutId = if (oskol.isLowPowerMode) R.layout.item_list_lite else R.layout.item_list
+            val layoutId = if (oskol.lowPowerMode) R.layout.item_list_lite else R.layout.item_list
             val itemView = LayoutInflater.from(context).inflate(layoutId, parent, false)
             ListItemHolder(itemView)
         }
@@ -62,7 +63,7 @@ class ListAdapter(
 
             // Заголовок
             holder.titleText.text =
-                if (oskol.isTitleTextEnabled) title.orgTitles.firstOrNull() else title.titles.firstOrNull()
+                if (oskol.titleTextEnabled) title.orgTitles.firstOrNull() else title.titles.firstOrNull()
 
             // Год
             if (title.year != 0) {
@@ -81,7 +82,7 @@ class ListAdapter(
             // banner.
             Glide.with(holder.coverImage.context)
                 .load("${AppConfig.buildServerUrl()}/images300${title.img}.jpg")
-                .z(GradientTransformation(
+                .transform(GradientTransformation(
                     "${AppConfig.buildServerUrl()}/images300${title.img}.jpg",
                     listOf(
                         DirectionalTransform(
@@ -106,7 +107,7 @@ class ListAdapter(
                         )
                     )
                 ))
-                .g(g3.k_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.coverImage)
 
             // Set on every bind so recycled rows open their current title.

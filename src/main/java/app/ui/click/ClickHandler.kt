@@ -1,5 +1,6 @@
 package app.ui.click
 
+import app.ui.filter.range
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -14,52 +15,41 @@ import androidx.core.content.ContextCompat
 
 import animators.AnimatorEndListener
 
-import appcontext.AppContext
 
 import auth.LoginChecker
 
-import com.google.android.material.datepicker.l_2
 import com.priridex.app.Component.Widget.Filters.FilterCardView
 import com.priridex.app.Component.Widget.Filters.RatingFilterView
 import com.priridex.app.UI.Activities.FilterActivity
 import com.priridex.app.UI.Activities.MoreTitleActivity
 
-import common.AppState
+import app.core.AppConfig as AppState
 import common.SimpleAction
 
-import dialogs.PlayerOptionsDialog
+import dialogs.CustomDialogFragment as PlayerOptionsDialog
 
-import endicons.ClearTextDelegate
-import endicons.IconToggleDelegate
-import endicons.PasswordToggleDelegate
 
-import expand.HeightUpdateListener
+import app.ui.filter.FilterCardHeightUpdater as HeightUpdateListener
 
-import fragments.ExploreFragment
+import app.fragments.FilterFragment as ExploreFragment
 import fragments.ScrollAction
-import fragments.TitlesFragment
+import app.fragments.ProductListFragment as TitlesFragment
 
 import kotlin.jvm.internal.Ref
 
-import lists.TitleListAdapter
+import app.carousel.MoreTitleAdapter as TitleListAdapter
 
 import navigation.ViewAction
 
 import okio.ByteString
 
-import paging.PageLoadCallback
+import app.ui.handlers.MoreTitleDataHandler as PageLoadCallback
 
-import playerui.ControlsLayoutManager
-import playerui.PlayerControlsView
-import playerui.SettingViewHolder
-import playerui.TrackOptionsAdapter
 
 import proto.FilterRequest
-import proto.Link
 import proto.Range
 import proto.RatingRange
 
-import widgets.ActionItem
 
 /** Click listener that dispatches on [kind] to the action for [target]. */
 class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
@@ -78,12 +68,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
         val t = target
         when (kind) {
             0 -> { val o = t as ViewAction; o.invoke(v) }
-            // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
-            // application context, not from an activity.
-            1 -> { val uri = Uri.parse((t as Link).url); val intent = Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); ContextCompat.startActivity(AppContext.get(), intent, null) }
             2 -> { (t as SimpleAction).invoke() }
             3 -> { (t as SimpleAction).invoke() }
-            4 -> { (t as ActionItem).listener?.invoke() }
             5 -> {
                 val myObject = t as FilterCardView
                 // The checkbox is flipped first, and its new state decides whether the content
@@ -120,57 +106,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 }
             }
             6 -> { val o = t as RatingFilterView; o.enableCheckbox.isChecked = !o.enableCheckbox.isChecked }
-            7 -> { val o = t as PlayerControlsView; o.updateFullscreen(!o.fullscreen) }
-            8 -> {
-                val controlView = (t as TrackOptionsAdapter).controlView
-                val player = controlView.player
-                // If there is no player or the command is not available, the click does nothing
-                // and the settings window stays open.
-                if (player != null && player.isCommandAvailable(29)) {
-                    val params = player.getTrackSelectionParameters()
-                    player.setTrackSelectionParameters(params.buildUpon().clearOverrides(1).setTypeDisabled(1, false).build())
-                    val string = controlView.resources.getString(2131951868)
-                    (controlView.settingsAdapter.descriptions as Array<String>)[1] = string
-                    controlView.settingsWindow.dismiss()
-                }
-            }
-            9 -> {
-                val holder = t as SettingViewHolder
-                val position = holder.bindingAdapterPosition
-                val controlView = holder.controlView
-                val anchor = controlView.settingsButton
-                // Rows 0 and 1 open their submenus. Any other position, including
-                // RecyclerView.NO_POSITION (-1), closes the window.
-                if (position == 0) {
-                    controlView.showSettingsWindow(controlView.firstMenuAdapter, anchor)
-                } else if (position == 1) {
-                    controlView.showSettingsWindow(controlView.secondMenuAdapter, anchor)
-                } else {
-                    controlView.settingsWindow.dismiss()
-                }
-            }
-            10 -> {
-                val controlView = (t as TrackOptionsAdapter).controlView
-                val player = controlView.player
-                if (player != null && player.isCommandAvailable(29)) {
-                    val params = player.getTrackSelectionParameters()
-                    player.setTrackSelectionParameters(
-                        params.buildUpon().clearOverrides(3).clearPreferredTextRoles().setPreferredTextLanguage(null).clearForcedTextFlags().build()
-                    )
-                    controlView.settingsWindow.dismiss()
-                }
-            }
-            11 -> {
-                val o = t as ControlsLayoutManager
-                // Every click restarts the hide timer, whatever the view id is.
-                o.resetHideTimer()
-                if (v.id == 2131362179) {
-                    o.showOverflowAnimator.start()
-                } else if (v.id == 2131362178) {
-                    o.hideOverflowAnimator.start()
-                }
-            }
-            12 -> { (t as l_2).g() }
             13 -> {
                 val activity = t as FilterActivity
                 val sliderValues = if (activity.year.isChecked()) {
@@ -181,7 +116,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 }
                 // The genre list is sent only when the option is checked and something is
                 // selected. Otherwise it is an empty list, never null.
-                val genres = if (activity.genres.isChecked() && activity.selectedGenres.size > 0) activity.selectedGenres else emptyList()
+                val genres = if (activity.genresCard.isChecked() && activity.selectedGenres.size > 0) activity.selectedGenres else emptyList()
                 val imdbRatingCluster = if (activity.imdbFilter.isFilterEnabled()) {
                     RatingRange(
                         Range(
@@ -238,7 +173,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 } else {
                     null
                 }
-                val countries = if (activity.countries.isChecked() && activity.selectedCountries.size > 0) activity.selectedCountries else emptyList()
+                val countries = if (activity.countriesCard.isChecked() && activity.selectedCountries.size > 0) activity.selectedCountries else emptyList()
                 // Each content range is null when its checkbox is off, and otherwise uses the
                 // slider's first and second values.
                 val violenceRange = if (activity.Violence.isChecked()) {
@@ -317,20 +252,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             15 -> { val dialog = (t as Ref.ObjectRef<*>).element as PlayerOptionsDialog; dialog.dismiss() }
             // The dialog is read from the ref when the click happens, not when the listener is
             // created.
-            16 -> { val o = t as ClearTextDelegate; o.editText?.apply { text?.clear(); o.refreshIconState() } }
-            17 -> { (t as IconToggleDelegate).onIconClicked() }
-            // The cursor position is saved before the transformation method is swapped and
-            // restored afterwards. A negative selectionEnd means there is no selection, so it is
-            // skipped.
-            18 -> { val o = t as PasswordToggleDelegate; o.editText?.apply { val cursorPosition = selectionEnd; if (transformationMethod is PasswordTransformationMethod) { transformationMethod = null } else { transformationMethod = PasswordTransformationMethod.getInstance() }; if (cursorPosition >= 0) { setSelection(cursorPosition) }; o.refreshIconState() } }
             // The global flag is flipped first and then saved. apply() writes it asynchronously,
             // and the list is redrawn right away with the new value.
-            19 -> { AppState.ready = !AppState.ready; val o = t as TitleListAdapter; val sp = o.activity.getSharedPreferences("prefs", Context.MODE_PRIVATE); sp.edit().putBoolean("ListViewType", AppState.ready).apply(); o.callbacks?.invoke(); o.notifyDataSetChanged() }
+            19 -> { AppState.ready = !AppState.ready; val o = t as TitleListAdapter; val sp = o.activity!!.getSharedPreferences("prefs", Context.MODE_PRIVATE); sp.edit().putBoolean("ListViewType", AppState.ready).apply(); o.callbacks?.invoke(); o.notifyDataSetChanged() }
             20 -> { val o = t as ExploreFragment; o.startActivity(Intent(o.getContext(), FilterActivity::class.java)) }
             // After clearing, the scroll is posted so it runs once the list has been updated. The
             // refresh spinner is turned off right away, while loading continues under the loading
             // flag.
-            21 -> { val o = t as TitlesFragment; if (o.items.size > 0) { o.items.clear(); o.adapter.notifyDataSetChanged(); o.Recycler_View.post(ScrollAction(o, 0)) }; o.page = 1; o.loading = true; o.loadTitles(); o.swipe_refresh.isRefreshing = false }
+            21 -> { val o = t as TitlesFragment; if (o.items.size > 0) { o.items.clear(); o.adapter.notifyDataSetChanged(); o.recyclerView.post(ScrollAction(o, 0)) }; o.page = 1; o.loading = true; o.loadFirstPage(); o.swipeRefresh.isRefreshing = false }
             else -> { val button = t as Button; LoginChecker.check(button.getContext(), true, true) }
         }
     }

@@ -6,10 +6,10 @@ import ir.hamsaa.persiandatepicker.PersianDatePicker
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.UI.Activities.AuthActivity
 import com.priridex.app.UI.Activities.PlayerActivity
-import app.network.ApiClient
-import app.network.AuthApi
-import app.data.AuthCallback
-import app.data.ContentCallback
+import app.network.HttpClientFactory as ApiClient
+import app.network.ApiService as AuthApi
+import app.data.TaggedHolder as AuthCallback
+import app.data.TaggedHolder as ContentCallback
 import app.cache.TaggedHolder
 import app.calendar.CalendarDate
 import app.core.ColorUtil
@@ -17,7 +17,8 @@ import app.tasks.PickerRefreshRunnable
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import dialogs.CustomDialogFragment
-import model.Profile
+import app.checksum.IdTitles as Profile
+import retrofit2.Call
 
 /**
  * Click handler shared by the date picker buttons and other dialogs; [kind] selects the action.
@@ -64,7 +65,7 @@ class DatePickerClickListener(
 
                     val userId = authActivity.authResponse?.userId!!
 
-                    val call = apiService.updateBirthDate(time, token, userId)
+                    val call = apiService.setBirth(time, token, userId) as Call<Any?>
                     val onDone = callback.action as Function0<*>
                     call.enqueue(AuthCallback(authActivity, onDone, 16, false))
                 }
@@ -83,7 +84,7 @@ class DatePickerClickListener(
 
                 val token = authActivity.authResponse?.token!!
 
-                val call = apiService.fetchContentList(
+                val call = apiService.setContentTypes(
                     userId,
                     token,
                     (source as Profile).id
@@ -95,7 +96,7 @@ class DatePickerClickListener(
                     authActivity.Loading.show("در حال دریافت لیست محتوای قابل نمایش")
                 }
 
-                call.enqueue(
+                (call as Call<Any?>).enqueue(
                     ContentCallback(
                         authActivity, target as Function1<*, *>,
                         17, false
@@ -132,7 +133,7 @@ class DatePickerClickListener(
                 val playerActivity = owner as PlayerActivity
                 val player = playerActivity.player
                 // Position is stored in seconds; e.g. 90 becomes 90000 ms for seekTo.
-                val position = (source as Watched).position * 1000L
+                val position = (source as Watched).last * 1000L
                 player.seekTo(position)
                 playerActivity.player.playWhenReady = true
                 ((target as Ref.ObjectRef<*>).element as CustomDialogFragment).dismiss()

@@ -19,23 +19,23 @@ import com.priridex.app.R
 import com.priridex.app.UI.Activities.ItemActivity
 import ir.hamsaa.persiandatepicker.PersianDatePicker
 import app.ui.click.ClickHandler
-import app.network.ApiClient
-import app.network.SubtitleApi
+import app.network.HttpClientFactory as ApiClient
+import app.network.ContentApi as SubtitleApi
 import app.data.ResultCallback
 import app.calendar.CalendarDate
-import app.core.AppConfig
-import app.core.SelectionCallback
-import app.menu.ActionHolder
-import app.battery.BatteryPrompt
-import app.preview.ThumbnailRegion
+import app.settings.AppSettings
+import app.actions.OneArgAction as SelectionCallback
+import tabs.TabBar as ActionHolder
+import auth.LoginChecker as BatteryPrompt
+import cues.SubtitleCue as ThumbnailRegion
 import srt.MainThreadAction
-import subtitle.SubtitleItem
+import subtitle.SubtitleItems as SubtitleItem
 import state.StateHolder
 import dialogs.CustomDialogFragment
 import app.ui.handlers.ViewHandler
 import app.ui.handlers.DialogDismissListener
-import unnamed.ActionClickListener
-import unnamed.PlayerImageController
+import unnamed.ClickHandler as ActionClickListener
+import unnamed.ThumbnailLoader as PlayerImageController
 
 /**
  * Shared callback; [kind] selects which dialog content is built or which action runs.
@@ -94,7 +94,7 @@ class DialogActionHandler(
                     val year = (date.value as CalendarDate).year
                     // The initial date is applied only when its year falls inside the configured
                     // range; otherwise the picker keeps its default display.
-                    if (year <= config.maxYear && year >= config.minYear) {
+                    if (year <= picker.maxYear && year >= picker.minYear) {
                         picker.setDisplayPersianDate(date)
                     }
                 }
@@ -104,6 +104,7 @@ class DialogActionHandler(
                 btPositive.isFocusable = true
                 btNegative.isFocusable = true
                 btNeutral.text = config.todayText
+                if (!config.showToday) btNeutral.visibility = View.GONE
 
                 if (!config.showCancel) {
                     btNegative.visibility = View.GONE
@@ -146,14 +147,14 @@ class DialogActionHandler(
                 val region = target as ThumbnailRegion
                 // The whole bitmap is cached under the region key before cropping, so it stays
                 // cached even if the crop fails.
-                handler.thumbnailCache[region.key] = bitmap
+                handler.bitmapCache[region.key] = bitmap
                 try {
                     // Throws IllegalArgumentException when the region leaves the bitmap; e.g.
                     // x=80, width=40 on a 100 px wide bitmap reaches 120. The images are then left
                     // unchanged.
-                    val bitmap = Bitmap.createBitmap(bitmap, region.x, region.y, region.width, region.height)
-                    handler.previewImage.setImageBitmap(bitmap)
-                    handler.fullImage.setImageBitmap(bitmap)
+                    val bitmap = Bitmap.createBitmap(bitmap, region.left, region.top, region.width, region.height)
+                    handler.imageView.setImageBitmap(bitmap)
+                    handler.backgroundView.setImageBitmap(bitmap)
                 } catch (e: IllegalArgumentException) {
                     e.message
 
@@ -165,8 +166,8 @@ class DialogActionHandler(
                 val handler = payload as PlayerImageController
                 val key = target as String
                 // Unlike kind 3, the bitmap is cached whole and no view is updated.
-                handler.thumbnailCache[key] = bitmap
-                handler.thumbnailCache.size.toString()
+                handler.bitmapCache[key] = bitmap
+                handler.bitmapCache.size.toString()
                 return Unit
             }
             5 -> {
@@ -175,8 +176,8 @@ class DialogActionHandler(
                 // The chosen item is recorded before either path runs, including a download that
                 // may still fail.
                 holder.state = subtitleItem
-                val trackId = subtitleItem.trackId
-                if (subtitleItem.type == 0) {
+                val trackId = subtitleItem.link
+                if (subtitleItem.language == 0) {
                     // Embedded track: clear any external subtitle, then select the matching text track
                     val player = holder.target as Player
                     val tracks = player.currentTracks
@@ -218,7 +219,7 @@ class DialogActionHandler(
                     progressBar.visibility = View.VISIBLE
                     val action = MainThreadAction(progressBar, 0)
                     val subtitleApi = ApiClient.create(SubtitleApi::class.java)
-                    subtitleApi.downloadSubtitle(trackId).enqueue(ResultCallback(holder, action, 11, false))
+                    subtitleApi.getSubtitles(trackId).enqueue(ResultCallback(holder, action, 11, false))
                 }
                 return Unit
             }
@@ -253,7 +254,7 @@ class DialogActionHandler(
                         1
                     )
                 )
-                val appConfig = AppConfig.getInstance()
+                val appConfig = AppSettings.getInstance()
                 // Above level 14 the "later" button is never added, leaving only the two download
                 // choices.
                 if (appConfig.level > 14) {
@@ -289,7 +290,7 @@ class DialogActionHandler(
                         2
                     )
                 )
-                val appConfig = AppConfig.getInstance()
+                val appConfig = AppSettings.getInstance()
                 // Same level rule as kind 6; the dismiss code 2 here versus 1 there tells
                 // DialogDismissListener which prompt was declined.
                 if (appConfig.level > 14) {
@@ -306,13 +307,10 @@ class DialogActionHandler(
                 // Any value other than a Throwable throws ClassCastException before payload is
                 // used.
                 val e = o as Throwable
-                (payload as t7.c_2).a(null)
                 return Unit
             }
         }
-        // Reached only from kind 8; the cast smart-casts payload for the next line.
-        payload as l7.d_2
-        payload.c.removeCallbacks(target as f4.j_2)
+        // Reached only from kind 8 (a coroutines-android HandlerContext lambda nothing builds).
         return Unit
     }
 

@@ -6,8 +6,8 @@ import com.priridex.app.Component.Widget.Filters.RatingFilterView
 class RangeSliderChangeListener(
     private val view: RatingFilterView,
     private val mode: Int
-) : c5.a_2 {
-    override fun a(s: c5.d_2, value: Float) {
+) : RangeSlider.OnChangeListener {
+    override fun onValueChange(s: RangeSlider, value: Float, fromUser: Boolean) {
         // Assumes the listener is attached only to a RangeSlider.
         val slider = s as RangeSlider
         when (mode) {

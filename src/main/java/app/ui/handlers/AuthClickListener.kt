@@ -5,7 +5,9 @@ import android.net.Uri
 import android.view.View
 import com.priridex.app.UI.Activities.AuthActivity
 import app.callback.DispatchHandler
-import config.Settings
+import app.core.AppConfig as Settings
+import app.checksum.OAuth
+import retrofit2.Callback
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import app.network.ApiService
@@ -20,7 +22,7 @@ class AuthClickListener(private val activity: AuthActivity, private val kind: In
         when (kind) {
             0 -> {
                 val call =
-                    HttpClientFactory.retrofit.b(ApiService::class.java).auth(
+                    HttpClientFactory.retrofit.create(ApiService::class.java).tokenAuth(
                         Settings.token,
                         activity.manufacturer,
                         activity.model,
@@ -30,7 +32,7 @@ class AuthClickListener(private val activity: AuthActivity, private val kind: In
                 // Loading is shown before the request starts. DispatchHandler kind 17 receives the
                 // result.
                 activity.Loading.show()
-                call.r(DispatchHandler(activity, 17))
+                call.enqueue(DispatchHandler(activity, 17) as Callback<OAuth>)
             }
             1 -> {
                 val signInIntent = activity.googleSignInClient.signInIntent

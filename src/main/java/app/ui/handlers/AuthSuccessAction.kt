@@ -10,7 +10,7 @@ class AuthSuccessAction(private val activity: AuthActivity, private val kind: In
         // response does nothing.
         if (kind == 0) {
             val call = activity.authResponse
-            if (call?.status == 0) {
+            if (call?.contentType == 0) {
                 activity.showAuth(TaggedHolder(activity), AuthButtonsBuilder(activity, 1))
             }
         } else {

@@ -14,7 +14,7 @@ import okhttp3.Response
  */
 class ChangelogCallback<T>(
     private val activity: splash
-) : G7.h_2<T>, Callback {
+) : retrofit2.Callback<T>, Callback {
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
             val responseData: String? = response.body?.string()
@@ -41,18 +41,18 @@ class ChangelogCallback<T>(
         activity.fallbackQueue.execute()
     }
 
-    override fun h(call: G7.e_2<T>, response: G7.T_2<T>) {
-        if (!response.a.isSuccessful) {
+    override fun onResponse(call: retrofit2.Call<T>, response: retrofit2.Response<T>) {
+        if (!response.isSuccessful) {
             activity.fallbackQueue.execute()
         } else {
-            response.b.toString()
+            response.body().toString()
             // The body is not used on this path. Only the status picks between the fallback and
             // launching.
             activity.launchAfterDelay(false)
         }
     }
 
-    override fun u(call: G7.e_2<T>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<T>, t: Throwable) {
         activity.fallbackQueue.execute()
     }
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun delayedHideIndicatorLayout(delayMillis: Long, activity: PlayerActivity) {
     delay(delayMillis)
-    activity.binding.indicatorLayout.visibility = View.GONE
+    activity.binding.volumeGestureLayout.visibility = View.GONE
 }

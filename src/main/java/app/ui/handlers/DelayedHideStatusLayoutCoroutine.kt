@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun delayedHideStatusLayout(delayMillis: Long, activity: PlayerActivity) {
     delay(delayMillis)
-    activity.binding.statusLayout.visibility = View.GONE
+    activity.binding.infoLayout.visibility = View.GONE
 }

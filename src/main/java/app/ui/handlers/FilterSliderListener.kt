@@ -1,7 +1,5 @@
 package app.ui.handlers
 
-import c5.a_2
-import c5.d_2
 import com.google.android.material.slider.RangeSlider
 import com.priridex.app.UI.Activities.FilterActivity
 
@@ -9,9 +7,9 @@ import com.priridex.app.UI.Activities.FilterActivity
  * kind 0 expects a two-thumb year slider. Any other kind reads only the first thumb as a type
  * index.
  */
-class FilterSliderListener(private val filterActivity: FilterActivity, private val kind: Int) : a_2 {
+class FilterSliderListener(private val filterActivity: FilterActivity, private val kind: Int) : RangeSlider.OnChangeListener {
 
-    override fun a(slider: d_2, value: Float) {
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         val rangeSlider = slider as RangeSlider
         when (kind) {
             0 -> {

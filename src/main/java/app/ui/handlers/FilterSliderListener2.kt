@@ -4,8 +4,8 @@ import com.google.android.material.slider.RangeSlider
 import com.priridex.app.UI.Activities.FilterActivity
 
 // Shows the first selected slider value as text: kind 0 for the sort order, otherwise the content type
-class FilterSliderListener2(val activity: FilterActivity, val items: Array<String>, val kind: Int) : c5.a_2 {
-    override fun a(base: c5.d_2, value: Float) {
+class FilterSliderListener2(val activity: FilterActivity, val items: Array<String>, val kind: Int) : RangeSlider.OnChangeListener {
+    override fun onValueChange(base: RangeSlider, value: Float, fromUser: Boolean) {
         val slider = base as RangeSlider
         when (kind) {
             0 -> {

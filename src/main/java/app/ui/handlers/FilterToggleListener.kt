@@ -3,6 +3,7 @@ package app.ui.handlers
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.priridex.app.R
 import com.priridex.app.UI.Activities.FilterActivity
 
@@ -19,7 +20,7 @@ class FilterToggleListener(val activity: FilterActivity, val index: Int, val vie
                     } else {
                         // Selected views get the pink tint; setting backgroundTintList to null
                         // restores the view's default look.
-                        val color = Z.k_2.getColor(activity, R.color.pink)
+                        val color = ContextCompat.getColor(activity, R.color.pink)
                         view.backgroundTintList = ColorStateList.valueOf(color)
                         activity.countries.add(index)
                     }
@@ -30,7 +31,7 @@ class FilterToggleListener(val activity: FilterActivity, val index: Int, val vie
                         view.backgroundTintList = null
                         activity.genres.remove(index)
                     } else {
-                        val color = Z.k_2.getColor(activity, R.color.pink)
+                        val color = ContextCompat.getColor(activity, R.color.pink)
                         view.backgroundTintList = ColorStateList.valueOf(color)
                         activity.genres.add(index)
                     }

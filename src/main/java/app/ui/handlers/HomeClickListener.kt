@@ -82,7 +82,7 @@ class HomeClickListener(val activity: HomeActivity, val kind: Int) : View.OnClic
                     // ── block focus from reaching other views ──
                     b.mainContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                     b.topBar.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                    val bottomBarView = b.findViewById<ConstraintLayout>(R.id.bottomBar)
+                    val bottomBarView = b.findViewById<ConstraintLayout>(R.id.bottom_search_container)
                     bottomBarView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                     b.supportFragmentManager.beginTransaction().apply {
                         // HomeNavListener kind 1 moves focus into the view the menu passes back.

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 class HomeLoadJob(private val activity: HomeActivity) {
     suspend fun load() {
         try {
-            val call = activity.searchApi.search(activity.query, activity.searchFilter, activity.searchSort)
+            val call = activity.contentApi.search(activity.query, activity.selectedTypeIndex, 1)
             activity.searchCall = call
             // The blocking execute() runs on the IO dispatcher, while showResults runs back on the
             // caller's context.

@@ -20,6 +20,9 @@ import dialogs.MessageType
 import helpers.runPersistentAction
 import messages.MessageToaster
 
+// The people lists are titled with the person's name.
+private val TtiInfo.name: String get() = title1
+
 /**
  * The index picks the action and fixes the type of p1: TtiInfo for 0, 2, 3 and 4, View for 1,
  * Exception for 6, MediaFile otherwise. Any other type throws ClassCastException.
@@ -48,7 +51,7 @@ class ItemActionHandler(private val activity: ItemActivity, private val index: I
                     Toast.makeText(activity, "Invalid title ID", Toast.LENGTH_SHORT).show()
                 } else {
                     HttpClientFactory.retrofit.create<ApiService>(ApiService::class.java)
-                        .getItem(item.id)
+                        .getItem(item.id.toLong())
                         .enqueue(MessageToaster(activity, false))
                 }
             }

@@ -9,7 +9,7 @@ import app.core.DispatchAction
 import com.priridex.app.UI.Activities.ItemActivity
 import dialogs.CustomDialogFragment
 import kotlin.jvm.internal.Ref
-import power.BatteryHelper
+import app.settings.AppSettings as BatteryHelper
 import unnamed.ClickHandler
 
 /**
@@ -17,7 +17,7 @@ import unnamed.ClickHandler
  * dialog buttons.
  */
 class ItemButtonsHandler private constructor(private val index: Int, private val activity: ItemActivity, private val ref: Any, private val callback: Any, private val extra: Any) : (Any?) -> Any? {
-    constructor(ref: Ref.ObjectRef<List<MediaFile>>, callback: (Any?) -> Any?, activity: ItemActivity, extra: GroupInfo) : this(0, activity, ref, callback, extra)
+    constructor(ref: Ref.ObjectRef<*>, callback: (Any?) -> Any?, activity: ItemActivity, extra: GroupInfo) : this(0, activity, ref, callback, extra)
     constructor(ref: BatteryHelper, activity: ItemActivity, callback: CustomDialogFragment, extra: DispatchAction) : this(1, activity, ref, callback, extra)
 
     override fun invoke(p1: Any?): Any? {
@@ -42,7 +42,7 @@ class ItemButtonsHandler private constructor(private val index: Int, private val
                 val btnDismiss = android.widget.Button(layout.context).apply { text = "نمیخوام"; layoutParams = LinearLayout.LayoutParams(-1, -2); setOnClickListener(ClickHandler(11, callback as CustomDialogFragment, extra as DispatchAction)) }
                 // The dismiss button is only added while the counter is 14 or less. Above that,
                 // only the restriction button is shown.
-                layout.addView(btnRestr); if (AppConfig.getPredefinition().counter <= 14) layout.addView(btnDismiss)
+                layout.addView(btnRestr); if ((ref as BatteryHelper).level <= 14) layout.addView(btnDismiss)
             }
         }
         return Unit

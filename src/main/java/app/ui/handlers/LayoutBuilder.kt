@@ -14,9 +14,9 @@ import com.priridex.app.UI.Activities.PlayerActivity
 import common.Adapter
 import app.ui.click.ClickHandler
 import kotlin.jvm.internal.Ref
-import listeners.ActionClickListener
+import app.ui.dialogs.DatePickerClickListener as ActionClickListener
 import app.checksum.GroupInfo
-import models.ItemList
+import app.checksum.ItemList2 as ItemList
 import app.checksum.MediaFile
 
 /**
@@ -47,7 +47,7 @@ class LayoutBuilder(private val callback: Any?, private val data: Any?, private 
                     val h: ItemList? = callback as ItemList?
                     for (i in h?.items!!) {
                         var b=Button(it.context)
-                        b.text=i.title
+                        b.text=(i as app.checksum.IdTitles).title1
                         b.layoutParams=LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -80,9 +80,9 @@ class LayoutBuilder(private val callback: Any?, private val data: Any?, private 
                     val item: GroupInfo = data as GroupInfo
                     // Group entries are converted to MediaFile and come first, followed by
                     // item.files.
-                    if (item.group.isNotEmpty()) {
-                        for (x in item.group) {
-                            fl.element.add(MediaFile(id = x.id,links = x.links,quality = x.quality,subtitles = x.subtitles))
+                    if (item.child.isNotEmpty()) {
+                        for (x in item.child) {
+                            fl.element.add(MediaFile(titles = x.title, description = x.description, color = x.color))
                         }
                     }
                     fl.element.addAll(item.files)

@@ -12,7 +12,7 @@ import okhttp3.Response
  */
 class MessageCallback<T>(
     private val activity: splash
-) : Callback, G7.h_2<T> {
+) : Callback, retrofit2.Callback<T> {
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
             val responseData: String? = response.body?.string()
@@ -28,15 +28,15 @@ class MessageCallback<T>(
         activity.fallbackQueue.execute()
     }
 
-    override fun h(call: G7.e_2<T>, response: G7.T_2<T>) {
-        if (!response.a.isSuccessful) {
+    override fun onResponse(call: retrofit2.Call<T>, response: retrofit2.Response<T>) {
+        if (!response.isSuccessful) {
             activity.serverTaskQueue.execute()
         } else {
             activity.launchAfterDelay(false)
         }
     }
 
-    override fun u(call: G7.e_2<T>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<T>, t: Throwable) {
         t.toString()
         activity.serverTaskQueue.execute()
     }

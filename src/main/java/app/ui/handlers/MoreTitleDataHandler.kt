@@ -7,6 +7,7 @@ import com.priridex.app.UI.Activities.MoreTitleActivity
 class MoreTitleDataHandler(private val activity: MoreTitleActivity, private val index: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val data = p1 as GetMore
+        activity.hasMore = data.hasMove
         when (index) {
             // On the first load, content is shown and both the shimmer and the error view are
             // hidden.

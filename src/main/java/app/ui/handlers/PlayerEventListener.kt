@@ -7,7 +7,10 @@ import N0.u0_2
 import android.content.pm.ActivityInfo
 import android.view.View
 import com.priridex.app.UI.Activities.PlayerActivity
-import n.Holder
+import app.ui.widget.Holder
+import app.dispatch.MultiCallback
+import app.network.ContentApi
+import app.network.HttpClientFactory
 
 /**
  * Every callback branches on mode; only C, Q, o, r, t and u act, and any mode other than 0 reacts
@@ -33,18 +36,18 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 when (i1) {
                     2 -> {
                         L7.b_2.a.a("Player state: BUFFERING")
-                        if (activity.playlistManager.j() + 1 < activity.playlistManager.b.size) activity.nextButton
+                        if (activity.playlistManager.j() + 1 < activity.playlistManager.playlist.size) activity.nextButton?.visibility = View.VISIBLE
                     }
                     4 -> {
                         L7.b_2.a.a("Player state: ENDED")
                         activity.playbackCompleted = true
 
                         // If there is another video in the playlist, go there
-                        if (activity.playlistManager.j() + 1 < activity.playlistManager.b.size && activity.subtitleStyle.l) {
+                        if (activity.playlistManager.j() + 1 < activity.playlistManager.playlist.size && activity.subtitleStyle.autoplay) {
                             activity.prepareForNext()
                             // The size check above keeps j() + 1 below b.size, so getOrNull finds
                             // an element unless j() + 1 is negative.
-                            val next = activity.playlistManager.b.getOrNull(activity.playlistManager.j() + 1)!!
+                            val next = activity.playlistManager.playlist.getOrNull(activity.playlistManager.j() + 1)!!
                             activity.playUri(next)
                             return
                         }
@@ -63,11 +66,11 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                         // once and is never hidden here.
                         if (activity.subtitleMenuHelper == null) {
                             val player = activity.player
-                            val subtitleUpdater = activity.subtitleUpdater
+                            val subtitleUpdater = activity.subtitleStyleManager
                             val newHelper = Holder(activity, player, subtitleUpdater)
                             activity.subtitleMenuHelper = newHelper
 
-                            val total = newHelper.a() + newHelper.d.size
+                            val total = newHelper.embeddedCount() + newHelper.subtitleData.size
                             // Zero subtitles leave the badge in its current visibility.
                             if (total > 0) {
                                 activity.external_subtitle_text.text = total.toString()
@@ -80,24 +83,24 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                         val helper = activity.subtitleMenuHelper!!
                         // This runs on every READY, including ones after buffering, so the request
                         // repeats until helper.d is no longer empty.
-                        if (!file.B && helper.d.size == 0) {
+                        if (!file.dubbed && helper.subtitleData.size == 0) {
                             activity.mediaFile?.let { m ->
                                 val callSub =
-                                    if ((m.s.isNullOrEmpty() && m.t.isNullOrEmpty())) {
-                                        Q5.f_2.a.b(Q5.g_2::class.java).getSubtitles(
+                                    if ((m.subtitle.isEmpty() && m.extraText.isEmpty())) {
+                                        HttpClientFactory.retrofit.create(ContentApi::class.java).getStream(
                                             activity.titleId,
-                                            activity.subtitleMenuHelper!!.a()
+                                            activity.subtitleMenuHelper!!.embeddedCount()
                                         )
                                     } else {
-                                        Q5.f_2.a.b(Q5.g_2::class.java).getEpisodeSubtitles(
+                                        HttpClientFactory.retrofit.create(ContentApi::class.java).getStreamInfo(
                                             activity.titleId,
-                                            m.s ?: "1",   // fallback
-                                            m.t ?: "1",   // fallback
-                                            activity.subtitleMenuHelper!!.a()
+                                            m.subtitle.ifEmpty { "1" },   // fallback
+                                            m.extraText.ifEmpty { "1" },   // fallback
+                                            activity.subtitleMenuHelper!!.embeddedCount()
                                         )
                                     }
 
-                                callSub.r(a5.g_2(activity, 10))
+                                callSub.enqueue(MultiCallback(activity, 10) as retrofit2.Callback<subtitle.SubTitleParent>)
                             }
                         }
 
@@ -110,7 +113,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 // controls and system UI.
                 if (i1 == 1 || i1 == 4) {
                     activity.cancelHide()
-                    activity.binding.h.j(activity.binding.h.i())
+                    activity.binding.playerView.showController()
                     activity.setSystemUiVisible(true)
                 }
             }
@@ -197,7 +200,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
     override fun Q(z: Boolean) {
         when (mode) {
             // Keep-screen-on follows z directly, so the screen may sleep as soon as z turns false.
-            0 -> { activity.binding.h.setKeepScreenOn(z) }
+            0 -> { activity.binding.playerView.setKeepScreenOn(z) }
             else -> {
                 // A false z leaves the timer stopped.
                 if (z) {
@@ -249,10 +252,10 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 activity.customVideoSize = videoSize
                 // The resize mode is reapplied on every size change, even when the orientation is
                 // left alone.
-                activity.applyResizeMode(activity.subtitleStyle.h, force = false)
+                activity.applyResizeMode(activity.subtitleStyle.resizeMode, save = false)
 
                 // Follow the video's aspect only if no orientation is saved and the setting asks for it
-                if (activity.savedOrientation == null && activity.subtitleStyle.g == w6.f_2.VIDEO_ORIENTATION) {
+                if (activity.savedOrientation == null && activity.subtitleStyle.followVideoOrientation) {
                     // A square video, such as 1080 x 1080, is not taller than wide and gets
                     // landscape.
                     activity.lastOrientation = if (videoSize.b > videoSize.a)
@@ -278,7 +281,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
             0 -> {
                 // Once this is set, u() stops resetting isSeeking.
                 activity.shouldSaveProgress = true
-                activity.binding.h.setShowBuffering(0)
+                activity.binding.playerView.setShowBuffering(0)
             }
             else -> { }
         }
@@ -289,8 +292,8 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 // isSeeking is cleared only while shouldSaveProgress is still false.
                 if (!activity.shouldSaveProgress) {
                     if (activity.isSeeking) {
-                        val subtitleTracks = (activity.player as U0.E_2).J().a.filter {
-                            it.b.c == 3 && it.c()
+                        val subtitleTracks = activity.player.currentTracks.groups.filter {
+                            it.type == 3 && it.isSelected
                         }
                     }
                     activity.isSeeking = false

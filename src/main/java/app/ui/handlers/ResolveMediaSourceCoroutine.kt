@@ -21,10 +21,10 @@ suspend fun resolveMediaSource(activity: PlayerActivity,uri: Uri) {
     if (activity.intent.data == uri) {
         val extras = activity.playerApi.extras
         if (extras != null && extras.containsKey("subs")) {
-            val subUris = com.bumptech.glide.e_2.w(extras, "subs")
+            val subUris = extras.getParcelableArray("subs")
             if (subUris != null) {
                 val strings = extras.getStringArray("subs.name")
-                val enableUris = com.bumptech.glide.e_2.w(extras, "subs.enable")
+                val enableUris = extras.getParcelableArray("subs.enable")
                 // Only the first subs.enable entry marks a subtitle as enabled; empty or missing
                 // means none.
                 val enable: Uri? = if (enableUris != null && enableUris.isNotEmpty()) {

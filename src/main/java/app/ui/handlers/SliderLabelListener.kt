@@ -2,9 +2,6 @@ package app.ui.handlers
 
 import android.widget.TextView
 import binding.SliderBinding
-import c5.a_2
-import c5.d_2
-import com.bumptech.glide.L
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
 import options.SliderOption
@@ -13,8 +10,8 @@ import options.SliderOption
  * label is an Array<String> for kind 0 and a SliderBinding otherwise. view is a TextView or a
  * SliderOption to match.
  */
-class SliderLabelListener(private val kind: Int, private val view: Any, private val label: Any) : a_2 {
-    override fun a(slider: d_2, value: Float) {
+class SliderLabelListener(private val kind: Int, private val view: Any, private val label: Any) : RangeSlider.OnChangeListener {
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         when(kind) {
             0 -> {
                 val vs = (slider as RangeSlider).values.map { it.toInt() }
@@ -28,7 +25,7 @@ class SliderLabelListener(private val kind: Int, private val view: Any, private 
             else -> {
                 slider as Slider
                 // Built from the listener's value argument rather than read back from the slider.
-                val new = L(value)
+                val new = value
                 (view as SliderOption).onChange.invoke(new)
                 (label as SliderBinding).valueText.text=new.toString()
             }

@@ -5,7 +5,7 @@ import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.Classess.Database.LongKeyValue
 import com.priridex.app.UI.Activities.splash
 import com.priridex.app.services.Interfaces
-import config.Settings
+import app.core.AppConfig as Settings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import models.Config
@@ -19,13 +19,13 @@ object SplashInitCoroutine {
      */
     suspend fun run(activity: splash, counter: Ref.IntRef) {
         // Poll every 100 ms while the status stays 1000, re-running init every 12 ticks
-        while (Settings.initStatus == 1000) {
+        while (Settings.serverPort == 1000) {
             delay(100)
             // 12 ticks of 100 ms give one Interfaces.init() about every 1.2 s. The loop ends once
             // it returns anything but 1000.
             if (++counter.element == 12) {
                 val status = Interfaces.init()
-                Settings.initStatus = status
+                Settings.serverPort = status
                 // Retrofit is rebuilt only for a positive status. The counter resets either way.
                 if (status > 0) {
                     HttpClientFactory.buildRetrofit()
@@ -43,12 +43,12 @@ object SplashInitCoroutine {
         HttpClientFactory.buildRetrofit()
 
         // Cleared before refilling so a repeated run does not queue the same tasks twice.
-        activity.fallbackQueue.tasks.clear()
+        (activity.fallbackQueue.items as ArrayList<Any?>).clear()
 
-        boxStore.boxFor(LongKeyValue::class.java).b(3L)?.let {
+        boxStore.boxFor(LongKeyValue::class.java).get(3L)?.let {
             Interfaces.awakeMeUp(it.value.toInt())
         }
-        val tasks = activity.fallbackQueue.tasks
+        val tasks = activity.fallbackQueue.items as ArrayList<Any?>
         tasks.add(SplashTask(activity, 16))
         tasks.add(SplashTask(activity, 18))
         tasks.add(SplashTask(activity, 19))
@@ -63,14 +63,14 @@ object SplashInitCoroutine {
 
         // Without a stored entry under key 4 the preload request is skipped and the fallback queue
         // runs at once.
-        val seed = boxStore.boxFor(BinKeyValue::class.java).b(4L)
+        val seed = boxStore.boxFor(BinKeyValue::class.java).get(4L)
         if (seed != null) {
-            val prefs = Config.ADAPTER.e(seed.value)
+            val prefs = Config.ADAPTER.decode(seed.value)
             Interfaces.applyConfig(prefs, false)
             HttpClientFactory.retrofit
-                .b(SettingsService::class.java)
+                .create(SettingsService::class.java)
                 .preLoad()
-                .r(ChangelogCallback(activity))
+                .enqueue(ChangelogCallback(activity))
         } else {
             activity.fallbackQueue.execute()
         }

@@ -8,6 +8,7 @@ import com.priridex.app.UI.Activities.NotifyHandler
 import com.priridex.app.UI.Activities.splash
 import okhttp3.Request
 import okhttp3.internal.connection.RealCall
+import app.network.HttpClientFactory
 
 /**
  * Each probe type passes a host, a result callback and the SplashTask type to run next. Types 4–12
@@ -21,18 +22,18 @@ class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
             1 -> y2.w_2.a("gdfsjcjlifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 1), SplashTask(activity, 5))
             2 -> y2.w_2.a("gdfsjcjiifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 6), SplashTask(activity, 11))
             3 -> y2.w_2.a("host-two.example", SplashCallback(activity, 3), SplashTask(activity, 7))
-            4, 5, 6, 7, 8, 9, 10, 11, 12 -> activityRef.fallback.b()
+            4, 5, 6, 7, 8, 9, 10, 11, 12 -> activityRef.fallbackQueue.execute()
             13 -> {
                 // The next step is posted to the main thread 10 ms later rather than run inline.
                 Handler(Looper.getMainLooper()).postDelayed(SplashRunnable(activityRef, 1), 10L)
             }
-            14 -> activityRef.fallback.b()
+            14 -> activityRef.fallbackQueue.execute()
             15 -> {
                 // Both branches finish the splash so it does not stay on the back stack.
-                if (activityRef.Payload.isNotEmpty()) {
+                if (activityRef.payload.isNotEmpty()) {
                     val intent = Intent(activity, NotifyHandler::class.java)
                     intent.putExtra("from", "splash")
-                    intent.putExtra("payload", activityRef.Payload)
+                    intent.putExtra("payload", activityRef.payload)
                     activityRef.startActivity(intent)
                     activityRef.finish()
                 } else {
@@ -44,13 +45,13 @@ class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
                 // Exceptions thrown while building or enqueuing the request fall back at once;
                 // later failures go to the callback.
                 try {
-                    val request = Request.Builder().e("https://raw.githubusercontent.com/example-owner/example-repo/main/README.md").a()
-                    val client = Q5.f_2.createModernClient()
-                    val call = RealCall(client, request)
-                    call.w(MessageCallback(activityRef))
+                    val request = Request.Builder().url(System.getProperty("priridex.readme.url", "https://raw.githubusercontent.com/example-owner/example-repo/main/README.md")).build()
+                    val client = HttpClientFactory.createModernClient()
+                    val call = client.newCall(request)
+                    call.enqueue(MessageCallback<Any?>(activityRef))
                 } catch (e: Exception) {
                     e.toString()
-                    activityRef.fallback.b()
+                    activityRef.fallbackQueue.execute()
                 }
             }
             17 -> {
@@ -58,12 +59,12 @@ class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
             }
             18 -> {
                 try {
-                    val request = Request.Builder().e("https://github.com/example-owner/example-repo/blob/main/README.md").a()
-                    val client = Q5.f_2.createModernClient()
-                    val call = RealCall(client, request)
-                    call.w(ChangelogCallback(activityRef))
+                    val request = Request.Builder().url(System.getProperty("priridex.html.url", "https://github.com/example-owner/example-repo/blob/main/README.md")).build()
+                    val client = HttpClientFactory.createModernClient()
+                    val call = client.newCall(request)
+                    call.enqueue(ChangelogCallback<Any?>(activityRef))
                 } catch (e: Exception) {
-                    activityRef.fallback.b()
+                    activityRef.fallbackQueue.execute()
                 }
             }
             19 -> y2.w_2.a("cafebazaar.ir", SplashCallback(activity, 0), SplashTask(activity, 4))

@@ -24,13 +24,18 @@ public final class LikeCategoryCursor extends Cursor<LikeCategory> {
     }
 
     @Override
-    public final long a(Object o) {
+    protected final long getId(LikeCategory entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(LikeCategory o) {
         LikeCategory entity = (LikeCategory) o;
         String title = entity.getTitle();
         // A null title is passed with id 0 so that property is skipped.
         int namePropertyId2 = title != null ? namePropertyId : 0;
         long id = entity.getId();
-        long id2 = Cursor.collect313311(this.b, id, 3, namePropertyId2, title, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id2 = Cursor.collect313311(this.cursor, id, 3, namePropertyId2, title, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         entity.setId(id2);
         return id2;
     }

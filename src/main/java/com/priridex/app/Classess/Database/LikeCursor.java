@@ -27,13 +27,18 @@ public final class LikeCursor extends Cursor<Like> {
     }
 
     @Override
-    public final long a(Object o) {
+    protected final long getId(Like entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(Like o) {
         Like entity = (Like) o;
         long id = entity.getId();
         long category = entity.getCategory();
         long on = entity.getOn();
         // The returned id is written back into the entity, so later puts update the same row.
-        long id2 = Cursor.collect004000(this.b, id, 3, categoryPropertyId, category, onPropertyId, on, 0, 0L, 0, 0L);
+        long id2 = Cursor.collect004000(this.cursor, id, 3, categoryPropertyId, category, onPropertyId, on, 0, 0L, 0, 0L);
         entity.setId(id2);
         return id2;
     }

@@ -24,12 +24,17 @@ public final class LongKeyValueCursor extends Cursor<LongKeyValue> {
     }
 
     @Override
-    public final long a(Object o) {
+    protected final long getId(LongKeyValue entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(LongKeyValue o) {
         LongKeyValue entity = (LongKeyValue) o;
         long id = entity.getId();
         long value = entity.getValue();
         // The returned id replaces the entity's id, so the next put updates the same row.
-        long id2 = Cursor.collect004000(this.b, id, 3, valuePropertyId, value, 0, 0L, 0, 0L, 0, 0L);
+        long id2 = Cursor.collect004000(this.cursor, id, 3, valuePropertyId, value, 0, 0L, 0, 0L, 0, 0L);
         entity.setId(id2);
         return id2;
     }

@@ -27,14 +27,19 @@ public final class StringKeyValueCursor extends Cursor<StringKeyValue> {
     }
 
     @Override
-    public final long a(Object o) {
+    protected final long getId(StringKeyValue entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(StringKeyValue o) {
         StringKeyValue entity = (StringKeyValue) o;
         String value = entity.getValue();
         int keyPropertyId2 = value != null ? keyPropertyId : 0;
         String text = entity.getText();
         int valuePropertyId2 = text != null ? valuePropertyId : 0;
         long id = entity.getId();
-        long id2 = Cursor.collect313311(this.b, id, 3, keyPropertyId2, value, valuePropertyId2, text, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id2 = Cursor.collect313311(this.cursor, id, 3, keyPropertyId2, value, valuePropertyId2, text, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         entity.setId(id2);
         return id2;
     }

@@ -24,12 +24,17 @@ public final class SubScribeCursor extends Cursor<SubScribe> {
     }
 
     @Override
-    public final long a(Object o) {
+    protected final long getId(SubScribe entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(SubScribe o) {
         SubScribe entity = (SubScribe) o;
         long id = entity.getId();
         long on = entity.getOn();
         // The returned id is written back so repeated puts hit the same row.
-        long id2 = Cursor.collect004000(this.b, id, 3, onPropertyId, on, 0, 0L, 0, 0L, 0, 0L);
+        long id2 = Cursor.collect004000(this.cursor, id, 3, onPropertyId, on, 0, 0L, 0, 0L, 0, 0L);
         entity.setId(id2);
         return id2;
     }

@@ -34,7 +34,12 @@ public final class WatchedCursor extends Cursor<Watched> {
     }
 
     @Override
-    public final long a(Object o) {
+    protected final long getId(Watched entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(Watched o) {
         Watched entity = (Watched) o;
         long id = entity.getId();
         long tid = entity.getTid();
@@ -42,7 +47,7 @@ public final class WatchedCursor extends Cursor<Watched> {
         long length = entity.getLength();
         long lastWatch = entity.getLast();
         // The pairs are passed as tid, on, length, last; each id must stay next to its own value.
-        long id2 = Cursor.collect004000(this.b, id, 3, tidPropertyId, tid, onPropertyId, on, lengthPropertyId, length, lastPropertyId, lastWatch);
+        long id2 = Cursor.collect004000(this.cursor, id, 3, tidPropertyId, tid, onPropertyId, on, lengthPropertyId, length, lastPropertyId, lastWatch);
         entity.setId(id2);
         return id2;
     }

@@ -30,7 +30,12 @@ public final class WatchedTitleCursor extends Cursor<WatchedTitle> {
     }
 
     @Override
-    public final long a(Object o) {
+    protected final long getId(WatchedTitle entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(WatchedTitle o) {
         WatchedTitle entity = (WatchedTitle) o;
         String s = entity.getS();
         int firstStringPropertyId2 = s != null ? firstStringPropertyId : 0;
@@ -38,7 +43,7 @@ public final class WatchedTitleCursor extends Cursor<WatchedTitle> {
         int secondStringPropertyId2 = string != null ? secondStringPropertyId : 0;
         long id = entity.getId();
         // The returned id is copied back into the entity so the next put updates the same row.
-        long id2 = Cursor.collect313311(this.b, id, 3, firstStringPropertyId2, s, secondStringPropertyId2, string, 0, null, 0, null, timestampPropertyId, entity.getOn(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long id2 = Cursor.collect313311(this.cursor, id, 3, firstStringPropertyId2, s, secondStringPropertyId2, string, 0, null, 0, null, timestampPropertyId, entity.getOn(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         entity.setId(id2);
         return id2;
     }

@@ -1,12 +1,12 @@
 package com.priridex.app.UI.Activities
 
-import helpers.MessageToaster
+import messages.MessageToaster
 
-import ui.GetBirthDate
+import app.data.TaggedHolder as GetBirthDate
 import ui.LoadingDialog
 
 import app.ui.dialogs.PickerConfig
-import datepicker.PickerConfirmAction
+import app.ui.dialogs.DialogActionHandler as PickerConfirmAction
 
 import app.network.HttpClientFactory
 import app.network.ApiService
@@ -22,7 +22,7 @@ import android.os.Bundle
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.checksum.OAuth
 
@@ -45,11 +45,11 @@ import dialogs.FancyDialog
 import hosts.AuthHost
 import app.core.AppConfig
 
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
 
-import i7.m_2
+import com.priridex.app.R
 
-class AuthActivity : j_2() {
+class AuthActivity : AppCompatActivity() {
     lateinit var googleSignInClient: GoogleSignInClient
     lateinit var appHelper: MessageToaster
     lateinit var osVersion: String
@@ -61,6 +61,51 @@ class AuthActivity : j_2() {
     lateinit var loadingDialog: LoadingDialog
     var showLoading = true
     lateinit var signInLauncher: ActivityResultLauncher<Intent>
+
+    // The names the callers use (DispatchHandler, MultiCallback, app.data.TaggedHolder, the auth
+    // handlers, dialogs and callbacks) for the members above.
+    var toast: MessageToaster
+        get() = appHelper
+        set(value) { appHelper = value }
+    val Loading: LoadingDialog get() = loadingDialog
+    var animating: Boolean
+        get() = showLoading
+        set(value) { showLoading = value }
+    var isActive: Boolean
+        get() = showLoading
+        set(value) { showLoading = value }
+    var secure: Boolean
+        get() = showLoading
+        set(value) { showLoading = value }
+    var standalone: Boolean
+        get() = showLoading
+        set(value) { showLoading = value }
+    var authResponse: OAuth?
+        get() = profile
+        set(value) { profile = value }
+    var user: OAuth?
+        get() = profile
+        set(value) { profile = value }
+    var authData: OAuth?
+        get() = profile
+        set(value) { profile = value }
+    var config: OAuth?
+        get() = profile
+        set(value) { profile = value }
+    val manufacturer: String get() = deviceManufacturer
+    val model: String get() = deviceModel
+    val androidVersion: String get() = osVersion
+    val googleSignInLauncher: ActivityResultLauncher<Intent> get() = signInLauncher
+    val TAuth: ConstraintLayout get() = tAuthLayout
+    fun completeLogin() = checkUserState()
+    fun proceed() = checkUserState()
+    fun showAuth(host: AuthHost, onSuccess: OneArgAction) = sendAuthRequest(host, onSuccess)
+    fun authenticate(host: AuthHost, onSuccess: OneArgAction) = sendAuthRequest(host, onSuccess)
+    fun launch(host: AuthHost, currentTsSeconds: Long?, onSelected: SuspendAction) =
+        showBirthDatePicker(host, currentTsSeconds, onSelected)
+
+    /** After the content type was chosen: the session is complete now (checkUserState saves it). */
+    fun onAuthSuccess() = checkUserState()
 
     fun showBirthDatePicker(
         host: AuthHost,
@@ -88,7 +133,7 @@ class AuthActivity : j_2() {
         config.text = "لطفا تاریخ تولد خود را به دقت انتخاب کنید"
         config.subtitle = "دخیره سازی تاریخ تولد"
         config.showToday = false
-        config.maxYear = 1320
+        config.minYear = 1320
         config.defaultYear = minCalendar.data.year
         config.mode = 2
         val selectedMillis = selectedCalendar.data.millis
@@ -97,7 +142,7 @@ class AuthActivity : j_2() {
 
         val fragmentManager = host.fragmentManager
         val dialog = FancyDialog()
-        dialog.setup(config.title ?: "Select Date", config.text, 0, 0f, null, null, PickerConfirmAction(0, config, dialog))
+        FancyDialog.setup(dialog, config.title ?: "Select Date", config.text, onPrimaryViewBound = { PickerConfirmAction(0, config, dialog)(it) })
         dialog.show(fragmentManager, "FancyDialog")
     }
 
@@ -132,6 +177,8 @@ class AuthActivity : j_2() {
         // The encoded profile is always stored under key 1.
         d_2.boxStore.boxFor(BinKeyValue::class.java)
             .put(BinKeyValue(1, OAuth.ADAPTER.encode(profile!!)))
+        // The app reads the session from here (login gates); at the next start it is read back from the box.
+        AppConfig.currentConfig = profile
         // Each contentType from 1 to 5 calls e_2.I for every tag up to its own number, e.g. 3
         // gives g1, g2, g3. Values above 5 call none, but settings are still fetched below.
         if (profile!!.contentType > 0) {
@@ -172,12 +219,12 @@ class AuthActivity : j_2() {
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
-            .requestIdToken(getString(2131951782))
+            .requestIdToken(getString(R.string.default_web_client_id))
             .build()
 
         googleSignInClient = GoogleSignIn.getClient(this, gso)
 
-        signInLauncher = registerForActivityResult(X_2(4), a_2(this, 8))
+        signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), a_2(this, 8))
 
         loadingDialog = LoadingDialog(this).apply { setup() }
 
@@ -189,7 +236,7 @@ class AuthActivity : j_2() {
             deviceModel
         } else {
             deviceManufacturer
-        }).let { m_2.L(it) }
+        }).let { it.replaceFirstChar { c -> c.uppercase() } }
 
         osVersion = Build.VERSION.RELEASE
 

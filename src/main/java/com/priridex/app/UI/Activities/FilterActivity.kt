@@ -17,43 +17,55 @@ import app.core.AppConfig
 import app.core.SecureBaseActivity
 import app.ui.filter.SliderConfig
 import app.ui.handlers.RatingLabelFormatter
+import app.ui.click.ClickHandler
 import java.util.Calendar
 
 class FilterActivity: SecureBaseActivity(true) {
 
-    private val genres = ArrayList<Any>()
-    private val countries = ArrayList<Any>()
+    val genres = ArrayList<Any>()
+    val countries = ArrayList<Any>()
 
-    private lateinit var imdbFilter: RatingFilterView
-    private lateinit var mdlFilter: RatingFilterView
-    private lateinit var metaFilter: RatingFilterView
-    private lateinit var rottenFilter: RatingFilterView
+    lateinit var imdbFilter: RatingFilterView
+    lateinit var mdlFilter: RatingFilterView
+    lateinit var metaFilter: RatingFilterView
+    lateinit var rottenFilter: RatingFilterView
     private lateinit var GenresView: FlexboxLayout
     private lateinit var CountriesView: FlexboxLayout
-    private lateinit var yearRangeCard: FilterCardView
-    private lateinit var yearRangeSlider: RangeSlider
-    private lateinit var yearRangeText: TextView
-    private lateinit var violenceCard: FilterCardView
-    private lateinit var Violence_Range: RangeSlider
+    lateinit var yearRangeCard: FilterCardView
+    lateinit var yearRangeSlider: RangeSlider
+    lateinit var yearRangeText: TextView
+    lateinit var violenceCard: FilterCardView
+    lateinit var Violence_Range: RangeSlider
     private lateinit var Violence_Text: TextView
-    private lateinit var profanityCard: FilterCardView
-    private lateinit var Profanity_Range: RangeSlider
+    lateinit var profanityCard: FilterCardView
+    lateinit var Profanity_Range: RangeSlider
     private lateinit var Profanity_Text: TextView
-    private lateinit var drugsCard: FilterCardView
-    private lateinit var Drugs_Range: RangeSlider
+    lateinit var drugsCard: FilterCardView
+    lateinit var Drugs_Range: RangeSlider
     private lateinit var Drugs_Text: TextView
-    private lateinit var frighteningCard: FilterCardView
-    private lateinit var Frightening_Range: RangeSlider
+    lateinit var frighteningCard: FilterCardView
+    lateinit var Frightening_Range: RangeSlider
     private lateinit var Frightening_Text: TextView
-    private lateinit var Sort_Range: RangeSlider
-    private lateinit var Sort_Text: TextView
-    private lateinit var Type_Range: RangeSlider
-    private lateinit var Type_Text: TextView
-    private lateinit var contentType_Range: RangeSlider
-    private lateinit var contentType_Text: TextView
+    lateinit var Sort_Range: RangeSlider
+    lateinit var Sort_Text: TextView
+    lateinit var Type_Range: RangeSlider
+    lateinit var Type_Text: TextView
+    lateinit var contentType_Range: RangeSlider
+    lateinit var contentType_Text: TextView
     lateinit var FilterBtn: TextView
-    private lateinit var genresCard: FilterCardView
-    private lateinit var countriesCard: FilterCardView
+    lateinit var genresCard: FilterCardView
+    lateinit var countriesCard: FilterCardView
+
+    // The names the Apply handler (ClickHandler 13) and the slider listeners use.
+    val year: FilterCardView get() = yearRangeCard
+    val Violence: FilterCardView get() = violenceCard
+    val Profanity: FilterCardView get() = profanityCard
+    val Drugs: FilterCardView get() = drugsCard
+    val Frightening: FilterCardView get() = frighteningCard
+    val selectedGenres: List<Int> get() = genres.map { it as Int }
+    val selectedCountries: List<Int> get() = countries.map { it as Int }
+    val sortText: TextView get() = Sort_Text
+    val contentTypeText: TextView get() = contentType_Text
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter)
@@ -159,7 +171,7 @@ class FilterActivity: SecureBaseActivity(true) {
 
         // index is the position in the name-sorted list, not in the predefinition list, and that
         // sorted position is what gets stored in genres. The first sorted entry never gets a chip.
-        for( (index,genre)in AppConfig.getPredefinition().genres
+        for( (index,genre)in AppConfig.getPredefinition().genre
             .sortedBy { it }.withIndex()){
             if(index!=0){
 
@@ -199,7 +211,7 @@ class FilterActivity: SecureBaseActivity(true) {
             .filter {
                 // A country is kept when any item count entry has the same index and a count of 6
                 // or more. With no such entry, the country is dropped.
-                AppConfig.getPredefinition().itemCounts.any { item ->
+                AppConfig.getPredefinition().inUsecountries.any { item ->
                     item.country == it.first && item.count > 5
                 }
             }
@@ -304,7 +316,7 @@ class FilterActivity: SecureBaseActivity(true) {
         styleSliderLabels(contentType_Range)
 
         FilterBtn.setOnClickListener {
-            finish()
+            ClickHandler(this@FilterActivity, 13).onClick(it)
         }
 
 

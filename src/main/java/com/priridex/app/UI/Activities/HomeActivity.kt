@@ -1,29 +1,29 @@
 package com.priridex.app.UI.Activities
 
-import C4.MessageToaster
-import G7.Call2
-import H2.ModelProvider
-import H2.TaggedHolder
-import Q5.ContentApi
-import Q5.HttpClientFactory
-import Q6.ContextOperation
-import R5.ExpandableView
-import R5.ItemClickListener
-import R5.ItemKeyListener
-import T5.DeviceType
-import T5.DeviceTypeDetector
-import U5.MessageType
-import Z.ContextHelper
-import X1.PermissionCallback
-import Z6.SuspendAction
-import Q0.ActionState
-import H6.DialogActionHandler
-import O5.AuthActivityLauncher
-import O5.FormatFunction
-import O2.CallbackList
-import O5.SecureBaseActivity
-import Z5.MainThreadAction
-import V2.BottomBarController
+import messages.MessageToaster
+import retrofit2.Call
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import app.data.TaggedHolder
+import app.network.ContentApi
+import app.network.HttpClientFactory
+import app.coroutine.context.ContextOperation
+import app.ui.animation.ExpandableView
+import tabs.ItemClickListener
+import tabs.ItemKeyListener
+import app.ui.DeviceType
+import app.ui.DeviceTypeDetector
+import dialogs.MessageType
+import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContracts
+import app.actions.SuspendAction
+import tabs.TabBar as ActionState
+import app.ui.dialogs.DialogActionHandler
+import app.core.AuthActivityLauncher
+import app.core.FormatFunction
+import app.core.NavigationState as CallbackList
+import app.core.SecureBaseActivity
+import srt.MainThreadAction
+import app.cache.TaggedHolder as BottomBarController
 import app.ui.handlers.HomeClickListener
 import app.ui.handlers.HomeFragmentCallback
 import app.ui.handlers.HomeKeyListener
@@ -34,19 +34,14 @@ import app.ui.handlers.BlurAnimatorListener
 import app.ui.handlers.SearchTextWatcher
 import app.ui.handlers.HomeViewModel
 import eightbitlab.com.blurview.BlurView
-import j2.TaskRequestBuilder
-import k7.CoroutineBuilders
-import k7.SearchJobImpl
-import p7.CoroutineContextScope
-import p7.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.SearchResultAdapter
 import app.checksum.ISearch
-import y2.PeriodicTaskBuilder
-import y2.TaskLogger
-import y2.TaskRequest
-import L5.AnimationUpdater
+import ui.helpers.AnimationUpdater
 import com.priridex.app.R
-import com.priridex.app.Workers.Scheduler
 import com.ismaeldivita.chipnavigation.ChipNavigationBar
 import android.Manifest
 import android.animation.ValueAnimator
@@ -76,7 +71,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.X_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -106,15 +100,15 @@ class HomeActivity() : SecureBaseActivity(true) {
 
     var isTv = false
     lateinit var SearchRecyclerView: RecyclerView
-    var searchQuery = ""
+    var query = ""
 
     val callbackList = CallbackList(1)
 
     lateinit var castReceiver : TaggedHolder
-    val scope: CoroutineContextScope = CoroutineBuilders.newScope(DispatcherProvider.dispatcher)
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     val contentApi = HttpClientFactory.retrofit.create(ContentApi::class.java)
-    var searchCall: Call2? = null
-    var searchJob: SearchJobImpl? = null
+    var searchCall: Call<ISearch>? = null
+    var searchJob: Job? = null
 
         inner class WorkManagerObserver : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) {
@@ -134,31 +128,6 @@ class HomeActivity() : SecureBaseActivity(true) {
         }
 
         override fun onStart(owner: LifecycleOwner) {
-            val unit = TimeUnit.MINUTES
-            val builder: TaskRequestBuilder = PeriodicTaskBuilder(1, Scheduler::class.java)
-            val spec = builder.spec
-            // 15 minutes is 900000 ms, exactly the minimum, so none of the clamps below change it.
-            val intervalMillis = unit.toMillis(15L)
-            // The period may not be shorter than 15 minutes, the flex not shorter than 5 minutes
-            if (intervalMillis < 900000L) {
-                TaskLogger.get()
-            }
-            val interval = intervalMillis.coerceAtLeast(900000L)
-            val flex = intervalMillis.coerceAtLeast(900000L)
-            if (interval < 900000L) {
-                TaskLogger.get()
-            }
-            spec.intervalDuration = interval.coerceAtLeast(900000L)
-            if (flex < 300000L) {
-                TaskLogger.get()
-            }
-            if (flex > spec.intervalDuration) {
-                TaskLogger.get()
-            }
-            // The flex is clamped into [300000, interval]. Here the flex and the interval are both
-            // 900000, so the flex window spans the whole period.
-            spec.flexDuration = flex.coerceIn(300000L, spec.intervalDuration)
-            val request = builder.build() as TaskRequest
             throw NullPointerException()
         }
 
@@ -168,7 +137,7 @@ class HomeActivity() : SecureBaseActivity(true) {
     }
 
     val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(X_2(3), PermissionCallback(29))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
     val defaultTabId = 1
     var currentTab = defaultTabId
 
@@ -186,7 +155,7 @@ class HomeActivity() : SecureBaseActivity(true) {
         // toast again and restarts the window.
         if (lastBackPress + 2000 > System.currentTimeMillis()) {
             super.onBackPressed()
-            castReceiver.stop()
+            castReceiver.unregisterConnectivityListener()
             finish()
         } else {
             MessageToaster(this).show(MessageType.INFO, "برای خروج یکبار دیگر تلاش کنید")
@@ -253,12 +222,12 @@ class HomeActivity() : SecureBaseActivity(true) {
     fun runSearch() {
         searchJob?.cancel(null)
         searchCall?.cancel()
-        if (searchQuery == "") {
+        if (query == "") {
             SearchRecyclerView.adapter = null
             return
         }
 
-        searchJob = CoroutineBuilders.launch(scope, null, null, HomeLoadJob(this, null), 3)
+        searchJob = scope.launch { HomeLoadJob(this@HomeActivity).load() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -275,7 +244,7 @@ class HomeActivity() : SecureBaseActivity(true) {
         try {
             castReceiver = TaggedHolder(this)
 
-            castReceiver.start(ContextOperation(2))
+            TaggedHolder.registerConnectivityListener(castReceiver, ContextOperation(2))
         } catch (e: Exception) {
         }
         // A notification payload is forwarded to NotifyHandler, which is started on top of this
@@ -290,7 +259,7 @@ class HomeActivity() : SecureBaseActivity(true) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
         // requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextHelper.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
@@ -368,7 +337,7 @@ class HomeActivity() : SecureBaseActivity(true) {
                 val formatter = FormatFunction(7)
 
                 // Builds one bar item per entry of the bottom bar menu
-                val state = barController.state as ActionState
+                val state = barController.`object` as ActionState
                 state.actions = actionsList
                 val host = state.activity as HomeActivity
                 val popupInflater = MenuInflater(host)
@@ -394,7 +363,7 @@ class HomeActivity() : SecureBaseActivity(true) {
                         iconView.setImageDrawable(icon)
                     }
                     titleView.text = item.title
-                    barController.setItemSelected(itemView, index == state.selectedIndex)
+                    barController.updateTabStyle(itemView, index == state.selectedIndex)
                     itemView.setOnClickListener(ItemClickListener(barController, index, handler))
                     itemView.isFocusable = true
                     itemView.isFocusableInTouchMode = true
@@ -402,7 +371,7 @@ class HomeActivity() : SecureBaseActivity(true) {
                     container.addView(itemView)
                 }
                 // Selects the first bar item once every item view has been added.
-                barController.select(0)
+                barController.selectTab(0)
                 menuBtn.setOnClickListener(HomeClickListener(this, 3))
                 searchBtn.setOnClickListener(HomeClickListener(this, 4))
                 radioGroup.setOnCheckedChangeListener(HomeRadioListener(this, 1))
@@ -443,7 +412,7 @@ class HomeActivity() : SecureBaseActivity(true) {
                 // Selects the search tab only on a fresh start. After recreation, the restored
                 // state keeps whatever tab was chosen.
                 if (savedInstanceState == null) {
-                    bottomNavigationView.setItemSelected(R.id.nav_search, true, true)
+                    bottomNavigationView.setItemSelected(R.id.homeFragment, true, true)
                 }
                 menuBtn.setOnClickListener(HomeClickListener(this, 0))
                 searchBtn.setOnClickListener(HomeClickListener(this, 1))
@@ -460,9 +429,24 @@ class HomeActivity() : SecureBaseActivity(true) {
      * Stops the cast receiver before the base class tears down the activity.
      */
     override fun onDestroy() {
-        castReceiver.stop()
+        if (::castReceiver.isInitialized) castReceiver.unregisterConnectivityListener()
         super.onDestroy()
     }
+
+    /** The type radio button checked in the search overlay (its index in radio_group). */
+    var selectedTypeIndex = 0
+
+    // The names HomeActivity's handlers use for the members above.
+    val searchRecyclerView: RecyclerView @JvmName("searchRecyclerViewAlias") get() = SearchRecyclerView
+    val mainContainer: FrameLayout @JvmName("mainContainerAlias") get() = MainContainer
+    /** The settings panel's host inside the overlay. */
+    val menuView: FrameLayout get() = findViewById(R.id.menuNavHostFragment)
+    fun reloadResults() = runSearch()
+    fun search() = runSearch()
+    fun setSearchVisible(show: Boolean) = animateBlur(show)
+    fun showHome() = closeSearch()
+    /** The phone top bar's blur (HomeFragmentCallback kinds 2 and 3). */
+    val secondaryBlurView: BlurView? get() = topBlurView
 
     companion object {
         @JvmStatic
@@ -473,6 +457,12 @@ class HomeActivity() : SecureBaseActivity(true) {
             activity.SearchRecyclerView.layoutManager = LinearLayoutManager(activity)
             activity.SearchRecyclerView.adapter = adapter
         }
+
+        @JvmStatic
+        fun showResults(activity: HomeActivity, search: ISearch) = showSearchResults(activity, search)
+
+        @JvmStatic
+        fun findFirstFocusable(view: View): TextView? = findFocusableTextView(view)
 
         @JvmStatic
         fun findFocusableTextView(view: View) : TextView? {

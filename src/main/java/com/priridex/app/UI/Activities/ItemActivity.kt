@@ -16,20 +16,25 @@ import com.tomer.fadingtextview.FadingTextView
 import dialogs.CustomDialogFragment
 import app.callback.DispatchHandler
 import functions.OneArgAction
-import handlers.FilesDialogAction
+import app.ui.handlers.ItemActionHandler
 import app.ui.handlers.LayoutBuilder
 import app.ui.handlers.PosterLoadListener
 import helpers.DetailCallback
-import helpers.LoadingDialog
+import ui.LoadingDialog
 import app.data.TaggedHolder
 import messages.MessageToaster
 import app.checksum.GenericTitle
 import app.checksum.GroupInfo
 import app.checksum.ItemDetail
-import app.tasks.Call2
+import retrofit2.Call as Call2
 import app.ui.DirectionalTransform
 import app.ui.GradientTransformation
 import app.ui.TransitionDirection
+import app.checksum.MediaFile
+import app.checksum.TtiInfo
+import dialogs.MessageType
+import unnamed.ItemAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.animation.ValueAnimator
 import android.graphics.PorterDuff
 import android.os.Build
@@ -54,7 +59,7 @@ class ItemActivity : SecureBaseActivity(true) {
 
     private lateinit var rootView: ViewGroup
     private lateinit var people: RecyclerView
-    private lateinit var background: ImageView
+    lateinit var background: ImageView
     private lateinit var poster: ImageView
     private lateinit var frameContainer: FrameLayout
     private lateinit var description: ReadMoreTextView
@@ -83,9 +88,27 @@ class ItemActivity : SecureBaseActivity(true) {
     private lateinit var castReceiver: TaggedHolder
     private lateinit var weakRef: WeakReference<ItemActivity>
     private var animationHolder: AnimationHolder? = null
-    private var genericTitle: GenericTitle? = null
+    var genericTitle: GenericTitle? = null
     private var itemDetail: ItemDetail? = null
     private var pendingRequest: Call2<ItemDetail>? = null
+    lateinit var LayoutPlay: View
+    lateinit var RunTime: TextView
+    lateinit var btn_Get: View
+
+    // The names the handlers and callbacks of this screen use for its members.
+    val toast: MessageToaster get() = dataLoader
+    val Loading: LoadingDialog get() = loading
+    val WeakRef: WeakReference<ItemActivity> get() = weakRef
+    val PosterLayout: ConstraintLayout get() = posterView
+    val btn_Heart: ImageView get() = heartButton
+    val titleDetails: GenericTitle? get() = genericTitle
+    val selectedItem: GenericTitle? get() = genericTitle
+    var backgroundAnimator: AnimationHolder?
+        get() = animationHolder
+        set(value) {
+            animationHolder = value
+        }
+    private val GenericTitle.description: String get() = Description
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,6 +142,9 @@ class ItemActivity : SecureBaseActivity(true) {
         heartButton = findViewById(R.id.like_button)
         bottomLayout = findViewById(R.id.relmore)
         recommendedTitles = findViewById(R.id.relateditem)
+        LayoutPlay = findViewById(R.id.LayoutPlay)
+        RunTime = findViewById(R.id.RunTime)
+        btn_Get = findViewById(R.id.btn_Get)
         // defaultFocusHighlightEnabled only exists from API 26. Older versions make the poster
         // holder unfocusable so it gets no focus highlight.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -127,13 +153,13 @@ class ItemActivity : SecureBaseActivity(true) {
             posterView.isFocusable = false
         }
         shimmers = com.bumptech.glide.e_2.t(rootView)
-        castReceiver = TaggedHolder(this).apply { register() }
+        castReceiver = TaggedHolder(this).apply { TaggedHolder.registerConnectivityListener(this) }
         // Any exception stops the remaining steps of this block without notice. Steps already done
         // stay in place.
         try {
             setupFavoriteButton()
             val itemApi = HttpClientFactory.create(ItemApi::class.java)
-            itemApi.getById(genericTitle?.id ?: 0L).enqueue(DispatchHandler(this, 18))
+            itemApi.getById(genericTitle?.id ?: 0L).enqueue(DispatchHandler(this, 18) as retrofit2.Callback<app.checksum.TitleFiles>)
             val apiService = HttpClientFactory.create(ApiService::class.java)
             // This request is kept so onDestroy can cancel it. The request above is not kept.
             pendingRequest = apiService.getItemDetail(genericTitle?.id ?: 0L)
@@ -158,7 +184,7 @@ class ItemActivity : SecureBaseActivity(true) {
     }
 
     override fun onDestroy() {
-        castReceiver.unregister()
+        castReceiver.unregisterConnectivityListener()
         pendingRequest?.cancel()
         pendingRequest = null
         if (!isFinishing) {
@@ -196,23 +222,21 @@ class ItemActivity : SecureBaseActivity(true) {
     private fun bindDetails() {
         val title = genericTitle
         yearText.text = title!!.year.toString()
-        fadingText.setTexts(title.genres.toTypedArray())
+        titleText.text = title.persian
+        fadingSubtitle.setTexts(title.titles.toTypedArray())
+        fadingSubtitle.isSelected = true
+        fadingText.setTexts(title.genres.map { AppConfig.Predefinition.genre.getOrElse(it) { "" } }.toTypedArray())
 
         fadingText.isSelected = true
-        // A listing of 0 means no listing image. Any other value indexes
-        // AppConfig.preload().listingImages.
-        if (title.listing != 0) {
-            com.bumptech.glide.d_2.b(listingLayout, AppConfig.preload().listingImages[title.listing], 2)
-        }
         // The URL joins base, "/images1200", imagePath and "_bg.jpg". With imagePath "/ab" it
         // becomes base/images1200/ab_bg.jpg.
         Glide.with(background.context)
-            .load(AppConfig.imageBaseUrl() + "/images1200" + genericTitle?.imagePath + "_bg.jpg")
-            .J(PosterLoadListener(this, 0))
+            .load(AppConfig.buildServerUrl() + "/images1200" + genericTitle?.img + "_bg.jpg")
+            .listener(PosterLoadListener(this, 0))
             .into(background)
-        val imageUrl = AppConfig.imageBaseUrl() + "/images300" + genericTitle?.imagePath + ".jpg"
-        val posterRequest = Glide.with(background.context).load(imageUrl).J(PosterLoadListener(this, 1))
-        val imageUrl2 = AppConfig.imageBaseUrl() + "/images300" + genericTitle?.imagePath + ".jpg"
+        val imageUrl = AppConfig.buildServerUrl() + "/images300" + genericTitle?.img + ".jpg"
+        val posterRequest = Glide.with(background.context).load(imageUrl).listener(PosterLoadListener(this, 1))
+        val imageUrl2 = AppConfig.buildServerUrl() + "/images300" + genericTitle?.img + ".jpg"
         // One gradient per edge, each given as a start and end value within 0..1.
         val gradients = listOf(
             DirectionalTransform(0.0f, 0.4f, TransitionDirection.TOP_TO_BOTTOM),
@@ -222,11 +246,11 @@ class ItemActivity : SecureBaseActivity(true) {
         )
         // The poster loads the images300 file and passes its URL and the four gradients to
         // GradientTransformation.
-        posterRequest.z(GradientTransformation(imageUrl2, gradients)).into(poster)
+        posterRequest.transform(GradientTransformation(imageUrl2, gradients)).into(poster)
         if (genericTitle?.description == null) {
             description.visibility = View.GONE
         }
-        if (description.text.length > 0) {
+        if (!genericTitle?.description.isNullOrEmpty()) {
             description.text = genericTitle?.description
             descLayout.visibility = View.VISIBLE
         }
@@ -245,16 +269,101 @@ class ItemActivity : SecureBaseActivity(true) {
             animationHolder.running = false
         }
         val dialogFragment = CustomDialogFragment()
-        dialogFragment.setup(
+        CustomDialogFragment.setup(
+            dialogFragment,
             str,
             null,
             R.layout.file_dialog,
-            0.0f,
+            0.8f,
             DialogAction(dialogFragment, 4),
-            FilesDialogAction(this, 1),
-            LayoutBuilder(this, listData, onItemClick, 1)
+            { ItemActionHandler(this, 1).invoke(it) },
+            { LayoutBuilder(this, listData, onItemClick, 1).invoke(it) }
         )
         dialogFragment.show(supportFragmentManager, "Files")
+    }
+
+    fun showFileDialog(str: String, listData: GroupInfo?, onItemClick: OneArgAction) {
+        if (listData != null) showFilesDialog(str, listData, onItemClick)
+    }
+
+    fun showGroup(str: String, listData: GroupInfo, onItemClick: OneArgAction) {
+        showFilesDialog(str, listData, onItemClick)
+    }
+
+    fun stopShimmers() {
+        for (item in shimmers) {
+            (item as ShimmerFrameLayout).stopShimmer()
+            item.hideShimmer()
+        }
+    }
+
+    /**
+     * Binds /data/itemdetail: people and recommended titles, creators, directors and networks,
+     * keywords, ratings, runtime, listing badges, trailer and the server's messages.
+     */
+    fun bindItemDetail(detail: ItemDetail) {
+        itemDetail = detail
+        stopShimmers()
+        val imageUrl: (Any?) -> Any? = { img -> AppConfig.buildServerUrl() + "/images300" + img + ".jpg" }
+        people.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        people.adapter = ItemAdapter(detail.people, imageUrl, ItemActionHandler(this, 3))
+        recommendedTitles.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        recommendedTitles.adapter = ItemAdapter(detail.recommended, imageUrl, ItemActionHandler(this, 2))
+        bottomLayout.visibility = if (detail.recommended.isEmpty()) View.GONE else View.VISIBLE
+        addPeopleRow("سازنده: ", detail.creator, 4)
+        addPeopleRow("کارگردان: ", detail.director, 4)
+        addPeopleRow("شبکه: ", detail.network, 0)
+        for (category in detail.category) {
+            val chip = TextView(this)
+            chip.text = category.title1
+            chip.setPadding(16, 4, 16, 4)
+            chip.setOnClickListener(unnamed.ClickHandler(8, this, category))
+            genreLayout.addView(chip)
+        }
+        for (rating in detail.rating) {
+            val text = TextView(this)
+            val source = RATING_SOURCES.getOrElse(rating.type) { "" }
+            text.text = if (rating.r2.isEmpty()) "$source ${rating.r1}" else "$source ${rating.r1} (${rating.r2})"
+            text.setPadding(16, 4, 16, 4)
+            ratingLayout.addView(text)
+        }
+        if (detail.runtime > 0) {
+            RunTime.text = "${detail.runtime} دقیقه"
+        }
+        for (listing in detail.listingRank) {
+            com.bumptech.glide.d_2.b(listingLayout, listing.img, 2)
+        }
+        if (detail.trailer.isNotEmpty()) {
+            val trailer = MediaFile(urn = detail.trailer, social = true, lsFlag = detail.tServer > 0, lsiText = detail.tUrl)
+            val button = TextView(this)
+            button.text = "تریلر"
+            button.isFocusable = true
+            button.setPadding(24, 8, 24, 8)
+            button.setOnClickListener { ItemActionHandler(this, 7).invoke(trailer) }
+            actionsLayout.addView(button)
+        }
+        if (detail.message.isNotEmpty()) {
+            dataLoader.show(MessageType.INFO, detail.message.joinToString("\n"))
+        }
+        contentLayout.visibility = View.VISIBLE
+    }
+
+    private fun addPeopleRow(label: String, list: List<TtiInfo>, action: Int) {
+        if (list.isEmpty()) return
+        val row = LinearLayout(this)
+        row.orientation = LinearLayout.HORIZONTAL
+        val labelView = TextView(this)
+        labelView.text = label
+        row.addView(labelView)
+        for (item in list) {
+            val name = TextView(this)
+            name.text = item.title1
+            name.isFocusable = true
+            name.setPadding(8, 0, 8, 0)
+            name.setOnClickListener { ItemActionHandler(this, action).invoke(item) }
+            row.addView(name)
+        }
+        castLayout.addView(row)
     }
 
     private fun markFavorite() {
@@ -274,7 +383,12 @@ class ItemActivity : SecureBaseActivity(true) {
         if (likeBox.get(ownerId!!) != null) {
             markFavorite()
         }
-        val clickHandler = Click(7, this, likeBox)
+        val clickHandler = unnamed.ClickHandler(7, this, likeBox)
         heartButton.setOnClickListener(clickHandler)
+    }
+
+    companion object {
+        // Rating.type indexes these sources, in the order the filter screen lists them.
+        private val RATING_SOURCES = arrayOf("IMDB", "Metacritic", "Rotten Tomatoes", "MyDramaList")
     }
 }

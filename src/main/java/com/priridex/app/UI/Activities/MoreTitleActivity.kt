@@ -11,9 +11,12 @@ import com.priridex.app.R
 import functions.OneArgAction
 import app.ui.handlers.ItemActionHandler
 import app.ui.handlers.MoreTitleSpanSizeLookup
-import helpers.LoadingDialog
+import app.ui.handlers.MoreTitleDataHandler
+import app.checksum.GenericTitle
+import android.view.View
+import ui.LoadingDialog
 import app.data.RequestRunner
-import listeners.ClickHandler
+import app.ui.click.ClickHandler
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.ViewGroup
@@ -37,11 +40,16 @@ class MoreTitleActivity : SecureBaseActivity(true) {
     private lateinit var retryButton: Button
     private lateinit var recyclerView: RecyclerView
     private lateinit var loadingDialog: LoadingDialog
-    private lateinit var adapter: MoreTitleAdapter
-    private val items: ArrayList<Any> = ArrayList()
+    lateinit var adapter: MoreTitleAdapter
+    val items: ArrayList<GenericTitle> = ArrayList()
     private var hasError: Boolean = false
-    private var page: Int = 1
-    private var loading: Boolean = false
+    lateinit var Shimmer: View
+    val Recyclerview: RecyclerView get() = recyclerView
+    val Load_Error: LinearLayout get() = emptyLayout
+    var page: Int = 1
+    @set:JvmName("loadingField") var loading: Boolean = false
+    /** Whether the server has another page (GetMore.hasMove of the last page). */
+    var hasMore = false
 
     // One column per tile width, at least one
     private fun createGridLayoutManager(): GridLayoutManager {
@@ -61,7 +69,7 @@ class MoreTitleActivity : SecureBaseActivity(true) {
      * Acts only when the state changes, so repeated calls never show the dialog twice. Showing is
      * skipped while finishing, but dismissing always runs.
      */
-    private fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         if (this.loading != loading) {
             this.loading = loading
             if (loading) {
@@ -76,7 +84,7 @@ class MoreTitleActivity : SecureBaseActivity(true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (AppConfig.gridMode) {
+        if (AppConfig.ready) {
             setContentView(R.layout.activity_movie_more)
         } else {
             setContentView(R.layout.activity_movie_more_old)
@@ -90,6 +98,7 @@ class MoreTitleActivity : SecureBaseActivity(true) {
         contentFrame = rootView.findViewById(R.id.content_Frame)
         emptyLayout = rootView.findViewById(R.id.EmptyLayout)
         retryButton = rootView.findViewById(R.id.Retry)
+        Shimmer = rootView.findViewById(R.id.Shimmer)
         recyclerView.setHasFixedSize(true)
         recyclerView.setItemViewCacheSize(8)
         val linearLayoutManager2 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -101,7 +110,7 @@ class MoreTitleActivity : SecureBaseActivity(true) {
         recyclerView.addOnScrollListener(onScrollListener)
         this.loadingDialog = LoadingDialog(this)
         val layoutManager1: LinearLayoutManager
-        if (AppConfig.gridMode) {
+        if (AppConfig.ready) {
             layoutManager1 = createGridLayoutManager()
         } else {
             layoutManager1 = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -122,18 +131,18 @@ class MoreTitleActivity : SecureBaseActivity(true) {
         // loadPage calls setLoading(true) again, which does nothing because the state has not
         // changed.
         setLoading(true)
-        loadPage(page, ItemActionHandler(this, 0))
+        loadPage(page, MoreTitleDataHandler(this, 0))
         retryButton.setOnClickListener(ClickHandler(this, 14))
     }
 
-    private fun loadPage(pageIndex: Int, onItemClick: OneArgAction) {
+    fun loadPage(pageIndex: Int, onItemClick: OneArgAction) {
         // No request is sent once the activity is finishing.
         if (isFinishing) {
             return
         }
         setLoading(true)
         val apiService = HttpClientFactory.create(ApiService::class.java)
-        apiService.getTitles(this.endpoint, pageIndex).enqueue(RequestRunner(this, onItemClick, 17, false))
+        apiService.getMore(this.endpoint, pageIndex).enqueue(RequestRunner(this, onItemClick, 17, false))
     }
 
     override fun onPause() {
@@ -146,5 +155,11 @@ class MoreTitleActivity : SecureBaseActivity(true) {
     override fun onDestroy() {
         loadingDialog.dismiss()
         super.onDestroy()
+    }
+
+    companion object {
+        /** The grid the list switches to in grid mode (MainThreadAction 3). */
+        @JvmStatic
+        fun createLayoutManager(activity: MoreTitleActivity): GridLayoutManager = activity.createGridLayoutManager()
     }
 }

@@ -1,16 +1,16 @@
 package com.priridex.app.UI.Activities
 
-import H2.f_2
-import H2.r_2
+import androidx.media3.session.MediaSession
+import androidx.media3.session.CacheBitmapLoader
 
-import M6.i
+import androidx.media3.datasource.DataSourceBitmapLoader
 
 import N0.a0_2
 import N0.u0_2
 
-import U0.E_2
+import androidx.media3.exoplayer.DefaultLoadControl
 
-import X1.t_2
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 
 import android.annotation.SuppressLint
 import android.app.UiModeManager
@@ -39,17 +39,17 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.fragment.app.X_2
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 
-import api.ApiClient
-import api.WatchedService
+import app.network.ContentApi
+import app.network.HttpClientFactory
 
-import base.LocalServer
+import app.core.AppConfig
 import app.core.SecureBaseActivity
 
 import com.google.android.material.textview.MaterialTextView
@@ -58,23 +58,23 @@ import com.priridex.app.Classess.Database.WatchedTitle
 
 import databinding.ActivityPlayerBinding
 
-import dialogs.ConfirmDialog
+import dialogs.CustomDialogFragment
 import dialogs.MessageType
 
 import gestures.PlayerGestureHelper
 
-import j1.p_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 
-import j5.h0_2
+import com.google.android.material.color.DynamicColors
 
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-import k0.k0_2
-import k0.l0_2
+import androidx.core.view.WindowCompat
+import androidx.media3.common.AudioAttributes
 
-import k7.w0
+import kotlinx.coroutines.Job
 
 import managers.BrightnessManager
 import managers.PlayerApi
@@ -89,28 +89,33 @@ import app.checksum.MediaFile
 
 import n.r1
 
-import pip.PipSupportCheck
+import srt.MainThreadAction
 
-import playback.BackgroundSetupCoroutine
-import playback.BufferLoadControl
-import app.ui.handlers.DelayedHideViewECoroutine
-import app.ui.handlers.DelayedHideViewKCoroutine
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import app.ui.handlers.delayedHideStatusLayout
+import app.ui.handlers.delayedHideIndicatorLayout
 import playback.HideControlsRunnable
 import playback.PlayerClickListener
 import app.ui.handlers.PlayerControlListener
 import app.ui.handlers.PlayerEventHandler
 import app.ui.handlers.PlayerEventListener
 import app.ui.handlers.PlayerTouchListener
-import app.ui.handlers.ResolveMediaSourceCoroutine
-import playback.ResumeDialogCallback
+import app.ui.handlers.resolveMediaSource
+import app.ui.handlers.LayoutBuilder
 import playback.SeekPreviewListener
-import app.ui.handlers.ShowLoadingTextCoroutine
+import app.ui.handlers.showLoadingText
 import app.ui.handlers.TimeBarScrubListener
+import app.ui.handlers.WatchReportCallback
+import app.compat.CompatUtils
+import android.util.TypedValue
+import androidx.media3.common.C
+import androidx.media3.ui.CaptionStyleCompat
 
 import preferences.PlayerPreferences
 
 import settings.AppSettings
-import settings.FontFamilyType
+import typography.FontFamilyType
 import settings.ResizeMode
 
 import tuples.Quadruple
@@ -134,13 +139,9 @@ class PlayerActivity : SecureBaseActivity(false) {
             // 0 is View.VISIBLE. The job is kept so showVolumeOverlay can cancel it if the volume
             // changes again within 1000 ms.
             if (activity.binding.volumeGestureLayout.visibility == 0) {
-                activity.volumeHideJob = k7.D_2.s(
-                    activity.lifecycleScope,
-                    null,
-                    null,
-                    DelayedHideViewKCoroutine(1000L, activity, null),
-                    3
-                )
+                activity.volumeHideJob = activity.lifecycleScope.launch {
+                    delayedHideIndicatorLayout(1000L, activity)
+                }
             }
         }
     }
@@ -151,14 +152,14 @@ class PlayerActivity : SecureBaseActivity(false) {
     val appSettings = AppSettings()
     val subtitleStyle = PlayerPreferences()
 
-    lateinit var trackSelector: p_2
+    lateinit var trackSelector: DefaultTrackSelector
     lateinit var playlistManager: PlaylistManager
     lateinit var player: a0_2
-    var mediaSession: t_2? = null
+    var mediaSession: MediaSession? = null
     lateinit var playerApi: PlayerApi
 
     lateinit var subtitleStyleManager: r1
-    var subtitleStyleHelper: r1? = null
+    var subtitleMenuHelper: app.ui.widget.Holder? = null
 
     var isSeeking = false
     var resumeOnStart = true
@@ -189,8 +190,8 @@ class PlayerActivity : SecureBaseActivity(false) {
     lateinit var castReceiver: CastReceiver
     lateinit var binding: ActivityPlayerBinding
     lateinit var surfaceView: SurfaceView
-    var volumeHideJob: w0? = null
-    var infoHideJob: w0? = null
+    var volumeHideJob: Job? = null
+    var infoHideJob: Job? = null
     lateinit var audioTrackButton: ImageButton
     lateinit var backButton: ImageButton
     lateinit var playbackSpeedButton: ImageButton
@@ -204,10 +205,10 @@ class PlayerActivity : SecureBaseActivity(false) {
     lateinit var thumbnailManager: ThumbnailLoader
     lateinit var external_subtitle: LinearLayout
     lateinit var videoZoomButton: ImageButton
-    lateinit var subtitleLabel: TextView
+    lateinit var external_subtitle_text: TextView
 
     var thumbOffset: Int = 0
-    var seekOverlayHideJob: w0? = null
+    var seekOverlayHideJob: Job? = null
 
     lateinit var unlockControlsButton: ImageButton
     lateinit var screenRotateButton: ImageButton
@@ -217,11 +218,8 @@ class PlayerActivity : SecureBaseActivity(false) {
     var playbackCompleted = false
     val playerListener = PlayerEventListener(this, 0)
 
-    init {
-        registerForActivityResult(X_2(1), com.google.firebase.crashlytics.internal.concurrency.a_2(this, 9))
-    }
 
-    val isPipSupported: i = f_2.w(PipSupportCheck(this, 4))
+    val isPipSupported: Lazy<Any?> = lazy(MainThreadAction(this, 4))
 
     // Predefined subtitle looks: foreground, window color, edge type, edge color
     val subtitleStyles: List<Quadruple<Int, Int, Int, Int>> = listOf(
@@ -245,8 +243,8 @@ class PlayerActivity : SecureBaseActivity(false) {
         // alone. A user exit also reports duration and position in milliseconds.
         if (extras != null && extras.containsKey("return_result")) {
             val completed = playbackCompleted
-            val duration = (player as E_2).w0()
-            val position = (player as E_2).S0()
+            val duration = player.duration
+            val position = player.currentPosition
             val intent = Intent("com.mxtech.intent.result.VIEW")
             if (completed) {
                 intent.putExtra("end_by", "playback_completion")
@@ -301,39 +299,14 @@ class PlayerActivity : SecureBaseActivity(false) {
             else -> throw NoWhenBranchMatchedException()
         }
         // Apply the night mode to every live delegate
-        if ((newScheme == -1 || newScheme == 0 || newScheme == 1 || newScheme == 2 || newScheme == 3) &&
-            h.o_2.b != newScheme
-        ) {
-            h.o_2.b = newScheme
-            synchronized(h.o_2.q) {
-                val delegates = h.o_2.p
-                val iterator = t.a_2(delegates)
-                while (iterator.hasNext()) {
-                    val delegate = (iterator.next() as WeakReference<*>).get() as h.o_2?
-                    if (delegate != null) {
-                        (delegate as h.B_2).l(true, true)
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(newScheme)
         // Dynamic colors, only on devices that support them
         run {
             if (!appSettings.useDynamicColors) return@run
-            if (Build.VERSION.SDK_INT < 31) return@run
-            if (!g0.b_2.a()) {
-                // Locale.ROOT keeps the lowercase keys independent of the device locale. The brand
-                // is consulted only when the manufacturer has no entry.
-                val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
-                var deviceSupport = Q4.d_2.b.get(manufacturer) as Q4.c_2?
-                if (deviceSupport == null) {
-                    val brand = Build.BRAND.lowercase(Locale.ROOT)
-                    deviceSupport = Q4.d_2.c.get(brand) as Q4.c_2?
-                }
-                if (deviceSupport == null || !deviceSupport.b()) return@run
-            }
+            if (!DynamicColors.isDynamicColorAvailable()) return@run
             // The overlay resource id is read before recycle(). It is applied to both the activity
             // theme and any existing decor view's theme.
-            val typedArray = obtainStyledAttributes(Q4.d_2.a)
+            val typedArray = obtainStyledAttributes(intArrayOf(com.google.android.material.R.attr.dynamicColorThemeOverlay))
             val resourceId = typedArray.getResourceId(0, 0)
             typedArray.recycle()
             theme.applyStyle(resourceId, true)
@@ -342,13 +315,13 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 28) {
-            C2.a_2.x(window.attributes)
+            window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
         if (sdkInt >= 30) {
-            l0_2.a(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
-            k0_2.a(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
         val rootView = layoutInflater.inflate(2131558436, null, false)
@@ -422,7 +395,7 @@ class PlayerActivity : SecureBaseActivity(false) {
         pipButton = binding.playerView.findViewById(2131361979)
         seekBar = binding.playerView.findViewById(2131362187)
         external_subtitle = binding.playerView.findViewById(2131362206)
-        subtitleLabel = binding.playerView.findViewById(2131362208)
+        external_subtitle_text = binding.playerView.findViewById(2131362208)
         unlockControlsButton = binding.playerView.findViewById(2131361982)
         val subtitleTrackButton = binding.playerView.findViewById<TextView>(2131362728)
         videoZoomButton = binding.playerView.findViewById(2131361983)
@@ -445,13 +418,13 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         // The activity requires a "File" extra; without one, the !! throws. The thumbnail is
         // fetched from the local server over loopback.
-        if (!LocalServer.isOffline && mediaFile!!.thumbnailPath.isNotEmpty()) {
-            thumbnailManager.load("http://127.0.0.1:${LocalServer.port}/${mediaFile?.thumbnailPath}")
+        if (!AppConfig.loaded && mediaFile!!.vurnLabel.isNotEmpty()) {
+            thumbnailManager.load("http://127.0.0.1:${AppConfig.serverPort}/${mediaFile?.vurnLabel}")
         }
 
         external_subtitle.setOnClickListener(PlayerClickListener(this, 14))
 
-        seekBar.G.add(SeekPreviewListener(this))
+        seekBar.addListener(SeekPreviewListener(this))
         volumeManager = VolumeManager(getSystemService(AUDIO_SERVICE) as AudioManager)
         brightnessManager = BrightnessManager(this)
         PlayerGestureHelper(this, volumeManager, brightnessManager)
@@ -466,78 +439,62 @@ class PlayerActivity : SecureBaseActivity(false) {
             brightnessManager.setBrightness(style.brightnessLevel)
         }
         L7.b_2.a.a("Creating player")
-        val renderersFactory: U0.m_2 = io.github.anilbeesetti.nextlib.media3ext.ffdecoder.f_2(applicationContext)
-        renderersFactory.d = true
+        val renderersFactory = io.github.anilbeesetti.nextlib.media3ext.ffdecoder.NextRenderersFactory(applicationContext)
+        renderersFactory.setEnableDecoderFallback(true)
         // Decoder priority ordinals map to renderer mode values 1, 2 and 0. Reordering the enum
         // changes the mapping.
-        renderersFactory.c = when (style.decoderPriority.ordinal) {
+        renderersFactory.setExtensionRendererMode(when (style.decoderPriority.ordinal) {
             0 -> 1
             1 -> 2
             2 -> 0
             else -> throw NoWhenBranchMatchedException()
-        }
-        val selector = p_2(applicationContext)
-        val parametersBuilder = j1.i(selector.f())
+        })
+        val selector = DefaultTrackSelector(applicationContext)
+        val parametersBuilder = selector.buildUponParameters()
         val preferredAudioLanguage = style.preferredAudioLanguage
         // A null language passes an empty list, which sets no preferred audio language.
         if (preferredAudioLanguage == null) {
-            parametersBuilder.o(arrayOf<String>())
+            parametersBuilder.setPreferredAudioLanguages(*arrayOf<String>())
         } else {
-            parametersBuilder.o(arrayOf(preferredAudioLanguage))
+            parametersBuilder.setPreferredAudioLanguages(*arrayOf(preferredAudioLanguage))
         }
-        parametersBuilder.p(style.preferredSubtitleLanguage)
-        selector.l(j1.j_2(parametersBuilder))
+        parametersBuilder.setPreferredTextLanguage(style.preferredSubtitleLanguage)
+        selector.setParameters(parametersBuilder.build())
         trackSelector = selector
 
-        val builder = U0.p_2(applicationContext)
-        Q0.a_2.i(!builder.w)
-        builder.c = U0.o_2(renderersFactory, 2)
-        Q0.a_2.i(!builder.w)
-        builder.e = U0.o_2(trackSelector, 1)
-        val audioAttributes = N0.d_2(3, 0, 1, 1, 0)
-        Q0.a_2.i(!builder.w)
-        builder.j = audioAttributes
-        builder.k = style.requireAudioFocus
-        Q0.a_2.i(!builder.w)
-        builder.l = style.pauseOnHeadsetDisconnect
-        val allocator = k1.e_2(16)
-        val loadControl = BufferLoadControl(allocator, 10000, 10000, 5000, true)
-        Q0.a_2.i(!builder.w)
-        builder.f = U0.o_2(loadControl, 0)
-        Q0.a_2.i(!builder.w)
-        builder.w = true
-        player = E_2(builder)
+        val builder = ExoPlayer.Builder(applicationContext)
+        builder.setRenderersFactory(renderersFactory)
+        builder.setTrackSelector(trackSelector)
+        val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build()
+        builder.setAudioAttributes(audioAttributes, style.requireAudioFocus)
+        builder.setHandleAudioBecomingNoisy(style.pauseOnHeadsetDisconnect)
+        val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
+        val loadControl = DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(10000, 10000, 5000, 5000).setPrioritizeTimeOverSizeThresholds(true).build()
+        builder.setLoadControl(loadControl)
+        player = builder.build()
         try {
             val sessionPlayer = player
-            val sessionCallback = L1.c_2(15)
+            val sessionCallback = object : MediaSession.Callback {}
             val sessionExtras = Bundle()
             val tokenExtras = Bundle()
-            val emptyList = h0_2.e
-            val bitmapLoader = r_2(S0.j_2(this))
-            mediaSession = t_2(
-                this,
-                sessionPlayer,
-                emptyList,
-                emptyList,
-                emptyList,
-                sessionCallback,
-                sessionExtras,
-                tokenExtras,
-                bitmapLoader
-            )
+            val bitmapLoader = CacheBitmapLoader(DataSourceBitmapLoader(this))
+            mediaSession = MediaSession.Builder(this, sessionPlayer)
+                .setCallback(sessionCallback)
+                .setSessionExtras(sessionExtras)
+                .setExtras(tokenExtras)
+                .setBitmapLoader(bitmapLoader)
+                .build()
             // Failures while building the session or the enhancer are only logged. The listener is
             // still attached below.
             loudnessEnhancer = if (style.enableVolumeBoost) {
-                val exoPlayer = (player as ExoPlayer) as E_2
-                exoPlayer.L1()
-                LoudnessEnhancer(exoPlayer.h0)
+                LoudnessEnhancer((player as ExoPlayer).audioSessionId)
             } else {
                 null
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        (player as E_2).N0(playerListener)
+        player.addListener(playerListener)
 
         val manager = volumeManager
         val enhancer = loudnessEnhancer
@@ -583,8 +540,6 @@ class PlayerActivity : SecureBaseActivity(false) {
             style.subtitleStyleIndex = 0
         }
 
-        k7.D_2.s(lifecycleScope, r7.d_2.c, null, BackgroundSetupCoroutine(2, null), 2)
-
         val playerView = binding.playerView
         playerView.setShowBuffering(2)
         playerView.setPlayer(player)
@@ -595,11 +550,11 @@ class PlayerActivity : SecureBaseActivity(false) {
         // In PlayerView, a timeout of 0 keeps the controller up indefinitely. Hiding is driven by
         // hideHandler through scheduleHide instead.
         controllerView.setControllerShowTimeoutMs(0)
-        controllerView.player!!.N0(PlayerEventListener(this, 1))
+        controllerView.player!!.addListener(PlayerEventListener(this, 1))
         controllerView.setOnTouchListener(PlayerTouchListener(controllerView, this))
         // Each D-pad step on the time bar moves 3 seconds.
         seekBar.setKeyTimeIncrement(3000L)
-        seekBar.G.add(TimeBarScrubListener(controllerView, this))
+        seekBar.addListener(TimeBarScrubListener(controllerView, this))
         controllerView.setControllerVisibilityListener(ControllerVisibilityListener(15, this, controllerView))
         // 0 is View.LAYOUT_DIRECTION_LTR. Subtitle layout stays left-to-right even under a
         // right-to-left locale.
@@ -628,12 +583,12 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         // Offline, no media is loaded and the resume offer is skipped. super.onStart() still has
         // to run on both paths, or Android throws SuperNotCalledException.
-        if (LocalServer.isOffline) {
+        if (AppConfig.loaded) {
             super.onStart()
 
             return
         }
-        loadMedia(Uri.parse("http://127.0.0.1:${LocalServer.port}/${mediaFile?.filePath}"))
+        loadMedia(Uri.parse("http://127.0.0.1:${AppConfig.serverPort}/${mediaFile?.urn}"))
 
         super.onStart()
 
@@ -643,26 +598,25 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         // An id of 0 means there is no stored record. saveWatchProgress treats 0 the same way.
         if (retrievedMediaFile != null && retrievedMediaFile.id != 0L) {
-            val box = com.bumptech.glide.d_2.a_3.e(Watched::class.java)
-            val saved = box.b(mediaFile!!.id) as Watched?
+            val box = com.bumptech.glide.d_2.a_3.boxFor(Watched::class.java)
+            val saved = box.get(mediaFile!!.id) as Watched?
             if (saved != null) {
-                val dialogRef = kotlin.jvm.internal.Ref.ObjectRef<ConfirmDialog>()
-                val dialog = ConfirmDialog()
+                val dialogRef = kotlin.jvm.internal.Ref.ObjectRef<CustomDialogFragment>()
+                val dialog = CustomDialogFragment()
                 dialogRef.element = dialog
                 // Watched.position is stored in whole seconds (saveWatchProgress divides by 1000),
                 // so it is scaled back to milliseconds. For example, 754 s becomes 754000 ms.
-                val watchedTime = PlayerUtils.formatDelta((saved.position * 1000).toLong()).substring(1)
-                ConfirmDialog.setup(
+                val watchedTime = PlayerUtils.formatDelta((saved.last * 1000).toLong()).substring(1)
+                CustomDialogFragment.setup(
                     dialog,
                     "\u0634\u0631\u0648\u0639 \u0627\u0632 \u0632\u0645\u0627\u0646 \u0631\u0647\u0627 \u0634\u062f\u0647",
                     "\u0642\u0628\u0644\u0627 \u062a\u0627 " + watchedTime +
                         " \u062a\u0645\u0627\u0634\u0627 \u06a9\u0631\u062f\u06cc\u062f \u060c \u0627\u062f\u0627\u0645\u0647 \u0645\u06cc\u062f\u0647\u06cc\u062f \u061f",
-                    0,
+                    com.priridex.app.R.layout.dialog_layout,
                     0.5f,
                     null,
                     null,
-                    ResumeDialogCallback(this, saved, dialogRef, 2),
-                    108
+                    { LayoutBuilder(this, saved, dialogRef, 2).invoke(it) }
                 )
                 dialogRef.element.show(
                     supportFragmentManager,
@@ -677,13 +631,13 @@ class PlayerActivity : SecureBaseActivity(false) {
         if (Build.VERSION.SDK_INT < 26) return
         // Auto-PiP needs API 26, device support, the autoPip setting, the player check and
         // unlocked controls. The ratio is a fixed 16:9, whatever the video size.
-        if (!(isPipSupported.value as Boolean) || !subtitleStyle.autoPip || !(player as C3.c_2).Q() || controlsLocked) return
+        if (!(isPipSupported.value as Boolean) || !subtitleStyle.autoPip || !player.isPlaying || controlsLocked) return
 
-        val params = a4.j_2.h()
+        val params = android.app.PictureInPictureParams.Builder()
             .setAspectRatio(Rational(16, 9))
             .build()
         setPictureInPictureParams(params)
-        a4.j_2.w(this, params)
+        app.cast.ApiCompatHelper.enterPip(this, params)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -718,7 +672,7 @@ class PlayerActivity : SecureBaseActivity(false) {
 
     override fun onPause() {
         super.onPause()
-        (player as C3.c_2).pause()
+        player.pause()
     }
 
     override fun onStop() {
@@ -741,17 +695,9 @@ class PlayerActivity : SecureBaseActivity(false) {
         super.onDestroy()
     }
 
-    fun loadMedia(uri: Uri): w0 = k7.D_2.s(
-        lifecycleScope,
-        r7.d_2.c,
-        null,
-        ResolveMediaSourceCoroutine(
-            this,
-            uri,
-            null
-        ),
-        2
-    )
+    fun loadMedia(uri: Uri): Job = lifecycleScope.launch(Dispatchers.IO) {
+        resolveMediaSource(this@PlayerActivity, uri)
+    }
 
     fun applySubtitleStyle() {
         val subtitleView = binding.playerView.subtitleView ?: return
@@ -761,11 +707,11 @@ class PlayerActivity : SecureBaseActivity(false) {
         val useEmbedded = style.applyEmbeddedStyles
         val shouldBold = style.subtitleTextBold
         if (fontId == 0) {
-            b0.c_2.h(-16777216, 51)
+            androidx.core.graphics.ColorUtils.setAlphaComponent(-16777216, 51)
             binding.playerView.subtitleView?.let { view ->
                 val captioningManager =
                     getSystemService(CAPTIONING_SERVICE) as CaptioningManager
-                val systemStyle = Z1.c_2.a(captioningManager.userStyle)
+                val systemStyle = CaptionStyleCompat.createFromCaptionStyle(captioningManager.userStyle)
                 val backgroundColor = if (style.subtitleBackground) view.resources.getColor(
                     2131100511,
                     null
@@ -773,10 +719,10 @@ class PlayerActivity : SecureBaseActivity(false) {
                 val typeface: FontFamilyType =
                     style.subtitleFont
                 val context: Context = view.context
-                val baseTypeface = PlayerUtils.toTypeface(typeface, context)
+                val baseTypeface = CompatUtils.toTypeface(typeface, context)
                 val safeTypeface =
                     Typeface.create(baseTypeface, if (shouldBold) Typeface.BOLD else Typeface.NORMAL)
-                val fallbackStyle = Z1.c_2(
+                val fallbackStyle = CaptionStyleCompat(
                     Color.WHITE,
                     backgroundColor,
                     Color.TRANSPARENT,
@@ -794,7 +740,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                 } ?: fallbackStyle
                 view.setStyle(finalStyle)
                 view.setApplyEmbeddedStyles(useEmbedded)
-                view.a(style.subtitleTextSize)
+                view.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, style.subtitleTextSize.toFloat())
                 // The subtitle view's parent must lay it out with FrameLayout.LayoutParams, or
                 // this cast throws.
                 val params = view.layoutParams as FrameLayout.LayoutParams
@@ -813,17 +759,17 @@ class PlayerActivity : SecureBaseActivity(false) {
         val edgeColor: Int = subtitleStyle.fourth
         val typeface: FontFamilyType = style.subtitleFont
         val context: Context = subtitleView.context
-        Typeface.create(PlayerUtils.toTypeface(typeface, context), if (shouldBold) 1 else 0)
+        Typeface.create(CompatUtils.toTypeface(typeface, context), if (shouldBold) 1 else 0)
         val typeface2: FontFamilyType = style.subtitleFont
         val context2: Context = subtitleView.context
         val styledTypeface = Typeface.create(
-            PlayerUtils.toTypeface(typeface2, context2),
+            CompatUtils.toTypeface(typeface2, context2),
             if (shouldBold) Typeface.BOLD else Typeface.NORMAL
         )
         // The second slot is the one subtitleBackground fills in the fallback style. Presets
         // always pass 0 there and put their own colour in the window slot.
         subtitleView.setStyle(
-            Z1.c_2(
+            CaptionStyleCompat(
                 foregroundColor,
                 0,
                 windowColor,
@@ -833,7 +779,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             )
         )
         subtitleView.setApplyEmbeddedStyles(useEmbedded)
-        subtitleView.a(style.subtitleTextSize)
+        subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, style.subtitleTextSize.toFloat())
         val params = subtitleView.layoutParams as FrameLayout.LayoutParams
         params.bottomMargin = style.subtitleBottomMargin
         subtitleView.layoutParams = params
@@ -849,7 +795,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             binding.playerView.subtitleView?.setFractionalTextSize(0.0533f)
             playerUnlockControls.visibility = View.INVISIBLE
         } else {
-            binding.playerView.subtitleView?.a(subtitleStyle.subtitleTextSize)
+            binding.playerView.subtitleView?.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, subtitleStyle.subtitleTextSize.toFloat())
             // The unlock bar comes back only when the controls were not locked before entering
             // PiP.
             if (!controlsLocked) {
@@ -875,20 +821,17 @@ class PlayerActivity : SecureBaseActivity(false) {
             // Order matters here. The flag is captured, progress is saved, and the listener is
             // removed while the player can still answer, and only then is the player released at
             // 816.
-            resumeOnStart = (player as E_2).C()
+            resumeOnStart = player.playWhenReady
             saveWatchProgress()
-            (player as E_2).v0(playerListener)
-            (player as E_2).y1()
+            player.removeListener(playerListener)
+            player.release()
             val session = mediaSession
             if (session != null) {
                 try {
                     // The session is removed from the shared map under its lock before it is
                     // released, so the map never keeps a released session. Failures here are
                     // swallowed so that finish() still runs.
-                    synchronized(t_2.b) {
-                        t_2.c.remove(session.a.i)
-                    }
-                    session.a.p()
+                    session.release()
                 } catch (e: Exception) {
                 }
             }
@@ -939,13 +882,9 @@ class PlayerActivity : SecureBaseActivity(false) {
             else -> throw NoWhenBranchMatchedException()
         }
         if (save) {
-            k7.D_2.s(
-                lifecycleScope,
-                null,
-                null,
-                ShowLoadingTextCoroutine(this, mode, null),
-                3
-            )
+            lifecycleScope.launch {
+                showLoadingText(this@PlayerActivity, mode.message)
+            }
         }
     }
 
@@ -957,8 +896,8 @@ class PlayerActivity : SecureBaseActivity(false) {
         }
 
         if (shouldSaveProgress) {
-            val watchedBox = com.bumptech.glide.d_2.a_3.e(Watched::class.java)
-            val watchedTitleBox = com.bumptech.glide.d_2.a_3.e(WatchedTitle::class.java)
+            val watchedBox = com.bumptech.glide.d_2.a_3.boxFor(Watched::class.java)
+            val watchedTitleBox = com.bumptech.glide.d_2.a_3.boxFor(WatchedTitle::class.java)
 
             val media = mediaFile!!
             val tId = titleId
@@ -966,27 +905,27 @@ class PlayerActivity : SecureBaseActivity(false) {
             val divisor = 1000L
             // The player reports milliseconds and the record keeps seconds. For example, 5430500
             // ms becomes 5430.
-            val duration = ((player as E_2).w0() / divisor).toInt()
-            val position = ((player as E_2).S0() / divisor).toInt()
+            val duration = (player.duration / divisor).toInt()
+            val position = (player.currentPosition / divisor).toInt()
             val now = System.currentTimeMillis()
 
             val watched = Watched(media.id, tId, duration, position, now)
 
             // Both local records are written before the upload is queued, so the local copy does
             // not depend on the network.
-            watchedBox.e(watched)
+            watchedBox.put(watched)
 
             val value = WatchedTitle(
-                mediaFile!!.id,
-                mediaFile!!.title,
+                titleId,
                 mediaFile!!.subtitle,
+                mediaFile!!.extraText,
                 System.currentTimeMillis()
             )
 
-            watchedTitleBox.e(value)
-            (ApiClient.retrofit.b(WatchedService::class.java) as WatchedService)
-                .sendWatched(watched.fileId, watched.titleId, watched.duration, watched.position, watched.watchedAt)
-                .r(com.bumptech.glide.load.data.l_2(16))
+            watchedTitleBox.put(value)
+            HttpClientFactory.retrofit.create(ContentApi::class.java)
+                .reportWatch(watched.id, watched.tid, watched.length, watched.last, watched.on)
+                .enqueue(WatchReportCallback())
         }
         shouldSaveProgress = false
     }
@@ -1005,7 +944,7 @@ class PlayerActivity : SecureBaseActivity(false) {
 
     fun updateSeekPreview(position: Long) {
         if (!thumbnailManager.isReady) return
-        if (binding.playerView.e()) {
+        if (binding.playerView.isControllerFullyVisible) {
             PlayerUtils.fadeIn(
                 ImageView_Thumb,
                 100L
@@ -1016,7 +955,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             )
         }
         thumbnailManager.showAt(position)
-        val duration = (player as E_2).w0()
+        val duration = player.duration
         val timeBarWidth =
             seekBar.width - seekBar.paddingLeft - seekBar.paddingRight
         val position2 =
@@ -1028,7 +967,7 @@ class PlayerActivity : SecureBaseActivity(false) {
         // A negative margin, near the start of the bar, is not applied. The thumbnail then keeps
         // its previous margin.
         if (leftMargin >= 0L) {
-            (ImageView_Thumb.layoutParams as U.e_2).leftMargin =
+            (ImageView_Thumb.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).leftMargin =
                 leftMargin.toInt()
         }
         ImageView_Thumb.requestLayout()
@@ -1039,7 +978,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             // Key codes are Android's: 19/20 D-pad up/down and 24/25 volume up/down. The D-pad
             // acts only when playerView.e() is false, while the volume keys always act.
             19, 24 -> {
-                if (!binding.playerView.e() || keyCode == 24) {
+                if (!binding.playerView.isControllerFullyVisible || keyCode == 24) {
                     volumeManager.setVolume(volumeManager.currentVolume + 1, subtitleStyle.showSystemVolumePanel)
                     showVolumeOverlay()
                     return true
@@ -1047,7 +986,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             }
 
             20, 25 -> {
-                if (!binding.playerView.e() || keyCode == 25) {
+                if (!binding.playerView.isControllerFullyVisible || keyCode == 25) {
                     volumeManager.setVolume(volumeManager.currentVolume - 1, subtitleStyle.showSystemVolumePanel)
                     showVolumeOverlay()
                     return true
@@ -1057,15 +996,15 @@ class PlayerActivity : SecureBaseActivity(false) {
             // 22 is D-pad right, 90 fast-forward and 105 the R2 button. Each press moves 10
             // seconds.
             22, 90, 105 -> {
-                if (!binding.playerView.e() || keyCode == 90) {
-                    val position = (player as E_2).S0()
+                if (!binding.playerView.isControllerFullyVisible || keyCode == 90) {
+                    val position = player.currentPosition
                     // -1 marks the start of a seek run. The first key press pins the anchor, and
                     // the bracketed text shows the total jump from it. For example, three right
                     // presses from 60000 ms show a 30000 ms delta.
                     if (seekAnchorPosition == -1L) {
                         seekAnchorPosition = position
                     }
-                    val target = w2.b_2.g(position + 10000, (player as E_2).w0())
+                    val target = w2.b_2.g(position + 10000, player.duration)
                     com.bumptech.glide.e_2.E(player, target, false)
                     showSeekInfo(
                         PlayerUtils.formatDuration(target),
@@ -1077,8 +1016,8 @@ class PlayerActivity : SecureBaseActivity(false) {
 
             // 21 is D-pad left, 89 rewind and 104 the L2 button.
             21, 89, 104 -> {
-                if (!binding.playerView.e() || keyCode == 89) {
-                    val position = (player as E_2).S0()
+                if (!binding.playerView.isControllerFullyVisible || keyCode == 89) {
+                    val position = player.currentPosition
                     if (seekAnchorPosition == -1L) {
                         seekAnchorPosition = position
                     }
@@ -1096,36 +1035,36 @@ class PlayerActivity : SecureBaseActivity(false) {
             // the player's state. All four are consumed in every state.
             85, 109, 126, 127 -> {
                 if (keyCode == 127) {
-                    (player as C3.c_2).pause()
+                    player.pause()
                 } else if (keyCode == 126) {
-                    (player as C3.c_2).c()
-                } else if ((player as C3.c_2).Q()) {
-                    (player as C3.c_2).pause()
+                    player.play()
+                } else if (player.isPlaying) {
+                    player.pause()
                 } else {
-                    (player as C3.c_2).c()
+                    player.play()
                 }
                 return true
             }
 
             // 23 is D-pad centre, 66 Enter and 160 numpad Enter.
             23, 66, 160 -> {
-                if (!binding.playerView.e()) {
+                if (!binding.playerView.isControllerFullyVisible) {
                     val playerView = binding.playerView
-                    playerView.j(playerView.i())
+                    playerView.showController()
                     return true
                 }
             }
 
             // 62 is Space, 96 button A and 108 Start.
             62, 96, 108 -> {
-                if (!binding.playerView.e()) {
-                    c.a_2.D(binding.playerView)
+                if (!binding.playerView.isControllerFullyVisible) {
+                    androidx.media3.common.util.Util.handlePlayPauseButtonAction(binding.playerView.player)
                     return true
                 }
             }
 
             4 -> {
-                if (binding.playerView.e() && (player as C3.c_2).Q()) {
+                if (binding.playerView.isControllerFullyVisible && player.isPlaying) {
                     val uiModeManager =
                         getSystemService(UI_MODE_SERVICE) as UiModeManager
                     // On a television UI mode or a device with the listed feature, back is
@@ -1133,7 +1072,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                     if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION ||
                         packageManager.hasSystemFeature("amazon.hardware.fire_tv")
                     ) {
-                        binding.playerView.d()
+                        binding.playerView.hideController()
                         return true
                     }
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
@@ -1146,9 +1085,9 @@ class PlayerActivity : SecureBaseActivity(false) {
                         Build.VERSION.SDK_INT < 30 &&
                         (!packageManager.hasSystemFeature("android.hardware.touchscreen") ||
                             packageManager.hasSystemFeature("android.hardware.hdmi.cec") ||
-                            i7.m_2.N(Build.MANUFACTURER, "zidoo"))
+                            Build.MANUFACTURER.equals("zidoo", ignoreCase = true))
                     ) {
-                        binding.playerView.d()
+                        binding.playerView.hideController()
                         return true
                     }
                 }
@@ -1191,13 +1130,9 @@ class PlayerActivity : SecureBaseActivity(false) {
     fun scheduleSeekOverlay(delayMs: Long) {
         // 0 is View.VISIBLE. A hidden overlay needs no hide job.
         if (binding.infoLayout.visibility != 0) return
-        seekOverlayHideJob = k7.D_2.s(
-            lifecycleScope,
-            null,
-            null,
-            DelayedHideViewECoroutine(delayMs, this, null),
-            3
-        )
+        seekOverlayHideJob = lifecycleScope.launch {
+            delayedHideStatusLayout(delayMs, this@PlayerActivity)
+        }
     }
 
     fun scheduleHide() {
@@ -1224,4 +1159,30 @@ class PlayerActivity : SecureBaseActivity(false) {
         v1.text = speed
     }
 
+
+    /** Swipe handler of the player view (set by PlayerGestureHelper, fed by PlayerTouchListener). */
+    var gestureHelper: PlayerGestureHelper? = null
+
+    /** Button that skips to the next playlist item; the layout has none, so it stays null. */
+    var nextButton: View? = null
+
+    /** Saves the finished item's progress and resets the per-item state before the next one plays. */
+    fun prepareForNext() {
+        saveWatchProgress()
+        isInitialized = false
+        playbackCompleted = false
+        subtitleMenuHelper = null
+        subtitleStyleManager.stop()
+    }
+
+    /** Plays [uri] as the current playlist item. */
+    fun playUri(uri: Uri) {
+        playlistManager.currentItem = uri
+        loadMedia(uri)
+    }
+
+    /** The last item ended: the player closes and reports completion to a caller that asked for it. */
+    fun onPlaylistEnd() {
+        finish()
+    }
 }

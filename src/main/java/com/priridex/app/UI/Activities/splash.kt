@@ -74,7 +74,7 @@ class splash : BaseActivity() {
         VersionRevision.setText("UnRestricted")
 
         val callback = FormatFunction(12)
-        val dnsServers = listOf(
+        val dnsServers = System.getProperty("priridex.ipv6.hosts")?.split(",") ?: listOf(
             "2001:4860:4860::8888",
             "2001:4860:4860::8844",
             "2606:4700:4700::1111",
@@ -91,7 +91,7 @@ class splash : BaseActivity() {
         AppConfig.ready = getSharedPreferences("prefs", 0).getBoolean("ListViewType", false)
         val initResult = Ref.ObjectRef<Any?>()
         if (!rooted) {
-            CoroutineScope(Dispatchers.IO).launch(block = SplashInitCoroutine(initResult, this, null))
+            CoroutineScope(Dispatchers.IO).launch { SplashInitCoroutine.run(this@splash, Ref.IntRef()) }
         }
     }
 
@@ -124,7 +124,7 @@ class splash : BaseActivity() {
                 return false
             }
             // When RootBeerNative.a is false the native probe is skipped and the check passes.
-            if (!RootBeerNative.a) {
+            if (!RootBeerNative().wasNativeLibraryLoaded()) {
                 return true
             }
             // A missing native library counts as a failed check
@@ -229,7 +229,7 @@ class splash : BaseActivity() {
                 JsonCodec().encode(itemList)
 
                 itemList.items.map { innerArray ->
-                    val record = d_2.d(innerArray.pModel.name(), innerArray.items.toByteArray())
+                    val record = d_2.d(innerArray.pModel.utf8(), innerArray.items.map { it.toByte() }.toByteArray())
                     // record.first is the key and record.second the masked data. With a 3-byte
                     // key, data byte 4 uses key byte 1 (4 % 3). An empty key makes the modulo
                     // throw, which empties the whole result.
@@ -254,7 +254,7 @@ class splash : BaseActivity() {
                 return
             }
             // Clearing first keeps actions from an earlier call out of this run.
-            context.serverTaskQueue.items.clear()
+            (context.serverTaskQueue.items as ArrayList<Any?>).clear()
 
             // With secureEnabled every record is kept and sorted by GreetingComparator(11) on a
             // copy; otherwise only flagged records remain, in server order.
@@ -268,10 +268,10 @@ class splash : BaseActivity() {
                 decryptedItems.filter { it.flag }.toTypedArray()
             }
             beltItems.forEach { greetingItem ->
-                context.serverTaskQueue.items.add(DispatchAction(5, greetingItem, context))
+                (context.serverTaskQueue.items as ArrayList<Any?>).add(DispatchAction(5, greetingItem, context))
             }
             // SplashTask(8) is added after every DispatchAction item.
-            context.serverTaskQueue.items.add(SplashTask(context, 8))
+            (context.serverTaskQueue.items as ArrayList<Any?>).add(SplashTask(context, 8))
             context.serverTaskQueue.execute()
         }
     }

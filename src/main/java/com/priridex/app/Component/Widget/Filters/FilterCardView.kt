@@ -19,14 +19,14 @@ import com.priridex.app.R
 class FilterCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?) : CardView(context, attrs, 0) {
 
-    private lateinit var checkBox: CheckBox
+    lateinit var checkBox: CheckBox
     private lateinit var titleTextView: TextView
-    private lateinit var contentContainer: LinearLayout
+    lateinit var contentContainer: LinearLayout
     private var title: String = ""
     private var expanded: Boolean = true
     @ColorInt
     private var backgroundColor: Int = Color.TRANSPARENT
-    private val animationDuration = 300L
+    val animationDuration = 300L
     var titleDisabled: Boolean = false
     companion object{
         const val DEFAULT_STYLE = 0

@@ -2,6 +2,12 @@ package com.priridex.app.Component.Widget.Filters
 
 import range.FloatRange
 import app.ui.filter.SliderConfig
+import app.ui.filter.firstSliderRange
+import app.ui.filter.firstSteps
+import app.ui.filter.secondSliderRange
+import app.ui.filter.secondSteps
+import range.end
+import range.start
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -30,7 +36,7 @@ class RatingFilterView @JvmOverloads constructor(
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs) {
 
-    private lateinit var enableCheckbox: CheckBox
+    lateinit var enableCheckbox: CheckBox
     private lateinit var slideTitle1: TextView
     private lateinit var slideTitle2: TextView
     lateinit var slider1: RangeSlider
@@ -45,8 +51,8 @@ class RatingFilterView @JvmOverloads constructor(
     private var slider1Formatter: (Float) -> String = { v -> v.toInt().toString() }
     private var slider2Formatter: (Float) -> String = { v -> v.toInt().toString() }
 
-    private var slider1RangeListener: ((min: Float, max: Float) -> Unit)? = null
-    private var slider2RangeListener: ((min: Float, max: Float) -> Unit)? = null
+    var slider1RangeListener: ((min: Float, max: Float) -> Unit)? = null
+    var slider2RangeListener: ((min: Float, max: Float) -> Unit)? = null
 
     private val animationDuration = 300L
 
@@ -55,11 +61,12 @@ class RatingFilterView @JvmOverloads constructor(
     lateinit var config: SliderConfig
     private var previewBackgroundColor = 0
     var slide1Range = FloatRange(0f, 0f)
-        private set
     var slide2Range = FloatRange(0f, 0f)
-        private set
 
     val enable get() = enableCheckbox.isChecked
+    val Content: LinearLayout get() = contentLayout
+
+    fun isFilterEnabled(): Boolean = isEnableChecked()
 
     companion object{
         const val DEFAULT_ORIENTATION = 0

@@ -1,6 +1,6 @@
 package com.priridex.app.Component.Widget.TextView
 
-import resources.R
+import com.priridex.app.R
 
 import android.content.Context
 import android.graphics.Canvas
@@ -8,13 +8,13 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 
-import n.b0_2
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * Draws the text twice: first an outline pass in strokeColor, then the normal fill pass over it,
  * so the fill covers the inner half of the stroke.
  */
-class StrokedTextView(context: Context, attrs: AttributeSet?) : b0_2(context, attrs, 0) {
+class StrokedTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
 
     val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     var strokeColor: Int = Color.WHITE
@@ -23,7 +23,7 @@ class StrokedTextView(context: Context, attrs: AttributeSet?) : b0_2(context, at
     init {
         // A missing color attribute yields 0 (fully transparent), so the Color.WHITE initializer
         // is always overwritten here.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, R.StrokedTextView, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.StrokedTextView, 0, 0)
         try {
             strokeColor = typedArray.getColor(0, 0)
             strokeWidth = typedArray.getDimension(1, 0f)

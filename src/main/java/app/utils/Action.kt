@@ -1,0 +1,4 @@
+package app.utils
+
+/** A (Context, Intent) callback of the connectivity receiver. */
+typealias Action = functions.BinaryAction

@@ -1,0 +1,4 @@
+package dialogs
+
+/** The sign-in screen's name for the app's dialog. */
+typealias FancyDialog = CustomDialogFragment

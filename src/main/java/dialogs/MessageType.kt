@@ -1,0 +1,8 @@
+package dialogs
+
+/** Kind of a message shown by MessageToaster. */
+enum class MessageType {
+    ERROR,
+    INFO,
+    SUCCESS
+}

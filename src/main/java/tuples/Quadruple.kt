@@ -1,0 +1,3 @@
+package tuples
+
+data class Quadruple<A, B, C, D>(val first: A, val second: B, val third: C, val fourth: D)

@@ -1,0 +1,117 @@
+// Stand-in: the R8-renamed play-services-measurement internals (C4.*) that app/cache/TaggedHolder's
+// merged measurement roles call (session start, consent value, network and event callbacks). No
+// registry serves them under these names; members are only those the callers use, and they keep
+// their state in memory.
+package C4
+
+import android.os.Bundle
+import java.io.IOException
+
+/** Event-logging callback: (code, name, extras). */
+interface W1_2 {
+    fun zza(code: String?, name: String?, extras: Bundle?)
+}
+
+/** Network-response callback: (name, status, error, body, headers). */
+interface X_2 {
+    fun b(name: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?)
+}
+
+/** Holds the id of the event it was made for. */
+class E_2(@JvmField val a: Int)
+
+/** Consent value of one character. */
+enum class H0_2 { UNINITIALIZED, POLICY, DENIED, GRANTED }
+
+object F0_2 {
+    /** '-' uninitialized, '0' policy, '1'/'d' denied, '2'/'g' granted; others uninitialized. */
+    @JvmStatic
+    fun e(c: Char): H0_2 = when (c) {
+        '0' -> H0_2.POLICY
+        '1', 'd' -> H0_2.DENIED
+        '2', 'g' -> H0_2.GRANTED
+        else -> H0_2.UNINITIALIZED
+    }
+}
+
+/** Receives a finished network request. */
+open class K1_2 {
+    @JvmField var lastStatus: Int = 0
+    open fun J(name: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
+        lastStatus = status
+    }
+}
+
+/** Logs an event: (origin, name, params, a, b, time). */
+open class O0_2 {
+    @JvmField val events = ArrayList<Pair<String?, String?>>()
+    open fun C1(origin: String?, name: String?, params: Bundle?, a: Boolean, b: Boolean, time: Long) {
+        events.add(origin to name)
+    }
+}
+
+/** A stored Boolean. */
+class BoolPref {
+    private var value = false
+    fun a(v: Boolean) { value = v }
+    fun b(): Boolean = value
+}
+
+/** A stored Long. */
+class LongPref {
+    @JvmField var value = 0L
+    fun f(v: Long) { value = v }
+}
+
+/** A stored String. */
+class StringPref {
+    @JvmField var value: String? = null
+    fun i(): String? = value
+}
+
+/** Session preferences: w = pending-session flag, A = last time, B = session id, G = referrer. */
+class SessionPrefs {
+    @JvmField val w = BoolPref()
+    @JvmField val A = LongPref()
+    @JvmField val B = LongPref()
+    @JvmField val G = StringPref()
+    /** True when no session was started within the last 30 minutes. */
+    fun o1(now: Long): Boolean = now - A.value > 1_800_000L
+}
+
+/** Logger with a verbose channel x. */
+class Logs {
+    class Channel {
+        fun a(msg: String) { println(msg) }
+        fun b(msg: String, value: Any?) { println("$msg: $value") }
+    }
+    @JvmField val x = Channel()
+}
+
+/** Event sink: q1 sets a user property, B1 logs an event. */
+class EventSink : O0_2() {
+    @JvmField val properties = HashMap<String, Any?>()
+    fun q1(time: Long, value: Long, origin: String, name: String) { properties[name] = value }
+    fun B1(origin: String, name: String, params: Bundle, time: Long) { C1(origin, name, params, true, true, time) }
+}
+
+/** The measurement service: e() says whether collection is on; j() gives its activity tracker. */
+open class r0_2 {
+    class Tracker { @JvmField var resets = 0; fun s1() { resets++ } }
+    @JvmField var enabled = true
+    private val tracker = Tracker()
+    open fun e(): Boolean = enabled
+    fun j(): Tracker = tracker
+}
+
+/** Session manager: j1/q1 check the worker state, h1/zzj/k1 give prefs, logs and event sink. */
+open class w1_2(@JvmField val b: Any = r0_2()) {
+    private val prefs = SessionPrefs()
+    private val logs = Logs()
+    private val sink = EventSink()
+    fun j1() {}
+    fun q1() {}
+    fun h1(): SessionPrefs = prefs
+    fun zzj(): Logs = logs
+    fun k1(): EventSink = sink
+}

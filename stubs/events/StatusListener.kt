@@ -1,0 +1,6 @@
+// Stand-in: a status listener interface that app/dispatch/MultiCallback implements.
+package events
+
+interface StatusListener {
+    fun onStatus(code: Int)
+}
