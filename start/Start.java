@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +41,9 @@ public class Start {
         int port = server.Bootstrap.startStandIns(null);
         System.out.println("content server and DNS stand-in on 127.0.0.1, server port " + port);
         Application app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID; Robolectric's has none until one is set.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                System.getProperty("device.id", "3f9a6c2e8b1d4a70"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcher = null;
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launch, 0)) launcher = info.activityInfo.name;
@@ -87,11 +90,11 @@ public class Start {
     private void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(ms > 0 ? 50 : 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms > 0 ? 50 : 0));
             follow();
             if (ms > 0) Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
 
