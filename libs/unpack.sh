@@ -3,6 +3,8 @@
 # every classes.jar (and libs/*.jar) into target/classes, the jar of this module.
 set -euo pipefail
 cd "$(dirname "$0")/target"
+# up to date: nothing to do (several builds may share this folder)
+if [ -f aar/.done ] && [ -z "$(find aar-files -newer aar/.done -name '*.aar')" ]; then exit 0; fi
 rm -rf aar && mkdir -p aar classes
 for f in aar-files/*.aar; do
   d="aar/$(basename "$f" .aar)"
@@ -22,3 +24,4 @@ for v in aar/*/res/values*/*.xml; do
 done
 # an id used in a layout before the line that defines it
 sed -i 's/"@id\//"@+id\//g' aar/*/res/layout*/*.xml
+touch aar/.done
