@@ -107,7 +107,7 @@ public interface ApiService {
     /**
      * Stored-login check at start: the session numbers the native proxy needs (postInit).
      */
-    @POST("/Ca8d5/init/Config")
+    @POST("/Ca8d5/init/Auth")
     @FormUrlEncoded
     Call<InitResponse> Config(
         @Field("id") int id,
