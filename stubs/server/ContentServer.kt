@@ -299,10 +299,8 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
     private fun inCluster(one: Float, two: Float, c: RatingCluster?) = c == null || (inOpen(one, c.partOne) && inOpen(two, c.partTwo))
 
     fun filter(f: AdvanceFilter): List<Catalogue.Title> {
-        // The app's genre chips carry positions in the name-sorted genre list; countries carry
-        // positions in the list as sent.
-        val sortedGenres = cat.preload.genres.sorted()
-        val genres = f.genres.mapNotNull { sortedGenres.getOrNull(it) }.map { cat.preload.genres.indexOf(it) }
+        // Genre and country chips carry their index in PreLoad's genre and country lists.
+        val genres = f.genres
         val found = cat.titles.filter { t ->
             inOpen(t.year.toFloat(), f.publishYear) &&
                 (genres.isEmpty() || t.genres.any { it in genres }) &&

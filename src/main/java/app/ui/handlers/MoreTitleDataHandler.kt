@@ -15,7 +15,7 @@ class MoreTitleDataHandler(private val activity: MoreTitleActivity, private val 
                 activity.items.addAll(data.items)
                 activity.adapter.notifyDataSetChanged()
                 activity.Shimmer.visibility = View.GONE
-                activity.Load_Error.visibility = View.GONE
+                activity.Load_Error.visibility = if (data.items.isEmpty()) View.VISIBLE else View.GONE
                 activity.Recyclerview.visibility = View.VISIBLE
             }
             else -> {

@@ -172,7 +172,7 @@ class FilterActivity: SecureBaseActivity(true) {
         // index is the position in the name-sorted list, not in the predefinition list, and that
         // sorted position is what gets stored in genres. The first sorted entry never gets a chip.
         for( (index,genre)in AppConfig.getPredefinition().genre
-            .sortedBy { it }.withIndex()){
+            .withIndex().sortedBy { it.value }){
             if(index!=0){
 
                 val newChip= d_2.a(GenresView,genre,
@@ -222,7 +222,7 @@ class FilterActivity: SecureBaseActivity(true) {
             val (index, countryName) = country
             // position counts within the filtered, sorted list, so the first country
             // alphabetically among those offered never gets a chip.
-            if(position!=0){
+            if(index!=0){
 
                 val newChip= d_2.a(CountriesView,countryName,
                     Color.WHITE, intArrayOf(40, 0, 0, 20),
@@ -330,7 +330,7 @@ class FilterActivity: SecureBaseActivity(true) {
             val options = arrayOf("فاقد", "ملایم", "متوسط", "شدید")
 
             fun update() {
-                Text.text = "از ${options[0]} تا ${options[1]}"
+                Text.text = "از ${options[Slider.values.first().toInt()]} تا ${options[Slider.values.last().toInt()]}"
             }
 
             update()
@@ -344,6 +344,7 @@ class FilterActivity: SecureBaseActivity(true) {
                 values = listOf(0f, 3f)
                 addOnChangeListener { _, _, _ -> update() }
             }
+            update()
             // Styling runs after the values are set on the slider.
             styleSliderLabels(Slider)
         }

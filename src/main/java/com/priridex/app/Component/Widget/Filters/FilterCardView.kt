@@ -55,7 +55,8 @@ class FilterCardView @JvmOverloads constructor(
         // Transparent counts as unset, so an explicit transparent color keeps the card's default
         // background.
         if (backgroundColor != Color.TRANSPARENT) setCardBackgroundColor(backgroundColor)
-        if (!expanded || titleDisabled) {
+        if (expanded || titleDisabled) {
+            checkBox.isChecked = true
             contentContainer.visibility = View.VISIBLE
         }
 

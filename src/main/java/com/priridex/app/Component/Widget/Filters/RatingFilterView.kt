@@ -147,7 +147,7 @@ class RatingFilterView @JvmOverloads constructor(
                 }
         titleLayout.addView(previewLayout)
         previewLayout.setOnClickListener {
-            isEnableChecked()
+            app.ui.click.ClickHandler(this, 6).onClick(it)
         }
         filterParent.setCardBackgroundColor(previewBackgroundColor)
 
