@@ -45,11 +45,11 @@ class ItemActionHandler(private val activity: ItemActivity, private val index: I
                 val item = p1 as TtiInfo
                 // The activity is finished first; the toast and the request callback still use it
                 // as their context.
-                activity.finish()
                 // Ids of zero or less get a toast and no network call.
                 if (item.id <= 0) {
                     Toast.makeText(activity, "Invalid title ID", Toast.LENGTH_SHORT).show()
                 } else {
+                    activity.finish()
                     HttpClientFactory.retrofit.create<ApiService>(ApiService::class.java)
                         .getItem(item.id.toLong())
                         .enqueue(MessageToaster(activity, false))

@@ -103,7 +103,7 @@ object d_2 {
     fun b(parent: LinearLayout, image: String, index: Int): View {
         val context = parent.context
         val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt()
-        val color = try { Color.parseColor(image) } catch (e: IllegalArgumentException) { null }
+        val color = try { Color.parseColor(image) } catch (e: Exception) { null }
         val view: View = if (color != null) {
             View(context).apply { setBackgroundColor(color) }
         } else {

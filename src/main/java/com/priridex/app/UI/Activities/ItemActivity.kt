@@ -322,7 +322,7 @@ class ItemActivity : SecureBaseActivity(true) {
         }
         for (rating in detail.rating) {
             val text = TextView(this)
-            val source = RATING_SOURCES.getOrElse(rating.type) { "" }
+            val source = RATING_SOURCES.getOrElse(rating.type - 1) { "" }
             text.text = if (rating.r2.isEmpty()) "$source ${rating.r1}" else "$source ${rating.r1} (${rating.r2})"
             text.setPadding(16, 4, 16, 4)
             ratingLayout.addView(text)
@@ -331,7 +331,7 @@ class ItemActivity : SecureBaseActivity(true) {
             RunTime.text = "${detail.runtime} دقیقه"
         }
         for (listing in detail.listingRank) {
-            com.bumptech.glide.d_2.b(listingLayout, listing.img, 2)
+            com.bumptech.glide.d_2.b(listingLayout, listing.img.ifEmpty { listing.title3 }, 2)
         }
         if (detail.trailer.isNotEmpty()) {
             val trailer = MediaFile(urn = detail.trailer, social = true, lsFlag = detail.tServer > 0, lsiText = detail.tUrl)
@@ -388,7 +388,7 @@ class ItemActivity : SecureBaseActivity(true) {
     }
 
     companion object {
-        // Rating.type indexes these sources, in the order the filter screen lists them.
+        // Rating.type 1..4 names these sources, in the order the filter screen lists them.
         private val RATING_SOURCES = arrayOf("IMDB", "Metacritic", "Rotten Tomatoes", "MyDramaList")
     }
 }
