@@ -65,6 +65,7 @@ public class Start {
                 case "tap": tap(line.substring(4).trim()); break;
                 case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "key": key(w[1]); break;
+                case "scroll": scroll(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1000); break;
                 case "screen": screen(); break;
                 case "shot": shot(w[1]); break;
                 default: System.out.println("unknown action: " + line);
@@ -164,6 +165,13 @@ public class Start {
         if (!(v instanceof EditText)) { System.out.println("no visible field " + id); return; }
         v.requestFocus();
         ((EditText) v).setText(text);
+    }
+
+    /** Scrolls the visible view with that id name by dy pixels, as a finger's drag would (a list's scroll listeners run). */
+    private void scroll(String id, int dy) {
+        View v = find(root(), id);
+        if (v == null) { System.out.println("no visible view " + id); return; }
+        v.scrollBy(0, dy);
     }
 
     private void key(String name) {

@@ -340,15 +340,15 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
         return if (ascending) found.sortedBy(key) else found.sortedByDescending(key)
     }
 
-    /** Type: 0 titles, 1 people, 2 keywords; any other value all three. */
+    /** Type: the checked radio of the app's search overlay: 1 titles, 2 people, 3 keywords; 0 (all) or any other value all three. */
     private fun search(phrase: String, type: Int, page: Int): Reply {
         val q = phrase.trim().lowercase()
         fun hit(vararg s: String) = q.isNotEmpty() && s.any { it.lowercase().contains(q) }
         val size = 20
         val from = (page - 1) * size
-        val titles = if (type == 0 || type !in 0..2) cat.sort(cat.titles.filter { hit(it.name, it.english) }, "votes") else emptyList()
-        val people = if (type == 1 || type !in 0..2) cat.people.filter { hit(it.name) } else emptyList()
-        val keywords = if (type == 2 || type !in 0..2) cat.keywords.filter { hit(it.name) } else emptyList()
+        val titles = if (type == 1 || type !in 1..3) cat.sort(cat.titles.filter { hit(it.name, it.english) }, "votes") else emptyList()
+        val people = if (type == 2 || type !in 1..3) cat.people.filter { hit(it.name) } else emptyList()
+        val keywords = if (type == 3 || type !in 1..3) cat.keywords.filter { hit(it.name) } else emptyList()
         return proto(app.checksum.ISearch.ADAPTER, replies.search(titles.drop(from).take(size), keywords.drop(from).take(size), people.drop(from).take(size)))
     }
 

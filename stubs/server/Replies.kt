@@ -47,7 +47,7 @@ class Replies(private val cat: Catalogue) {
     }
 
     private fun personInfo(id: Int): TtiInfo? =
-        cat.person(id)?.let { TtiInfo(it.id, it.name, it.role, it.id.toString(), "", ByteString.EMPTY) }
+        cat.person(id)?.let { TtiInfo(it.id, it.name, it.name, it.id.toString(), it.role, ByteString.EMPTY) }
 
     private fun titleInfo(t: Catalogue.Title) =
         TtiInfo(t.id.toInt(), t.name, t.english, t.id.toString(), t.year.toString(), ByteString.EMPTY)
@@ -112,7 +112,7 @@ class Replies(private val cat: Catalogue) {
     fun search(titles: List<Catalogue.Title>, keywords: List<Catalogue.Named>, people: List<Catalogue.Person>) = ISearch(
         titles.map { genericTitle(it) }.toMutableList(),
         keywords.map { IdTitles(it.id, it.name, "", ByteString.EMPTY) }.toMutableList(),
-        people.map { TtiInfo(it.id, it.name, it.role, it.id.toString(), "", ByteString.EMPTY) }.toMutableList(),
+        people.map { TtiInfo(it.id, it.name, it.name, it.id.toString(), it.role, ByteString.EMPTY) }.toMutableList(),
         ByteString.EMPTY
     )
 

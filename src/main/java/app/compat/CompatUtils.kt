@@ -170,7 +170,7 @@ abstract class CompatUtils {
             // Visibility is set first so the view is shown while the animation runs.
             view.visibility = View.VISIBLE
             // Animation resource id
-            val anim = AnimationUtils.loadAnimation(activityContext, 2130772016)
+            val anim = AnimationUtils.loadAnimation(activityContext, com.priridex.app.R.anim.tag_fade_in) // 2130772016 in the release build; aapt gives attr type 0x01
             anim.setAnimationListener(VisibilityAnimationListener(view, false))
             view.startAnimation(anim)
         }

@@ -23,7 +23,8 @@ class HomeLoadJob(private val activity: HomeActivity) {
             }
         } finally {
             // Cleared on every exit path, so searchCall stays set only while a request is running.
-            activity.searchCall = null
+            // A newer search has stored its own call by then: that one stays, so the next search can cancel it.
+            if (activity.searchJob == kotlin.coroutines.coroutineContext[kotlinx.coroutines.Job]) activity.searchCall = null
         }
     }
 }
