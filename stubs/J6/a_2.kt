@@ -44,46 +44,8 @@ class a_2 {
             return g.get(Calendar.DAY_OF_WEEK) % 7
         }
 
-        private fun toJalali(gy: Int, gm: Int, gd: Int): IntArray {
-            val gdm = intArrayOf(0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334)
-            val gy2 = if (gm > 2) gy + 1 else gy
-            var days = 355666 + 365 * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + gdm[gm - 1]
-            var jy = -1595 + 33 * (days / 12053)
-            days %= 12053
-            jy += 4 * (days / 1461)
-            days %= 1461
-            if (days > 365) {
-                jy += (days - 1) / 365
-                days = (days - 1) % 365
-            }
-            val jm = if (days < 186) 1 + days / 31 else 7 + (days - 186) / 30
-            val jd = 1 + if (days < 186) days % 31 else (days - 186) % 30
-            return intArrayOf(jy, jm, jd)
-        }
+        private fun toJalali(gy: Int, gm: Int, gd: Int): IntArray = calendar.JalaliCalendar.toJalali(gy, gm, gd)
 
-        private fun toGregorian(jy0: Int, jm: Int, jd: Int): IntArray {
-            val jy = jy0 + 1595
-            var days = -355668 + 365 * jy + (jy / 33) * 8 + ((jy % 33) + 3) / 4 + jd +
-                if (jm < 7) (jm - 1) * 31 else (jm - 7) * 30 + 186
-            var gy = 400 * (days / 146097)
-            days %= 146097
-            if (days > 36524) {
-                gy += 100 * (--days / 36524)
-                days %= 36524
-                if (days >= 365) days++
-            }
-            gy += 4 * (days / 1461)
-            days %= 1461
-            if (days > 365) {
-                gy += (days - 1) / 365
-                days = (days - 1) % 365
-            }
-            var gd = days + 1
-            val leap = (gy % 4 == 0 && gy % 100 != 0) || gy % 400 == 0
-            val sal = intArrayOf(0, 31, if (leap) 29 else 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
-            var gm = 0
-            while (gm < 13 && gd > sal[gm]) { gd -= sal[gm]; gm++ }
-            return intArrayOf(gy, gm, gd)
-        }
+        private fun toGregorian(jy: Int, jm: Int, jd: Int): IntArray = calendar.JalaliCalendar.toGregorian(jy, jm, jd)
     }
 }
