@@ -66,6 +66,7 @@ public class Start {
                 case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "key": key(w[1]); break;
                 case "scroll": scroll(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1000); break;
+                case "slide": slide(w[1], java.util.Arrays.copyOfRange(w, 2, w.length)); break;
                 case "screen": screen(); break;
                 case "shot": shot(w[1]); break;
                 default: System.out.println("unknown action: " + line);
@@ -172,6 +173,15 @@ public class Start {
         View v = find(root(), id);
         if (v == null) { System.out.println("no visible view " + id); return; }
         v.scrollBy(0, dy);
+    }
+
+    /** Sets a slider's thumbs to the values, as dragging them would (its change listeners run). */
+    private void slide(String id, String[] values) {
+        View v = find(root(), id);
+        if (!(v instanceof com.google.android.material.slider.RangeSlider)) { System.out.println("no visible slider " + id); return; }
+        java.util.List<Float> list = new java.util.ArrayList<>();
+        for (String value : values) list.add(Float.parseFloat(value));
+        ((com.google.android.material.slider.RangeSlider) v).setValues(list);
     }
 
     private void key(String name) {

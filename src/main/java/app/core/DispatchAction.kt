@@ -114,7 +114,7 @@ class DispatchAction(
                 Uri.parse(it)
                 val fileName = it.substringAfterLast('/')
 
-                var url = "http://$host:${AppConfig.proxyPort}/$path/$cacheFile"
+                var url = "http://$host:${AppConfig.serverPort}/$path/$cacheFile"
                 // The file name is appended only if it has a dot followed by at least one
                 // character: "v.mp4" qualifies, "v." and "v" do not.
                 if (fileName.contains('.') && fileName.substringAfterLast('.').isNotEmpty()) {

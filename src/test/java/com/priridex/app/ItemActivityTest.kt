@@ -167,4 +167,32 @@ class ItemActivityTest {
         assertEquals(PlayerActivity::class.java.name, started?.component?.className)
         assertTrue(started!!.getParcelableExtra<MediaFile>("File")!!.urn.contains("media/"))
     }
+
+    @Test
+    fun downloadHandsAProxyLinkToTheDownloadAppOrShowsTheInstallPrompt() {
+        val pm = shadowOf(app.packageManager)
+        pm.removePackage("com.dv.adm")
+        val a = open(1001)
+        runFor(15_000) { a.btn_Get.visibility == View.VISIBLE && a.btn_Get.hasOnClickListeners() }
+        a.btn_Get.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(a.supportFragmentManager.findFragmentByTag("alert"))
+
+        pm.installPackage(android.content.pm.PackageInfo().apply { packageName = "com.dv.adm" })
+        shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        val b = open(1001)
+        runFor(15_000) { b.btn_Get.visibility == View.VISIBLE && b.btn_Get.hasOnClickListeners() }
+        b.btn_Get.performClick()
+        clickFileRow(b, 0)
+        var started: Intent? = null
+        runFor(10_000) { started = shadowOf(app).nextStartedActivity; started?.`package` == "com.dv.adm" }
+        val link = URL(started!!.getStringExtra(Intent.EXTRA_TEXT))
+        // A download app asks the proxy with the link's host; the proxy undoes the masked path.
+        java.net.Socket("127.0.0.1", link.port).use { s ->
+            s.getOutputStream().write("GET ${link.path} HTTP/1.1\r\nHost: ${link.host}\r\nConnection: close\r\n\r\n".toByteArray())
+            val reply = String(s.getInputStream().readBytes(), Charsets.ISO_8859_1)
+            assertTrue(reply.startsWith("HTTP/1.1 200"))
+            assertTrue(reply.contains("RIFF"))
+        }
+    }
 }

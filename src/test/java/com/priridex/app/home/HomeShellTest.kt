@@ -1,5 +1,6 @@
 package com.priridex.app.home
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.LinearLayout
@@ -34,6 +35,7 @@ class HomeShellTest {
     fun phoneStartsOnHomeTabsSwitchBackClosesTheOverlayThenExitsOnTheSecondPress() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertTrue(activity.shown() is ProductListFragment)
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
         for ((chip, type) in listOf(R.id.filterFragment to FilterFragment::class.java, R.id.listFragment to ListFragment::class.java,
                 R.id.itemListFragment to ItemListFragment::class.java, R.id.homeFragment to ProductListFragment::class.java)) {
             activity.findViewById<View>(chip).performClick()

@@ -3,6 +3,7 @@ package com.priridex.app.home
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.checksum.GenericTitle
 import app.fragments.ProductListFragment
 import com.priridex.app.R
@@ -10,6 +11,7 @@ import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.ItemActivity
 import com.priridex.app.UI.Activities.MoreTitleActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +34,7 @@ class HomeTabTest {
     private fun clickableOf(v: View): View = if (v.isClickable) v else clickableOf(v.parent as View)
 
     @Test
-    fun sectionsShowPosterAndMoreOpenTheirScreensScrollingLoadsTheNextPage() {
+    fun sectionsShowPosterAndMoreOpenTheirScreensScrollingLoadsTheNextPageAndPullToRefreshStartsOver() {
         val (activity, tab) = homeTab()
         assertTrue(HomeHost.runFor(20_000) { tab.items.size == 6 })
         HomeHost.runFor(300)
@@ -53,6 +55,11 @@ class HomeTabTest {
         tab.recyclerView.scrollBy(0, 5000)
         assertTrue(HomeHost.runFor(20_000) { tab.items.size == 10 })
         assertEquals("قدیمی اما دیدنی", tab.items.last().title)
+
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(tab.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(HomeHost.runFor(20_000) { tab.items.size == 6 })
+        assertFalse(tab.swipeRefresh.isRefreshing)
     }
 
     @Test
