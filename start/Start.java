@@ -66,7 +66,7 @@ public class Start {
                 case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "key": key(w[1]); break;
                 case "scroll": scroll(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1000); break;
-                case "slide": slide(w[1], java.util.Arrays.copyOfRange(w, 2, w.length)); break;
+                case "slide": slide(w[1], w[2].split("\\s+")); break;
                 case "screen": screen(); break;
                 case "shot": shot(w[1]); break;
                 default: System.out.println("unknown action: " + line);
