@@ -1,5 +1,5 @@
 // Stand-in for the app's content server: what it keeps in memory from the app's calls (accounts
-// registered by the stand-in bot or Google sign-in, likes and watch reports per device).
+// registered by the stand-in bot or Google sign-in, likes and watch reports per account).
 package server
 
 import java.security.SecureRandom
@@ -33,6 +33,8 @@ class Accounts(private val defaults: Catalogue.AccountDefaults) {
     private val byDevice = ConcurrentHashMap<String, Account>()
     private val byGoogle = ConcurrentHashMap<String, Account>()
     private val states = ConcurrentHashMap<String, DeviceState>()
+    /** The account each device signed in to last. */
+    private val signedIn = ConcurrentHashMap<String, Account>()
 
     /** The device that signed in last; requests without x-device-id are counted for it. */
     @Volatile var lastDevice = ""
@@ -56,15 +58,21 @@ class Accounts(private val defaults: Catalogue.AccountDefaults) {
     fun registerDevice(device: String): Account =
         byDevice[device] ?: newAccount().also { it.devices.add(device); byDevice[device] = it }
 
-    fun forDevice(device: String): Account? = byDevice[device]?.also { lastDevice = device }
+    fun forDevice(device: String): Account? = byDevice[device]?.also { join(it, device) }
+
+    /** The device signs in to the account (a stored login at /init/Auth, Telegram or Google sign-in). */
+    fun join(account: Account, device: String) {
+        account.devices.add(device)
+        signedIn[device] = account
+        lastDevice = device
+    }
 
     /** Google sign-in: the token names the account; the device joins it. */
     fun forGoogle(token: String, device: String): Account {
         val a = byGoogle.getOrPut(token) { newAccount() }
         if (device.isNotEmpty()) {
-            a.devices.add(device)
             byDevice[device] = a
-            lastDevice = device
+            join(a, device)
         }
         return a
     }
@@ -72,5 +80,7 @@ class Accounts(private val defaults: Catalogue.AccountDefaults) {
     /** The account only if id and carry match. */
     fun check(id: Int, carry: String): Account? = byId[id]?.takeIf { it.carry == carry }
 
-    fun state(device: String): DeviceState = states.getOrPut(device) { DeviceState() }
+    /** What the app sent, kept for the account the device signed in to (so every install of one login shares it). */
+    fun state(device: String): DeviceState =
+        states.getOrPut((signedIn[device] ?: byDevice[device])?.let { "account-${it.id}" } ?: device) { DeviceState() }
 }

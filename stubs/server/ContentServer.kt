@@ -55,6 +55,15 @@ object ContentServer {
     @JvmStatic
     fun baseUrl(): String = "http://127.0.0.1:${port()}"
 
+    /** x- headers the server sends instead of the catalogue's, as its operator sets them (e.g. "x-cdn-i" to "7"). */
+    @JvmField
+    val sendHeaders = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The x-cdn-i (content language) of the last request that carried one. */
+    @Volatile
+    @JvmStatic
+    var languageReceived: String? = null
+
     @JvmStatic
     @Synchronized
     fun stop() {
@@ -90,6 +99,7 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
             h.set("x-ver-i", cat.headers.ver.toString())
             h.set("x-regx-i", cat.headers.regx)
             h.set("x-hash-i", cat.revision.toString())
+            ContentServer.sendHeaders.forEach { (name, value) -> h.set(name, value) }
             if (ex.requestMethod == "HEAD") {
                 ex.sendResponseHeaders(reply.code, -1)
             } else {
@@ -151,6 +161,10 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
 
     private fun route(ex: HttpExchange): Reply {
         val body = ex.requestBody.readBytes()
+        ex.requestHeaders.getFirst("x-cdn-i")?.let {
+            if (it != ContentServer.languageReceived) println("content server: requests now carry content language x-cdn-i $it")
+            ContentServer.languageReceived = it
+        }
         val contentType = ex.requestHeaders.getFirst("Content-Type") ?: ""
         val form = if (contentType.startsWith("application/x-www-form-urlencoded")) parseForm(String(body, Charsets.UTF_8)) else emptyMap()
         val r = Request(ex, body, form, parseForm(ex.requestURI.rawQuery ?: ""))
@@ -204,7 +218,7 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
             path == "/init/Auth" -> {
                 val a = accounts.check(r.int("id"), r.str("carry"))
                 val d = r.str("DeviceId")
-                if (a != null && d.isNotEmpty()) { a.devices.add(d); accounts.lastDevice = d }
+                if (a != null && d.isNotEmpty()) accounts.join(a, d)
                 proto(app.checksum.OAuth.ADAPTER, replies.oAuth(a))
             }
             path == "/init/tauth" -> proto(app.checksum.OAuth.ADAPTER, replies.oAuth(accounts.forDevice(r.str("DeviceId"))))
@@ -387,6 +401,7 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
             Triple(0, likes.maxOfOrNull { it.on } ?: 0L, if (likes.isEmpty()) -1L else likes.fold(0L) { s, l -> s xor l.id }),
             Triple(1, watches.maxOfOrNull { it.on } ?: 0L, if (watches.isEmpty()) -1L else watches.fold(0L) { s, w -> s xor w.last.toLong() })
         )
+        println("content server: SyncStatistics for device ${device(r.ex, r)}: likes ${likes.size}, watched files ${watches.size}")
         return proto(app.checksum.CheckSum.ADAPTER, replies.checkSum(items))
     }
 
@@ -407,6 +422,8 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
             val old = state.watches[w.fid]
             if (old == null || old.on <= w.on) state.watches[w.fid] = Accounts.Record(w.id, w.fid, w.length, w.last, w.on)
         }
+        println("content server: SyncStuff asks for ${if (sent.likes.isNotEmpty()) "likes " else ""}${if (sent.watches.isNotEmpty()) "watched" else ""}; " +
+            "it holds ${state.likes.size} likes, ${state.watches.size} watched files")
         fun out(rs: Collection<Accounts.Record>) = rs.sortedBy { it.on }.map { replies.watchData(it.id, it.fid, it.length, it.last, it.on) }
         return proto(SyncStuff.ADAPTER, replies.syncStuff(
             if (sent.watches.isNotEmpty()) out(state.watches.values) else emptyList(),

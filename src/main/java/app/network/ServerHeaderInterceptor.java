@@ -39,9 +39,9 @@ public final class ServerHeaderInterceptor implements Interceptor {
         }
 
         if (cdnHeader != null) {
-            // Unlike the hash, a non-numeric x-cdn-i throws from parseInt and leaves the
-            // interceptor.
-            int lang = Integer.parseInt(cdnHeader);
+            // A non-numeric x-cdn-i, like a non-numeric hash, changes nothing.
+            int lang;
+            try { lang = Integer.parseInt(cdnHeader); } catch (NumberFormatException e) { lang = AppConfig.selectedLanguage; }
             if (AppConfig.selectedLanguage != lang) {
                 AppConfig.selectedLanguage = lang;
                 // On a change, awakeMeUp is told first, then key 3 is stored. A failed store is
@@ -63,8 +63,8 @@ public final class ServerHeaderInterceptor implements Interceptor {
         }
 
         if (verHeader != null) {
-            // A non-numeric x-ver-i throws NumberFormatException out of the interceptor.
-            double flex = Double.parseDouble(verHeader);
+            double flex;
+            try { flex = Double.parseDouble(verHeader); } catch (NumberFormatException e) { flex = AppConfig.zoomFactor; }
             if (AppConfig.zoomFactor != flex) {
                 AppConfig.zoomFactor = flex;
             }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.widget.Toast
+import androidx.work.Configuration
 import appcontext.AppContextProvider
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
@@ -21,7 +22,7 @@ import notifications.NotificationSupport
  * Application subclass. onCreate runs once per process before any component, and it fills the
  * companion fields.
  */
-class oskol : Application() {
+class oskol : Application(), Configuration.Provider {
 
     companion object {
         /**
@@ -42,6 +43,12 @@ class oskol : Application() {
         Process.killProcess(Process.myPid())
         System.exit(0)
     }
+    /**
+     * WorkManager starts on demand with its default configuration when HomeActivity first asks for
+     * it (this build's manifest has no androidx.startup provider to start it with the process).
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         instance = this

@@ -42,6 +42,7 @@ import unnamed.SearchResultAdapter
 import app.checksum.ISearch
 import ui.helpers.AnimationUpdater
 import com.priridex.app.R
+import com.priridex.app.Workers.Scheduler
 import com.ismaeldivita.chipnavigation.ChipNavigationBar
 import android.Manifest
 import android.animation.ValueAnimator
@@ -73,6 +74,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
@@ -128,11 +132,14 @@ class HomeActivity() : SecureBaseActivity(true) {
         }
 
         override fun onStart(owner: LifecycleOwner) {
-            throw NullPointerException()
+            val unit = TimeUnit.MINUTES
+            // The sync worker every 15 minutes; KEEP leaves the request already enqueued as it is.
+            val request = PeriodicWorkRequest.Builder(Scheduler::class.java, 15L, unit).build()
+            WorkManager.getInstance(this@HomeActivity)
+                .enqueueUniquePeriodicWork("Scheduler", ExistingPeriodicWorkPolicy.KEEP, request)
         }
 
         override fun onStop(owner: LifecycleOwner) {
-            throw NullPointerException()
         }
     }
 
@@ -423,6 +430,7 @@ class HomeActivity() : SecureBaseActivity(true) {
 
             }
         }
+        lifecycle.addObserver(WorkManagerObserver())
     }
 
     /**
