@@ -15,6 +15,7 @@ import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.ItemActivity
 import com.priridex.app.UI.Activities.splash
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,12 @@ class SyncWorkerTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val likes get() = d_2.boxStore.boxFor(Like::class.java)
     private val watched get() = d_2.boxStore.boxFor(Watched::class.java)
+
+    @After
+    fun noInstallLeftBehind() {
+        likes.removeAll()
+        watched.removeAll()
+    }
 
     private fun http(path: String, form: String? = null, device: String? = null): ByteArray {
         val c = URL(ContentServer.baseUrl() + path).openConnection() as HttpURLConnection
