@@ -172,7 +172,9 @@ public class Start {
     private void scroll(String id, int dy) {
         View v = find(root(), id);
         if (v == null) { System.out.println("no visible view " + id); return; }
-        v.scrollBy(0, dy);
+        // A list settles after a fling, so its listeners see the scroll and the idle state after it.
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) ((androidx.recyclerview.widget.RecyclerView) v).smoothScrollBy(0, dy);
+        else v.scrollBy(0, dy);
     }
 
     /** Sets a slider's thumbs to the values, as dragging them would (its change listeners run). */
