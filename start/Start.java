@@ -35,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The last intent for an outside app (a browser link...), which open-url follows. */
+    private Intent outside;
+    /** A Google sign-in request waiting for the account chooser's answer (choose-account), and who asked. */
+    private Intent signIn;
+    private Activity signInFrom;
 
     @Test
     public void run() throws Exception {
@@ -68,6 +73,8 @@ public class Start {
                 case "scroll": scroll(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1000); break;
                 case "screen": screen(); break;
                 case "shot": shot(w[1]); break;
+                case "open-url": openUrl(); break;
+                case "choose-account": chooseAccount(w.length > 1 ? w[1] : ""); break;
                 default: System.out.println("unknown action: " + line);
             }
             idle(0);
@@ -104,11 +111,18 @@ public class Start {
         for (boolean changed = true; changed; ) {
             changed = false;
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && signin.GoogleAccounts.INSTANCE.isSignInRequest(next)) {
+                // The device's Google account chooser (a stand-in) answers it: choose-account.
+                signIn = next;
+                signInFrom = top();
+                System.out.println("the Google account chooser is showing (choose-account <email>)");
+                changed = true;
+            } else if (next != null && next.getComponent() != null) {
                 System.out.println("started " + next.getComponent().getShortClassName());
                 open(next);
                 changed = true;
             } else if (next != null) {
+                outside = next;
                 System.out.println("an outside app was asked to open: " + next);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -125,6 +139,25 @@ public class Start {
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) { System.out.println("toast: " + toast); ShadowToast.reset(); }
+    }
+
+    /** As a browser would: fetches the URL of the last intent for an outside app and prints the page's text. */
+    private void openUrl() throws Exception {
+        if (outside == null || outside.getData() == null) { System.out.println("no URL was opened"); return; }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(outside.getDataString()).openConnection();
+        int code = c.getResponseCode();
+        java.io.InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+        String page = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        System.out.println("browser: " + outside.getDataString() + " -> " + code + " " + page.replaceAll("<[^>]*>", " ").trim());
+        outside = null;
+    }
+
+    /** The Google account chooser's answer to the waiting sign-in request: that account, or none (closed). */
+    private void chooseAccount(String email) {
+        if (signIn == null) { System.out.println("no Google sign-in is waiting"); return; }
+        Intent data = email.isEmpty() ? signin.GoogleAccounts.INSTANCE.cancelled() : signin.GoogleAccounts.INSTANCE.chosen(email);
+        shadowOf(signInFrom).receiveResult(signIn, email.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        signIn = null;
     }
 
     private View root() {

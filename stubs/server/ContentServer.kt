@@ -213,7 +213,8 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
                 proto(app.checksum.OAuth.ADAPTER, replies.oAuth(if (token.isEmpty()) null else accounts.forGoogle(token, r.str("DeviceId"))))
             }
             path == "/init/setBirth" -> {
-                val a = accounts.check(r.int("id"), r.str("carry"))?.takeIf { r.long("value") > 0 }
+                // Epoch ms of the birth day: days before 1970 are negative; no value is refused.
+                val a = accounts.check(r.int("id"), r.str("carry"))?.takeIf { r.str("value").toLongOrNull() != null }
                 a?.birth = r.long("value")
                 proto(app.checksum.OAuth.ADAPTER, replies.oAuth(a))
             }

@@ -342,6 +342,21 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
                     }
                 }
             }
+            // Kind 16: the setBirth reply (DatePickerClickListener 0). The session the server
+            // returns (now with a birth date) replaces the activity's, then the action runs.
+            16 -> {
+                val activity = primary as AuthActivity
+                if (activity.animating) {
+                    activity.Loading.dismiss()
+                }
+                val body = response.body() as OAuth?
+                if (!response.isSuccessful || body == null || !body.status) {
+                    MessageToaster.show(activity.toast, MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
+                } else {
+                    activity.authResponse = body
+                    (secondary as () -> Any?).invoke()
+                }
+            }
             else -> {
                 val fragment = primary as ListFragment
 
@@ -437,7 +452,7 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
 
     override fun onFailure(call: Call<Any?>, thrown: Throwable) {
         when (kind) {
-            17 -> {
+            16, 17 -> {
                 val activity = (primary as AuthActivity)
                 if (activity.animating) {
                     activity.Loading.dismiss()
