@@ -7,7 +7,7 @@ import app.cache.CacheHolder;
 import org.xbill.DNS.Cache;
 import org.xbill.DNS.Name;
 import org.xbill.DNS.Record;
-import org.xbill.DNS.lookup.LookupSession;
+import lookup.LookupSession;
 
 public final class ConfigLookupFunction implements java.util.function.Function {
     public final int kind;

@@ -9,7 +9,7 @@ public final class ChoreographerProvider extends S6.i implements Z6.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R6.a_2 coroutineSuspended = R6.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = R6.a_2.COROUTINE_SUSPENDED;
         Z3.e_2.B(obj);
         // Choreographer.getInstance is per thread. It returns the instance of whichever thread
         // runs this body, and that thread needs a Looper.
@@ -25,7 +25,7 @@ public final class ChoreographerProvider extends S6.i implements Z6.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ChoreographerProvider choreographerProvider = (ChoreographerProvider) create((B_2) obj, (Q6.d_2) obj2);
-        M6.k_2 unit = M6.k_2.a;
+        Object unit = M6.k_2.a;
         return choreographerProvider.invokeSuspend(unit);
     }
 }

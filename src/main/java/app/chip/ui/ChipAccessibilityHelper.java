@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     public final int virtualViewAt(float f, float f2) {
         // A point hits the close icon only while d() holds and the point lies inside the rect from
         // Chip.a; every other point maps to the body.
-        int i = (this.chip.d() && com.google.android.material.chip.Chip.a(this.chip).contains(f, f2)) ? 1 : 0;
+        int i = (this.chip.d() && Chip.a(this.chip).contains(f, f2)) ? 1 : 0;
         return i;
     }
 
@@ -105,14 +104,14 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
                         !TextUtils.isEmpty(text) ? text : charSequence);
                 node.info.setContentDescription(string.trim());
             }
-            node.info.setBoundsInParent(com.google.android.material.chip.Chip.b(mo));
+            node.info.setBoundsInParent(Chip.b(mo));
             node.addAction(NodeAction.CLICK);
             node.info.setEnabled(mo.isEnabled());
             return;
         }
         // Any id other than 1 gets an empty description and the bounds Chip.F.
         node.info.setContentDescription("");
-        node.info.setBoundsInParent(com.google.android.material.chip.Chip.F);
+        node.info.setBoundsInParent(Chip.F);
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.chip.ui;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.priridex.app.Component.Widget.Filters.RatingFilterView;
 
 /**

@@ -4,10 +4,13 @@ import android.graphics.Typeface;
 
 import app.compat.CompatUtils;
 
-import com.google.android.material.chip.Chip;
 
 import textmetrics.TextMetricsHelper;
 import textmetrics.TextMetricsListener;
+
+import nodes.NodeBounds;
+import nodes.NodeLink;
+import nodes.TreeNode;
 
 public final class ChipStateCallback extends CompatUtils {
     public final Object target;
@@ -34,7 +37,7 @@ public final class ChipStateCallback extends CompatUtils {
 
     private final void onIndexChanged(int x) {}
     @Override
-    public final void onTypefaceApplied(Typeface typeface, boolean onIndexChanged){
+    public final void onTypefaceLoaded(Typeface typeface, boolean onIndexChanged){
         switch (kind){
             default:{
                 // A true flag leaves the metrics untouched.
@@ -59,5 +62,31 @@ public final class ChipStateCallback extends CompatUtils {
                 chip.invalidate();
             }
         }
+    }
+
+    // The merged base's other roles (androidx.concurrent's AtomicHelper) are not roles of this class.
+    @Override
+    public final boolean checkBounds(TreeNode node, NodeBounds first, NodeBounds second) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean areItemsEqual(TreeNode node, Object first, Object second) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean areedgesEqual(TreeNode node, NodeLink first, NodeLink second) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void onItemMoved(NodeLink from, NodeLink to) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void onTaskStarted(NodeLink link, Thread thread) {
+        throw new UnsupportedOperationException();
     }
 }

@@ -7,6 +7,7 @@ import app.callback.DispatchHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.module.AppGlideModule
 import network.fetch.OkHttpLoaderFactory
 import memcache.MemoryCacheFactory
@@ -48,7 +49,7 @@ public class MyGlideModule : AppGlideModule() {
         var memcache: Int = disp.memoryCacheSize
         builder.f = BitmapPoolFactory(bitmapPinc)
         builder.d = MemoryCacheFactory(memcache)
-        builder.i = DispatchHandler(context)
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context))
         // Pool and memory cache get 1.2 times the sizes derived from the screen; toInt()
         // truncates, so 1,000,001 becomes 1,200,001.
         builder.f = BitmapPoolFactory((bitmapPinc * 1.2).toInt())

@@ -1,0 +1,9 @@
+// Stand-in: the R8-merged Provider that firebase-components' OptionalProvider copy (m_2) holds until a
+// provider is set (kind 1: the empty provider, whose get() is null).
+package com.google.firebase.components
+
+import com.google.firebase.inject.Provider
+
+class g_2(@JvmField val kind: Int) : Provider<Any?> {
+    override fun get(): Any? = null
+}
