@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,6 +67,7 @@ public class Start {
                 case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "key": key(w[1]); break;
                 case "scroll": scroll(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1000); break;
+                case "drag": drag(w[1], Integer.parseInt(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 0); break;
                 case "screen": screen(); break;
                 case "shot": shot(w[1]); break;
                 default: System.out.println("unknown action: " + line);
@@ -172,6 +174,18 @@ public class Start {
         View v = find(root(), id);
         if (v == null) { System.out.println("no visible view " + id); return; }
         v.scrollBy(0, dy);
+    }
+
+    /** Drags a finger across the visible view with that id name from its centre by dx, dy pixels: down, ten moves, up. */
+    private void drag(String id, int dx, int dy) {
+        View v = find(root(), id);
+        if (v == null) { System.out.println("no visible view " + id); return; }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private void key(String name) {

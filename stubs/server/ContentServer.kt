@@ -1,5 +1,5 @@
 // Stand-in for the app's content server: a small HTTP server on a free loopback port that serves
-// every ApiService and ContentApi endpoint (/Ca8d5/...), images (/Ca8dA/...), media files, the
+// every ApiService, ContentApi and AccountApi endpoint (/Ca8d5/...), images (/Ca8dA/...), media files, the
 // stand-in Telegram bot and the bootstrap pages that server discovery reads. Each reply is
 // computed from the catalogue (stubs/server/catalogue.json) and the request.
 //   val port = ContentServer.start()      // or start(File("other.json")); Java: ContentServer.start()
@@ -223,6 +223,8 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
                 a?.contentType = value
                 proto(app.checksum.OAuth.ADAPTER, replies.oAuth(a))
             }
+            path == "/init/GetBirth" -> proto(app.checksum.DynamicMessage.ADAPTER, replies.birth(accounts.check(r.int("id"), r.str("carry"))))
+            path == "/init/CheckContentTypes" -> proto(app.checksum.DynamicMessage.ADAPTER, replies.contentTypeChange(accounts.check(r.int("id"), r.str("carry"))))
             path == "/init/GetContentTypes" -> {
                 if (accounts.check(r.int("id"), r.str("carry")) == null) throw HttpError(403, "not signed in")
                 proto(app.checksum.ItemList2.ADAPTER, replies.contentTypes())

@@ -4,6 +4,7 @@ package server
 
 import app.checksum.CheckSum
 import app.checksum.CheckSumDataType
+import app.checksum.DynamicMessage
 import app.checksum.GenericTitle
 import app.checksum.GetMore
 import app.checksum.GroupInfo
@@ -135,6 +136,19 @@ class Replies(private val cat: Catalogue) {
     fun oAuth(a: Accounts.Account?): OAuth =
         if (a == null) OAuth(false, false, 0, 0, 0, "", "", "", false, false, ByteString.EMPTY)
         else OAuth(true, a.birth != 0L, a.contentType, a.id, a.plan, a.carry, a.name, a.family, a.getter, a.watcher, ByteString.EMPTY)
+
+    /** The settings panel's birth-date row: the stored birth date as Gregorian year, month (1..12), day. */
+    fun birth(a: Accounts.Account?): DynamicMessage {
+        if (a == null) return DynamicMessage(false, "ابتدا وارد حساب خود شوید", emptyList(), emptyList(), ByteString.EMPTY)
+        if (a.birth == 0L) return DynamicMessage(false, "تاریخ تولدی ثبت نشده است", emptyList(), emptyList(), ByteString.EMPTY)
+        val c = java.util.GregorianCalendar().apply { timeInMillis = a.birth }
+        val ymd = listOf(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH))
+        return DynamicMessage(true, "", emptyList(), ymd, ByteString.EMPTY)
+    }
+
+    /** The settings panel's content-type row: a signed-in account may change its content type. */
+    fun contentTypeChange(a: Accounts.Account?): DynamicMessage =
+        DynamicMessage(a != null, if (a == null) "ابتدا وارد حساب خود شوید" else "", emptyList(), emptyList(), ByteString.EMPTY)
 
     fun contentTypes(): ItemList2 =
         ItemList2(cat.contentTypes.map { IdTitles(it.id, it.title, it.note, ByteString.EMPTY) }, ByteString.EMPTY)

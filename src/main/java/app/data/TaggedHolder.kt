@@ -319,6 +319,19 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
+            // Kind 16: the reply of setBirth (sign-in and the settings panel). As kind 17, the
+            // session the server returns becomes the activity's, then the action runs.
+            16 -> {
+                val activity = primary as AuthActivity
+                if (activity.animating) activity.Loading.dismiss()
+                val body = response.body() as OAuth?
+                if (!response.isSuccessful || body == null) {
+                    MessageToaster.show(activity.toast, MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
+                } else {
+                    activity.authResponse = body
+                    (secondary as () -> Any?).invoke()
+                }
+            }
             // Kind 17 dismisses the loading view before handling either outcome.
             17 -> {
                 val activity = primary as AuthActivity
@@ -437,6 +450,11 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
 
     override fun onFailure(call: Call<Any?>, thrown: Throwable) {
         when (kind) {
+            16 -> {
+                val activity = primary as AuthActivity
+                if (activity.animating) activity.Loading.dismiss()
+                MessageToaster.show(activity.toast, MessageType.ERROR, "خطا در اتصال به سرور ..")
+            }
             17 -> {
                 val activity = (primary as AuthActivity)
                 if (activity.animating) {

@@ -23,7 +23,6 @@ class SliderLabelListener(private val kind: Int, private val view: Any, private 
                 (view as TextView).text = text
             }
             else -> {
-                slider as Slider
                 // Built from the listener's value argument rather than read back from the slider.
                 val new = value
                 (view as SliderOption).onChange.invoke(new)
