@@ -114,6 +114,20 @@ class ListTabsTest {
     }
 
     @Test
+    fun listTabWithTheServerDownShowsRetryAndRetryLoadsTheList() {
+        val home = signedInHome()
+        ContentServer.stop()
+        val tab = home.tab(R.id.listFragment) as ListFragment
+        assertTrue(HomeHost.runFor(15_000) { tab.loadError.visibility == View.VISIBLE })
+        HomeHost.pointProxyAt(server.Bootstrap.startStandIns())
+        http("/Ca8d5/operator/like", "item=1005&status=true&category=0&on=${System.currentTimeMillis()}")
+        tab.retryButton.performClick()
+        assertTrue(HomeHost.runFor(15_000) { tab.items.map { it.id } == listOf(1005L) })
+        assertEquals(View.GONE, tab.loadError.visibility)
+        assertEquals(View.VISIBLE, tab.recyclerView.visibility)
+    }
+
+    @Test
     fun fourthTabShowsTheWatchedTitlesNewestFirst() {
         val home = signedInHome()
         val now = System.currentTimeMillis()
