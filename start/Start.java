@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -72,6 +73,7 @@ public class Start {
                 case "key": key(w[1]); break;
                 case "scroll": scroll(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1000); break;
                 case "slide": slide(w[1], w[2].split("\\s+")); break;
+                case "drag": drag(w[1], Integer.parseInt(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 0); break;
                 case "screen": screen(); break;
                 case "shot": shot(w[1]); break;
                 case "open-url": openUrl(); break;
@@ -217,6 +219,18 @@ public class Start {
         java.util.List<Float> list = new java.util.ArrayList<>();
         for (String value : values) list.add(Float.parseFloat(value));
         ((com.google.android.material.slider.RangeSlider) v).setValues(list);
+    }
+
+    /** Drags a finger across the visible view with that id name from its centre by dx, dy pixels: down, ten moves, up. */
+    private void drag(String id, int dx, int dy) {
+        View v = find(root(), id);
+        if (v == null) { System.out.println("no visible view " + id); return; }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private void key(String name) {
