@@ -87,6 +87,16 @@ class ListFragment : Fragment() {
         return view
     }
 
+    /** Back from AuthActivity signed in: the login panel gives way to the user's list. */
+    override fun onResume() {
+        super.onResume()
+        val panel = view.findViewById<LinearLayout>(R.id.logiParent)
+        if (panel.visibility == View.VISIBLE && AppConfig.currentConfig != null) {
+            panel.visibility = View.GONE
+            loadFirstPage()
+        }
+    }
+
     /**
      * Acts only on a change. A repeated setLoading(true) does not show the dialog twice, and
      * dismiss is not called when nothing is showing.

@@ -87,11 +87,19 @@ class ListTabsTest {
     fun listTabSignedOutShowsTheLoginPanelWhoseButtonOpensLogin() {
         HomeHost.start()
         AppConfig.currentConfig = null
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         home.tab(R.id.listFragment)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.logiParent).visibility)
         home.findViewById<View>(R.id.btnLogin).performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        // Back from a login: the panel gives way to the list.
+        controller.pause()
+        URL(ContentServer.baseUrl() + "/bot?start=register-list-test").readBytes()
+        AppConfig.currentConfig = OAuth.ADAPTER.decode(http("/Ca8d5/init/tauth", "DeviceId=list-test"))
+        controller.resume()
+        assertEquals(View.GONE, home.findViewById<View>(R.id.logiParent).visibility)
     }
 
     @Test
