@@ -191,7 +191,7 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
         return when (name.substringAfter('.', "")) {
             "wav" -> Reply(200, "audio/wav", Media.wav(fid))
             "vtt" -> text(Media.thumbnails(fid), "text/vtt; charset=utf-8")
-            "png" -> Reply(200, "image/png", Media.png(640, 90, Media.colourFor(name)))
+            "png" -> Reply(200, "image/png", Media.sprite(fid))
             else -> throw HttpError(404, "no file $name")
         }
     }

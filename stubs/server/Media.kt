@@ -1,6 +1,7 @@
 // Stand-in for the app's content server: the files it serves besides messages — plain
 // placeholder images (one solid colour per id), a small audio file for every media path, seek
-// thumbnail cues, and zstd-compressed SRT subtitles — all generated in code.
+// thumbnail cues with their sprite sheets of placeholder frames (one colour a second), and
+// zstd-compressed SRT subtitles — all generated in code.
 package server
 
 import io.airlift.compress.zstd.ZstdCompressor
@@ -55,12 +56,16 @@ object Media {
     }
 
     /** A PNG of one colour: signature, IHDR, one IDAT, IEND. */
-    fun png(width: Int, height: Int, rgb: Int): ByteArray {
+    fun png(width: Int, height: Int, rgb: Int): ByteArray = png(width, height) { _, _ -> rgb }
+
+    /** A PNG whose pixel (x, y) has the colour [rgbAt] gives. */
+    fun png(width: Int, height: Int, rgbAt: (Int, Int) -> Int): ByteArray {
         val raw = ByteArray(height * (1 + width * 3))
         var i = 0
-        repeat(height) {
+        for (y in 0 until height) {
             raw[i++] = 0
-            repeat(width) {
+            for (x in 0 until width) {
+                val rgb = rgbAt(x, y)
                 raw[i++] = (rgb shr 16).toByte(); raw[i++] = (rgb shr 8).toByte(); raw[i++] = rgb.toByte()
             }
         }
@@ -114,13 +119,27 @@ object Media {
         return out.toByteArray()
     }
 
+    const val TILE_W = 160
+    const val TILE_H = 90
+    private const val SPRITE_COLUMNS = 4
+
     /** WEBVTT seek thumbnails: one cue a second, each a 160x90 tile of the file's sprite (a sibling PNG). */
     fun thumbnails(fid: Long): String {
         val sb = StringBuilder("WEBVTT\n\n")
         for (s in 0 until MEDIA_SECONDS) {
-            sb.append(String.format("%s --> %s\n%d.png#xywh=%d,0,160,90\n\n", vttTime(s * 1000L), vttTime((s + 1) * 1000L), fid, (s % 4) * 160))
+            sb.append(String.format("%s --> %s\n%d.png#xywh=%d,%d,%d,%d\n\n", vttTime(s * 1000L), vttTime((s + 1) * 1000L), fid,
+                (s % SPRITE_COLUMNS) * TILE_W, (s / SPRITE_COLUMNS) * TILE_H, TILE_W, TILE_H))
         }
         return sb.toString()
+    }
+
+    /** The placeholder frame of second [s] of a file: one solid colour, its hue stepping with the second. */
+    fun frameColour(fid: Long, s: Int): Int = hsvToRgb(((fid * 47 + s * 45) % 360).toFloat(), 0.6f, 0.8f)
+
+    /** The sprite sheet of a file's thumbnails: its placeholder frames, one a second, 4 a row. */
+    fun sprite(fid: Long): ByteArray {
+        val rows = (MEDIA_SECONDS + SPRITE_COLUMNS - 1) / SPRITE_COLUMNS
+        return png(SPRITE_COLUMNS * TILE_W, rows * TILE_H) { x, y -> frameColour(fid, y / TILE_H * SPRITE_COLUMNS + x / TILE_W) }
     }
 
     private fun vttTime(ms: Long) = String.format("%02d:%02d:%02d.%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000)

@@ -138,9 +138,9 @@ class ThumbnailLoader(
                         }
                 }
             } catch (e: Exception) {
-                // Any failure, parse errors included, schedules another attempt 2 s later unless
-                // released.
-                if (!cancelled) {
+                // A network failure schedules another attempt 2 s later unless released; an index
+                // that does not parse is not fetched again.
+                if (!cancelled && e is java.io.IOException) {
                     scheduleRetry(this@ThumbnailLoader, url)
                 }
             }
@@ -165,6 +165,7 @@ class ThumbnailLoader(
 
         // The cue's rectangle must lie within the cached bitmap, or createBitmap throws.
         if (bitmapCache.containsKey(key)) {
+            try {
             val sprite =
                 (
                         bitmapCache[key]?.let { bitmap ->
@@ -179,6 +180,9 @@ class ThumbnailLoader(
                         )
             imageView.setImageBitmap(sprite)
             backgroundView.setImageBitmap(sprite)
+            } catch (e: IllegalArgumentException) {
+                // A rectangle outside the sheet leaves the images as they are, as in DialogActionHandler 3.
+            }
         } else {
             // On a miss, nothing is shown until the load completes and the callback runs.
             loadBitmap(key, DialogActionHandler(3, this, imgRect))
