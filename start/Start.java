@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = device.DeviceParts.DeviceSurfaceView.class)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
+        device.DeviceParts.installDecoders();
         int port = server.Bootstrap.startStandIns(null);
         System.out.println("content server and DNS stand-in on 127.0.0.1, server port " + port);
         Application app = RuntimeEnvironment.getApplication();
@@ -110,6 +113,8 @@ public class Start {
                 changed = true;
             } else if (next != null) {
                 System.out.println("an outside app was asked to open: " + next);
+                if (Intent.ACTION_VIEW.equals(next.getAction()) && next.getData() != null
+                        && String.valueOf(next.getData().getScheme()).startsWith("http")) browse(next.getData().toString());
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
@@ -125,6 +130,17 @@ public class Start {
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) { System.out.println("toast: " + toast); ShadowToast.reset(); }
+    }
+
+    /** The device's browser (or the messenger a bot link names) opens a web link: it loads the page. */
+    private void browse(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            System.out.println("the browser opened " + url + ": HTTP " + c.getResponseCode());
+            c.disconnect();
+        } catch (Exception e) {
+            System.out.println("the browser could not open " + url + ": " + e);
+        }
     }
 
     private View root() {

@@ -52,6 +52,10 @@ object ContentServer {
     @Synchronized
     fun port(): Int = server?.address?.port ?: -1
 
+    /** The last watch report received (the server also prints each one). */
+    @Volatile
+    var lastWatch: Accounts.Record? = null
+
     @JvmStatic
     fun baseUrl(): String = "http://127.0.0.1:${port()}"
 
@@ -189,7 +193,7 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
     private fun media(name: String): Reply {
         val fid = name.substringBefore('.').toLongOrNull() ?: throw HttpError(404, "no file $name")
         return when (name.substringAfter('.', "")) {
-            "wav" -> Reply(200, "audio/wav", Media.wav(fid))
+            "avi" -> Reply(200, "video/x-msvideo", Media.avi(fid))
             "vtt" -> text(Media.thumbnails(fid), "text/vtt; charset=utf-8")
             "png" -> Reply(200, "image/png", Media.png(640, 90, Media.colourFor(name)))
             else -> throw HttpError(404, "no file $name")
@@ -374,7 +378,10 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
 
     private fun watch(r: Request): Reply {
         val fid = r.long("fid")
-        accounts.state(device(r.ex, r)).watches[fid] = Accounts.Record(r.long("tid"), fid, r.int("length"), r.int("last"), r.long("on"))
+        val w = Accounts.Record(r.long("tid"), fid, r.int("length"), r.int("last"), r.long("on"))
+        accounts.state(device(r.ex, r)).watches[fid] = w
+        ContentServer.lastWatch = w
+        println("content server: watch report fid=$fid tid=${w.id} length=${w.length} last=${w.last} on=${w.on}")
         return Reply(200, "text/plain", ByteArray(0))
     }
 

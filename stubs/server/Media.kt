@@ -1,6 +1,6 @@
 // Stand-in for the app's content server: the files it serves besides messages — plain
-// placeholder images (one solid colour per id), a small audio file for every media path, seek
-// thumbnail cues, and zstd-compressed SRT subtitles — all generated in code.
+// placeholder images (one solid colour per id), a short video (H.264 in AVI) for every media path,
+// seek thumbnail cues, and zstd-compressed SRT subtitles — all generated in code.
 package server
 
 import io.airlift.compress.zstd.ZstdCompressor
@@ -15,7 +15,7 @@ object Media {
     fun fileId(titleId: Long, season: Int, episode: Int, quality: Int): Long =
         titleId * 100000L + season * 1000L + episode * 10L + quality
 
-    fun mediaPath(fid: Long) = "media/$fid.wav"
+    fun mediaPath(fid: Long) = "media/$fid.avi"
     fun thumbPath(fid: Long) = "media/$fid.vtt"
 
     fun sizeMb(quality: Int, runtime: Int) = runtime * (if (quality == 0) 14 else 8)
@@ -93,25 +93,101 @@ object Media {
 
     // ---- media ----
 
-    const val MEDIA_SECONDS = 8
-    private const val RATE = 8000
+    const val MEDIA_SECONDS = 30
+    private const val FPS = 4
+    private const val W = 128
+    private const val H = 80
 
-    /** A mono 16-bit PCM WAV: a quiet tone whose pitch follows the file id. */
-    fun wav(fid: Long): ByteArray {
-        val samples = RATE * MEDIA_SECONDS
-        val freq = 220.0 + (fid % 12) * 20.0
-        val data = ByteArray(samples * 2)
-        for (n in 0 until samples) {
-            val v = (Math.sin(2 * Math.PI * freq * n / RATE) * 3000).toInt()
-            data[2 * n] = v.toByte(); data[2 * n + 1] = (v shr 8).toByte()
+    /**
+     * A short silent video: H.264 (Baseline, I_PCM intra frames, all-skip P frames) in an AVI, one
+     * key frame a second; the picture is one colour (from the file id) whose brightness steps each
+     * second. Any H.264 decoder plays it.
+     */
+    fun avi(fid: Long): ByteArray {
+        val frames = (0 until MEDIA_SECONDS * FPS).map { n -> h264Frame(fid, n) }
+        val movi = ByteArrayOutputStream()
+        val index = ByteArrayOutputStream()
+        movi.write("movi".toByteArray())
+        frames.forEachIndexed { n, f ->
+            index.write("00dc".toByteArray()); le32(index, if (n % FPS == 0) 0x10 else 0); le32(index, movi.size()); le32(index, f.size)
+            movi.write("00dc".toByteArray()); le32(movi, f.size); movi.write(f)
+            if (f.size % 2 == 1) movi.write(0)
         }
-        val out = ByteArrayOutputStream()
-        fun le32(v: Int) { out.write(v); out.write(v shr 8); out.write(v shr 16); out.write(v shr 24) }
-        fun le16(v: Int) { out.write(v); out.write(v shr 8) }
-        out.write("RIFF".toByteArray()); le32(36 + data.size); out.write("WAVE".toByteArray())
-        out.write("fmt ".toByteArray()); le32(16); le16(1); le16(1); le32(RATE); le32(RATE * 2); le16(2); le16(16)
-        out.write("data".toByteArray()); le32(data.size); out.write(data)
-        return out.toByteArray()
+        val avih = ByteArrayOutputStream().also { o ->
+            listOf(1000000 / FPS, 0, 0, 0x10, frames.size, 0, 1, 65536, W, H, 0, 0, 0, 0).forEach { le32(o, it) }
+        }
+        val strh = ByteArrayOutputStream().also { o ->
+            o.write("vidsH264".toByteArray())
+            listOf(0, 0, 0, 1, FPS, 0, frames.size, 65536, -1, 0).forEach { le32(o, it) }
+            le16(o, 0); le16(o, 0); le16(o, W); le16(o, H)
+        }
+        val strf = ByteArrayOutputStream().also { o ->
+            le32(o, 40); le32(o, W); le32(o, H); le16(o, 1); le16(o, 24); o.write("H264".toByteArray())
+            listOf(W * H * 3, 0, 0, 0, 0).forEach { le32(o, it) }
+        }
+        val strl = list("strl", riffChunk("strh", strh.toByteArray()) + riffChunk("strf", strf.toByteArray()))
+        val hdrl = list("hdrl", riffChunk("avih", avih.toByteArray()) + strl)
+        val body = "AVI ".toByteArray() + hdrl + riffChunk("LIST", movi.toByteArray()) + riffChunk("idx1", index.toByteArray())
+        return riffChunk("RIFF", body)
+    }
+
+    private fun le32(o: ByteArrayOutputStream, v: Int) { o.write(v); o.write(v shr 8); o.write(v shr 16); o.write(v shr 24) }
+    private fun le16(o: ByteArrayOutputStream, v: Int) { o.write(v); o.write(v shr 8) }
+    private fun riffChunk(id: String, data: ByteArray) =
+        ByteArrayOutputStream().also { o -> o.write(id.toByteArray()); le32(o, data.size); o.write(data); if (data.size % 2 == 1) o.write(0) }.toByteArray()
+    private fun list(type: String, data: ByteArray) = riffChunk("LIST", type.toByteArray() + data)
+
+    /** Frame n as Annex B NAL units: SPS, PPS and an IDR slice a second, else a P slice. */
+    private fun h264Frame(fid: Long, n: Int): ByteArray {
+        val mbs = (W / 16) * (H / 16)
+        if (n % FPS != 0) return nal(2, 1, Bits().apply {
+            ue(0); ue(5); ue(0); u(4, n % FPS); u(1, 0); u(1, 0); u(1, 0); se(0); ue(1); ue(mbs); trailing()
+        })
+        val sps = nal(3, 7, Bits().apply {
+            u(8, 66); u(8, 0xC0); u(8, 10); ue(0); ue(0); ue(2); ue(1); u(1, 0); ue(W / 16 - 1); ue(H / 16 - 1)
+            u(1, 1); u(1, 1); u(1, 0); u(1, 0); trailing()
+        })
+        val pps = nal(3, 8, Bits().apply {
+            ue(0); ue(0); u(1, 0); u(1, 0); ue(0); ue(0); ue(0); u(1, 0); u(2, 0); se(0); se(0); se(0); u(1, 1); u(1, 0); u(1, 0); trailing()
+        })
+        val rgb = colourFor("$fid")
+        val r = (rgb shr 16 and 255) * (4 + n / FPS % 4) / 7; val g = (rgb shr 8 and 255) * (4 + n / FPS % 4) / 7; val b = (rgb and 255) * (4 + n / FPS % 4) / 7
+        val y = (16 + (66 * r + 129 * g + 25 * b) / 256).coerceIn(16, 235)
+        val cb = (128 + (-38 * r - 74 * g + 112 * b) / 256).coerceIn(16, 240)
+        val cr = (128 + (112 * r - 94 * g - 18 * b) / 256).coerceIn(16, 240)
+        val idr = nal(3, 5, Bits().apply {
+            ue(0); ue(7); ue(0); u(4, 0); ue(n / FPS % 2); u(1, 0); u(1, 0); se(0); ue(1)
+            repeat(mbs) { ue(25); align(); repeat(256) { u(8, y) }; repeat(64) { u(8, cb) }; repeat(64) { u(8, cr) } }
+            trailing()
+        })
+        return sps + pps + idr
+    }
+
+    /** A NAL unit with its start code; emulation prevention bytes keep 00 00 0x out of the payload. */
+    private fun nal(refIdc: Int, type: Int, rbsp: Bits): ByteArray {
+        val o = ByteArrayOutputStream()
+        o.write(byteArrayOf(0, 0, 0, 1)); o.write(refIdc shl 5 or type)
+        var zeros = 0
+        for (x in rbsp.bytes()) {
+            val v = x.toInt() and 255
+            if (zeros >= 2 && v <= 3) { o.write(3); zeros = 0 }
+            o.write(v); zeros = if (v == 0) zeros + 1 else 0
+        }
+        return o.toByteArray()
+    }
+
+    /** An H.264 bit writer: u(n), ue(v), se(v). */
+    private class Bits {
+        private val out = ByteArrayOutputStream()
+        private var cur = 0
+        private var count = 0
+        fun u(bits: Int, v: Int) { for (i in bits - 1 downTo 0) bit(v shr i and 1) }
+        fun bit(b: Int) { cur = cur shl 1 or b; if (++count == 8) { out.write(cur); cur = 0; count = 0 } }
+        fun ue(v: Int) { val len = 32 - Integer.numberOfLeadingZeros(v + 1); u(len - 1, 0); u(len, v + 1) }
+        fun se(v: Int) = ue(if (v > 0) 2 * v - 1 else -2 * v)
+        fun align() { while (count != 0) bit(0) }
+        fun trailing() { bit(1); align() }
+        fun bytes(): ByteArray = out.toByteArray()
     }
 
     /** WEBVTT seek thumbnails: one cue a second, each a 160x90 tile of the file's sprite (a sibling PNG). */

@@ -830,18 +830,14 @@ class PlayerActivity : SecureBaseActivity(false) {
                 try {
                     // The session is removed from the shared map under its lock before it is
                     // released, so the map never keeps a released session. Failures here are
-                    // swallowed so that finish() still runs.
+                    // swallowed.
                     session.release()
                 } catch (e: Exception) {
                 }
             }
             mediaSession = null
-            // finish() runs on both the success and the failure path. Every onStop and onDestroy
-            // therefore ends the activity.
-            finish()
 
         } catch (e: Exception) {
-            finish()
         }
     }
 

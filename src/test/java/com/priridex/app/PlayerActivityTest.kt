@@ -1,0 +1,168 @@
+package com.priridex.app
+
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import app.checksum.MediaFile
+import app.core.AppConfig
+import com.bumptech.glide.d_2
+import com.priridex.app.Classess.Database.BinKeyValue
+import com.priridex.app.Classess.Database.Watched
+import com.priridex.app.Classess.Database.WatchedTitle
+import com.priridex.app.UI.Activities.HomeActivity
+import com.priridex.app.UI.Activities.PlayerActivity
+import com.priridex.app.UI.Activities.splash
+import device.DeviceParts
+import dialogs.CustomDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import server.ContentServer
+import server.Media
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** The player: a catalogue file plays, leaving reports the watch and Play again offers to resume, lock/speed/resize. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DeviceParts.DeviceSurfaceView::class])
+class PlayerActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun http(path: String, form: String? = null): ByteArray {
+        val c = URL(ContentServer.baseUrl() + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("x-device-id", AppConfig.token)
+        if (form != null) {
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            c.outputStream.use { it.write(form.toByteArray()) }
+        }
+        return c.inputStream.use { it.readBytes() }
+    }
+
+    private fun runFor(ms: Long, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    @Before
+    fun signedInAtHome() {
+        DeviceParts.installDecoders()
+        server.Bootstrap.startStandIns()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "77aa00bb42c3d9c1")
+        http("/bot?start=register-player-test")
+        val oauth = http("/Ca8d5/init/tauth", "DeviceId=player-test")
+        d_2.F(app)
+        d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
+        Robolectric.buildActivity(splash::class.java).setup()
+        var next: Intent? = null
+        runFor(30_000) { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+    }
+
+    /** PlayerActivity as ItemActivity's Play starts it: the file as the server lists it, and the title id. */
+    private fun play(tid: Long, quality: Int): ActivityController<PlayerActivity> {
+        val fid = Media.fileId(tid, 0, 0, quality)
+        val file = MediaFile(id = fid, urn = Media.mediaPath(fid), vurnLabel = Media.thumbPath(fid))
+        val intent = Intent(app, PlayerActivity::class.java).putExtra("File", file as Parcelable).putExtra("Tid", tid)
+        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun catalogueFilePlaysThroughTheProxyAndItsPositionAdvances() {
+        val player = play(1001, 0).get().player
+        runFor(30_000) { player.isPlaying && player.currentPosition > 1500 }
+        assertTrue(player.isPlaying)
+        assertTrue(player.currentPosition > 1500)
+        assertEquals(128, player.videoSize.width)
+    }
+
+    @Test
+    fun leavingSavesAndReportsTheWatchAndPlayAgainResumesThere() {
+        val fid = Media.fileId(1003, 0, 0, 1)
+        val first = play(1003, 1)
+        val a = first.get()
+        runFor(30_000) { a.player.currentPosition > 3500 }
+        a.onBackPressed()
+        a.onBackPressed() // the second press within 2 s leaves
+        assertTrue(a.isFinishing)
+        first.pause().stop().destroy()
+
+        val watched = d_2.boxStore.boxFor(Watched::class.java).get(fid)
+        assertEquals(1003L, watched.tid)
+        assertEquals(Media.MEDIA_SECONDS, watched.length)
+        assertTrue(watched.last >= 3)
+        assertNotNull(d_2.boxStore.boxFor(WatchedTitle::class.java).get(1003))
+        runFor(10_000) { ContentServer.lastWatch?.fid == fid }
+        val report = ContentServer.lastWatch!!
+        assertEquals(listOf(1003L, fid, watched.length.toLong(), watched.last.toLong()), listOf(report.id, report.fid, report.length.toLong(), report.last.toLong()))
+
+        val again = play(1003, 1).get()
+        runFor(5_000) { again.supportFragmentManager.findFragmentByTag("resume") != null }
+        val dialog = again.supportFragmentManager.findFragmentByTag("resume") as CustomDialogFragment
+        val yes = dialog.dialog!!.window!!.decorView.findViewWithText("\u0628\u0644\u0647 \u062d\u062a\u0645\u0627")
+        yes.performClick()
+        runFor(10_000) { again.player.currentPosition >= watched.last * 1000L }
+        assertTrue(again.player.currentPosition >= watched.last * 1000L)
+    }
+
+    private fun View.findViewWithText(text: String): View {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.first()
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun lockStopsTouchesUntilUnlockAndSpeedAndResizeChangeThePlayer() {
+        val a = play(1001, 1).get()
+        val view = a.binding.playerView
+        runFor(30_000) { a.player.isPlaying }
+        view.hideController()
+        a.lockControlsButton.performClick()
+        tap(view)
+        assertFalse(view.isControllerFullyVisible)
+        a.unlockControlsButton.performClick()
+        assertFalse(a.controlsLocked)
+        tap(view)
+        assertTrue(view.isControllerFullyVisible)
+
+        a.playbackSpeedButton.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 4, 4)
+        assertEquals(1.5f, a.player.playbackParameters.speed)
+
+        a.videoZoomButton.performClick()
+        assertEquals(3, view.resizeMode) // fill
+        a.videoZoomButton.performLongClick()
+        assertEquals(0, view.resizeMode) // the video's own size, fitted
+        assertEquals(128, a.exoContentFrameLayout.layoutParams.width)
+    }
+}
