@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = device.DeviceParts.DeviceSurfaceView.class)
 public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The last intent for an outside app (a browser link...), which open-url follows. */
@@ -44,6 +46,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        device.DeviceParts.installDecoders();
         int port = server.Bootstrap.startStandIns(null);
         System.out.println("content server and DNS stand-in on 127.0.0.1, server port " + port);
         Application app = RuntimeEnvironment.getApplication();

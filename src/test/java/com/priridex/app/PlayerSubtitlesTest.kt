@@ -20,6 +20,7 @@ import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.PlayerActivity
 import com.priridex.app.UI.Activities.splash
+import device.DeviceParts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServer
@@ -41,6 +43,7 @@ import java.time.Duration
 /** The player's server subtitles, the subtitle picker and the seek thumbnails, for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DeviceParts.DeviceSurfaceView::class])
 class PlayerSubtitlesTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -67,6 +70,7 @@ class PlayerSubtitlesTest {
 
     @Before
     fun signedInAtHome() {
+        DeviceParts.installDecoders()
         server.Bootstrap.startStandIns()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f00aa42c3d9b8")
         http("/bot?start=register-player-test")
