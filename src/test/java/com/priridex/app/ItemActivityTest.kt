@@ -3,7 +3,6 @@ package com.priridex.app
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,20 +10,18 @@ import app.checksum.GenericTitle
 import app.checksum.GetMore
 import app.checksum.ItemDetail
 import app.checksum.MediaFile
-import app.core.AppConfig
 import com.bumptech.glide.d_2
-import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.Classess.Database.Like
-import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.ItemActivity
 import com.priridex.app.UI.Activities.PlayerActivity
-import com.priridex.app.UI.Activities.splash
 import dialogs.CustomDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.priridex.app.SignedIn.http
+import com.priridex.app.SignedIn.runFor
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ContentServer
-import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** Title detail: details, like/unlike, files and play, trailer, for a user signed in with a stored login. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,41 +37,9 @@ class ItemActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun http(path: String, form: String? = null): ByteArray {
-        val c = URL(ContentServer.baseUrl() + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("x-device-id", AppConfig.token) // as the app's proxy sends it
-        if (form != null) {
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return c.inputStream.use { it.readBytes() }
-    }
-
-    private fun runFor(ms: Long, done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
-    /** The account the bot registered for this device, stored as the app keeps a login; then the start to Home. */
     @Before
     fun signedInAtHome() {
-        server.Bootstrap.startStandIns()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f00aa42c3d9b7")
-        // The app's end (onTerminate) drops the proxy's upstream, so each test starts the app again.
-        http("/bot?start=register-item-test")
-        val oauth = http("/Ca8d5/init/tauth", "DeviceId=item-test")
-        d_2.F(app)
-        d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
-        Robolectric.buildActivity(splash::class.java).setup()
-        var next: Intent? = null
-        runFor(30_000) { next = shadowOf(app).nextStartedActivity; next != null }
-        assertEquals(HomeActivity::class.java.name, next?.component?.className)
-        assertNotNull(AppConfig.currentConfig)
+        SignedIn.atHome("5e1f00aa42c3d9b7", "item-test")
     }
 
     private fun open(id: Long): ItemActivity {

@@ -4,24 +4,20 @@ import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
 import android.os.SystemClock
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import app.checksum.MediaFile
-import app.core.AppConfig
 import com.bumptech.glide.d_2
-import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.Classess.Database.WatchedTitle
-import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.PlayerActivity
-import com.priridex.app.UI.Activities.splash
 import device.DeviceParts
 import dialogs.CustomDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.priridex.app.SignedIn.runFor
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +31,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServer
 import server.Media
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** The player: a catalogue file plays, leaving reports the watch and Play again offers to resume, lock/speed/resize. */
@@ -47,39 +41,10 @@ class PlayerActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun http(path: String, form: String? = null): ByteArray {
-        val c = URL(ContentServer.baseUrl() + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("x-device-id", AppConfig.token)
-        if (form != null) {
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return c.inputStream.use { it.readBytes() }
-    }
-
-    private fun runFor(ms: Long, done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
     @Before
     fun signedInAtHome() {
         DeviceParts.installDecoders()
-        server.Bootstrap.startStandIns()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "77aa00bb42c3d9c1")
-        http("/bot?start=register-player-test")
-        val oauth = http("/Ca8d5/init/tauth", "DeviceId=player-test")
-        d_2.F(app)
-        d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
-        Robolectric.buildActivity(splash::class.java).setup()
-        var next: Intent? = null
-        runFor(30_000) { next = shadowOf(app).nextStartedActivity; next != null }
-        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        SignedIn.atHome("77aa00bb42c3d9c1", "player-test")
     }
 
     /** PlayerActivity as ItemActivity's Play starts it: the file as the server lists it, and the title id. */

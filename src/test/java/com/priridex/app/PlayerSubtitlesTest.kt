@@ -5,24 +5,18 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.Parcelable
-import android.provider.Settings
 import android.view.View
 import androidx.media3.common.text.Cue
 import androidx.media3.ui.SubtitleView
 import androidx.recyclerview.widget.RecyclerView
 import app.checksum.MediaFile
 import app.checksum.TitleFiles
-import app.core.AppConfig
-import app.network.ContentApi
-import app.network.HttpClientFactory
-import com.bumptech.glide.d_2
-import com.priridex.app.Classess.Database.BinKeyValue
-import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.PlayerActivity
-import com.priridex.app.UI.Activities.splash
 import device.DeviceParts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.priridex.app.SignedIn.http
+import com.priridex.app.SignedIn.runFor
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.ContentServer
 import server.Media
 import subtitle.SubtitleItems
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
 
 /** The player's server subtitles, the subtitle picker and the seek thumbnails, for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,39 +38,10 @@ class PlayerSubtitlesTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun http(path: String, form: String? = null): ByteArray {
-        val c = URL(ContentServer.baseUrl() + path).openConnection() as HttpURLConnection
-        c.setRequestProperty("x-device-id", AppConfig.token)
-        if (form != null) {
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return c.inputStream.use { it.readBytes() }
-    }
-
-    private fun runFor(ms: Long, done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
     @Before
     fun signedInAtHome() {
         DeviceParts.installDecoders()
-        server.Bootstrap.startStandIns()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f00aa42c3d9b8")
-        http("/bot?start=register-player-test")
-        val oauth = http("/Ca8d5/init/tauth", "DeviceId=player-test")
-        d_2.F(app)
-        d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
-        Robolectric.buildActivity(splash::class.java).setup()
-        var next: Intent? = null
-        runFor(30_000) { next = shadowOf(app).nextStartedActivity; next != null }
-        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        SignedIn.atHome("5e1f00aa42c3d9b8", "player-test")
     }
 
     /** The player as the title page starts it: the title's first file and its id. */
