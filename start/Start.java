@@ -255,6 +255,13 @@ public class Start {
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         String id = idName(v);
         if (!id.isEmpty() || !text.isEmpty()) System.out.println("  ".repeat(depth) + (id.isEmpty() ? "-" : id) + " " + v.getClass().getSimpleName() + text);
+        if (v instanceof androidx.media3.ui.PlayerView && ((androidx.media3.ui.PlayerView) v).getPlayer() != null) {
+            androidx.media3.common.Player p = ((androidx.media3.ui.PlayerView) v).getPlayer();
+            String[] states = {"", "idle", "buffering", "ready", "ended"};
+            System.out.println("  ".repeat(depth + 1) + "player: " + states[p.getPlaybackState()] + (p.isPlaying() ? ", playing" : ", paused")
+                + " at " + p.getCurrentPosition() / 1000.0 + " s, speed " + p.getPlaybackParameters().speed
+                + ", resize mode " + ((androidx.media3.ui.PlayerView) v).getResizeMode());
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), depth + 1);

@@ -233,7 +233,9 @@ object Media {
         val head = if (season.isNullOrEmpty()) title else "$title S${season}E$episode"
         val cues = listOf(head) + lines
         val sb = StringBuilder()
-        cues.forEachIndexed { i, text ->
+        // One cue every two seconds over the whole media, the lines in turn.
+        for (i in 0 until MEDIA_SECONDS / 2) {
+            val text = cues[i % cues.size]
             val start = i * 2000L
             sb.append(i + 1).append('\n').append(srtTime(start)).append(" --> ").append(srtTime(start + 1800)).append('\n')
                 .append(text).append("\n\n")
