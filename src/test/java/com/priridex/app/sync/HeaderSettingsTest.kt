@@ -1,6 +1,7 @@
 package com.priridex.app.sync
 
 import app.core.AppConfig
+import app.core.ConfigAction
 import app.network.ApiService
 import app.network.HttpClientFactory
 import com.bumptech.glide.d_2
@@ -24,7 +25,10 @@ class HeaderSettingsTest {
     @Before
     fun appTalksToTheServer() {
         d_2.F(RuntimeEnvironment.getApplication())
+        // A refresh whose reply an earlier test's end dropped (Robolectric clears the main looper) never ends.
+        ConfigAction.refreshing = false
         HomeHost.start()
+        HomeHost.runFor(10_000) { !ConfigAction.refreshing } // the start's own refresh is done
     }
 
     @After

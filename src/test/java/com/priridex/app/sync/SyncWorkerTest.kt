@@ -73,9 +73,11 @@ class SyncWorkerTest {
         likes.removeAll()
         watched.removeAll()
         d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
-        // This install's own WorkManager, running its work on the calling thread.
+        // This install's own WorkManager, running its work on the calling thread. Robolectric leaves the
+        // ApplicationInfo's processName null (a device sets it), so the process is named as the default one,
+        // or WorkManager takes it for a secondary process and never runs the work.
         val now = Executor { it.run() }
-        val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
+        val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).setDefaultProcessName(app.packageName).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(now), true))
         Robolectric.buildActivity(splash::class.java).setup()
         var next: Intent? = null
