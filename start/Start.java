@@ -194,6 +194,15 @@ public class Start {
     private void tap(String what) {
         View v = find(root(), what);
         if (v == null) { System.out.println("no visible view " + what); return; }
+        // A row of a list (a dialog's choices) is clicked through its list, as a touch on it would be.
+        for (View r = v; r.getParent() instanceof View; r = (View) r.getParent()) {
+            if (r.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) r.getParent();
+                int position = list.getPositionForView(r);
+                list.performItemClick(r, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
         View c = v;
         while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
         (c != null && c.isClickable() ? c : v).performClick();
