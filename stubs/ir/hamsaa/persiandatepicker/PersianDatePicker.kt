@@ -1,7 +1,8 @@
 // Stand-in for ir.hamsaa.persiandatepicker.PersianDatePicker (com.github.aliab:Persian-Date-Picker-Dialog,
 // served only by JitPack): a row of three NumberPickers (year, month, day) over a Persian date.
-// Only the members the app calls. As in the release build, the date it hands out is the app's
-// own date holder (app.cache.TaggedHolder kind 15, which carries a J6.a_2 PersianDate).
+// Only the members the app calls; the wheels' numbers take the layout's android:textColor. As in the
+// release build, the date it hands out is the app's own date holder (app.cache.TaggedHolder kind 15,
+// which carries a J6.a_2 PersianDate).
 package ir.hamsaa.persiandatepicker
 
 import android.content.Context
@@ -40,7 +41,11 @@ class PersianDatePicker @JvmOverloads constructor(context: Context, attrs: Attri
         monthPicker.minValue = 1
         monthPicker.maxValue = 12
         dayPicker.minValue = 1
+        val colors = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.textColor))
+        val textColor = colors.getColorStateList(0)
+        colors.recycle()
         for (wheel in arrayOf(yearPicker, monthPicker, dayPicker)) {
+            if (textColor != null) wheel.textColor = textColor.defaultColor
             addView(wheel, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             wheel.setOnValueChangedListener { _, _, _ -> onPicked() }
         }

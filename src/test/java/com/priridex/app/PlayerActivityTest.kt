@@ -111,14 +111,19 @@ class PlayerActivityTest {
         val a = play(1001, 1).get()
         val view = a.binding.playerView
         runFor(30_000) { a.player.isPlaying }
-        view.hideController()
+        view.showController()
         a.lockControlsButton.performClick()
+        val controls = listOf(a.playbackSpeedButton, a.videoZoomButton, a.seekBar)
+        assertTrue(a.unlockControlsButton.isShown)
+        assertTrue(controls.none { it.isShown })
         tap(view)
-        assertFalse(view.isControllerFullyVisible)
+        tap(view) // the controller comes back with the unlock button alone
+        assertTrue(view.isControllerFullyVisible && a.unlockControlsButton.isShown)
+        assertTrue(controls.none { it.isShown })
         a.unlockControlsButton.performClick()
         assertFalse(a.controlsLocked)
-        tap(view)
-        assertTrue(view.isControllerFullyVisible)
+        assertTrue(controls.all { it.isShown })
+        assertFalse(a.unlockControlsButton.isShown)
 
         a.playbackSpeedButton.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 4, 4)
