@@ -43,6 +43,9 @@ public class Start {
     /** A Google sign-in request waiting for the account chooser's answer (choose-account), and who asked. */
     private Intent signIn;
     private Activity signInFrom;
+    /** Whether the top activity was last told it is in picture-in-picture. */
+    private boolean pip;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
@@ -50,6 +53,13 @@ public class Start {
         int port = server.Bootstrap.startStandIns(null);
         System.out.println("content server and DNS stand-in on 127.0.0.1, server port " + port);
         Application app = RuntimeEnvironment.getApplication();
+        // The device's screen (DEVICE_SCREEN, Robolectric qualifiers such as w800dp-h450dp-land for a TV), and
+        // picture-in-picture, which phones and TVs have.
+        String screen = System.getProperty("device.screen", "");
+        if (!screen.isEmpty()) RuntimeEnvironment.setQualifiers(screen);
+        // View animations run in draw, frame by frame (frame()), as on a device, so a view's end-of-animation callbacks run.
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
         // A device has an ANDROID_ID; Robolectric's has none until one is set.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 System.getProperty("device.id", "3f9a6c2e8b1d4a70"));
@@ -76,7 +86,7 @@ public class Start {
                 case "key": key(w[1]); break;
                 case "scroll": scroll(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1000); break;
                 case "slide": slide(w[1], w[2].split("\\s+")); break;
-                case "drag": drag(w[1], Integer.parseInt(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 0); break;
+                case "drag": { String[] d = w[2].split("\\s+"); drag(w[1], Integer.parseInt(d[0]), d.length > 1 ? Integer.parseInt(d[1]) : 0); break; }
                 case "screen": screen(); break;
                 case "shot": shot(w[1]); break;
                 case "open-url": openUrl(); break;
@@ -106,6 +116,7 @@ public class Start {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms > 0 ? 50 : 0));
             follow();
+            frame();
             if (ms > 0) Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,20 +127,24 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         for (boolean changed = true; changed; ) {
             changed = false;
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && signin.GoogleAccounts.INSTANCE.isSignInRequest(next)) {
-                // The device's Google account chooser (a stand-in) answers it: choose-account.
-                signIn = next;
-                signInFrom = top();
-                System.out.println("the Google account chooser is showing (choose-account <email>)");
-                changed = true;
-            } else if (next != null && next.getComponent() != null) {
-                System.out.println("started " + next.getComponent().getShortClassName());
-                open(next);
-                changed = true;
-            } else if (next != null) {
-                outside = next;
-                System.out.println("an outside app was asked to open: " + next);
+            // Robolectric hands started intents back newest first; a device starts them in order (a task stack).
+            List<Intent> started = new ArrayList<>();
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, i);
+            for (Intent next : started) {
+                if (signin.GoogleAccounts.INSTANCE.isSignInRequest(next)) {
+                    // The device's Google account chooser (a stand-in) answers it: choose-account.
+                    signIn = next;
+                    signInFrom = top();
+                    System.out.println("the Google account chooser is showing (choose-account <email>)");
+                    changed = true;
+                } else if (next.getComponent() != null) {
+                    System.out.println("started " + next.getComponent().getShortClassName());
+                    open(next);
+                    changed = true;
+                } else {
+                    outside = next;
+                    System.out.println("an outside app was asked to open: " + next);
+                }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
@@ -143,13 +158,40 @@ public class Start {
                 }
             }
         }
+        // The system tells an activity that it entered or left picture-in-picture.
+        Activity a = top();
+        if (a != null && a.isInPictureInPictureMode() != pip) {
+            pip = a.isInPictureInPictureMode();
+            a.onPictureInPictureModeChanged(pip, a.getResources().getConfiguration());
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) { System.out.println("toast: " + toast); ShadowToast.reset(); }
+    }
+
+    /** Draws the windows, as a device's display does each frame: a fling, a scroller or a view animation moves on in draw. */
+    private void frame() {
+        Activity a = top();
+        if (a == null || a.isDestroyed()) return;
+        View decor = a.getWindow().getDecorView(), over = root();
+        for (View v : over == decor ? new View[] {decor} : new View[] {decor, over}) {
+            if (v.getWidth() <= 0 || v.getHeight() <= 0) continue;
+            if (frame == null || frame.getWidth() != v.getWidth() || frame.getHeight() != v.getHeight())
+                frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            // The frame's time, which a device's ViewRootImpl sets before it draws (view animations read it).
+            Object info = org.robolectric.util.ReflectionHelpers.getField(v, "mAttachInfo");
+            if (info != null) org.robolectric.util.ReflectionHelpers.setField(info, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            v.draw(new Canvas(frame));
+        }
     }
 
     /** As a browser would: fetches the URL of the last intent for an outside app and prints the page's text. */
     private void openUrl() throws Exception {
         if (outside == null || outside.getData() == null) { System.out.println("no URL was opened"); return; }
+        if (!outside.getDataString().matches("(?i)https?:.*")) {
+            System.out.println("no browser opens " + outside.getDataString() + " (no app for it on this device)");
+            outside = null;
+            return;
+        }
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(outside.getDataString()).openConnection();
         int code = c.getResponseCode();
         java.io.InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
@@ -166,10 +208,21 @@ public class Start {
         signIn = null;
     }
 
+    /** The dialog on top of the top activity: the last shown of its dialogs that still show, or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && d.getWindow() != null && c == top()) return d;
+        }
+        return null;
+    }
+
     private View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
-        return top().getWindow().getDecorView();
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private String idName(View v) {
@@ -246,7 +299,12 @@ public class Start {
     }
 
     private void key(String name) {
-        if (name.equals("BACK")) { top().onBackPressed(); return; }
+        if (name.equals("BACK")) {
+            // A showing dialog takes BACK first, as on a device.
+            Dialog d = dialog();
+            if (d != null) d.onBackPressed(); else top().onBackPressed();
+            return;
+        }
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         View f = top().getCurrentFocus();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code), up = new KeyEvent(KeyEvent.ACTION_UP, code);
@@ -255,7 +313,7 @@ public class Start {
     }
 
     private void screen() {
-        System.out.println("activity: " + top().getClass().getName());
+        System.out.println("activity: " + top().getClass().getName() + (top().isInPictureInPictureMode() ? " (in picture-in-picture)" : ""));
         print(root(), 1);
     }
 
