@@ -163,6 +163,8 @@ public class Start {
         if (a != null && a.isInPictureInPictureMode() != pip) {
             pip = a.isInPictureInPictureMode();
             a.onPictureInPictureModeChanged(pip, a.getResources().getConfiguration());
+            // As on a device, the activity is paused while it shows in the small window.
+            for (ActivityController<? extends Activity> c : stack) if (c.get() == a) { if (pip) c.pause(); else c.resume(); }
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) { System.out.println("toast: " + toast); ShadowToast.reset(); }

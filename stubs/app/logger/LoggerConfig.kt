@@ -29,6 +29,7 @@ class LoggerSettings {
     @JvmField var showThreadName = true
     @JvmField var showThreadId = false
     @JvmField var levelInBrackets = false
+    @JvmField var warnLevelString = "WARN"
     @JvmField var logFile: String? = "System.err"
     @JvmField var output: LogOutput? = null
     @JvmField var dateFormatter: DateFormat? = null

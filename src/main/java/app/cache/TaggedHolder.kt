@@ -356,20 +356,23 @@ open class TaggedHolder(
   }
 
   fun setDate(year: Int, month: Int, day: Int) {
-    // Errors are only printed, so a valid year followed by month 13 keeps the new year and the old
-    // month.
+    // Errors are only printed; every field is checked before any is set, so a bad date leaves the
+    // old one whole.
     try {
       val instance = `object` as J6.a_2
       if (year < 1) {
         throw IllegalArgumentException("PersianDate Error: ##=> Year must be greater than 0")
       }
+      if (month !in 1..12) {
+        throw IllegalArgumentException("PersianDate Error: ##=> Month must be between 1 and 12")
+      }
+      if (day !in 1..31) {
+        throw IllegalArgumentException("PersianDate Error: ##=> Day must be between 1 and 31")
+      }
       instance.b = year
       instance.a(true)
 
       val obj = `object` as J6.a_2
-      if (month !in 1..12) {
-        throw IllegalArgumentException("PersianDate Error: ##=> Month must be between 1 and 12")
-      }
       obj.c = month
       obj.a(true)
       (`object` as J6.a_2).h(day)

@@ -214,6 +214,8 @@ class MoreTitleAdapter(
                     val ratingText: String = item.rank.toString()
                     topLabel.text = ratingText
                     topLabel.visibility = View.VISIBLE
+                } else {
+                    topLabel.visibility = View.GONE
                 }
 
                 // Shows the first original title or the first title. An empty list shows an empty
@@ -228,9 +230,11 @@ class MoreTitleAdapter(
                     val year: String = item.year.toString()
                     bottomLabel.text = year
                     bottomLabel.visibility = View.VISIBLE
+                } else {
+                    bottomLabel.visibility = View.GONE
                 }
 
-                if (item.isDub) footLabel.visibility = View.VISIBLE
+                footLabel.visibility = if (item.isDub) View.VISIBLE else View.GONE
 
                 // Same URL and edge fades as the compact row, plus RequestOption.PRESET.
                 val request = Glide.with(badge.context)

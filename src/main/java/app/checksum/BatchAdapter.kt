@@ -194,6 +194,7 @@ public class BatchAdapter(
   override fun redact(`value`: PreLoad): PreLoad = `value`.copy(
     androidCellUpdate = `value`.androidCellUpdate.redactElements(Option.ADAPTER),
     inUseCountries = `value`.inUsecountries.redactElements(ItemCounter.ADAPTER),
-    lists = `value`.Lists.redactElements(TtiInfo.ADAPTER)
+    lists = `value`.Lists.redactElements(TtiInfo.ADAPTER),
+    unknownFields = ByteString.EMPTY
   )
 }

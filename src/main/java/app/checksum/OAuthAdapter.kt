@@ -6,6 +6,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
+import okio.ByteString
 import kotlin.reflect.KClass
 
 /**
@@ -119,8 +120,9 @@ class OAuthAdapter(
   }
 
   /**
-   * No field is marked for redaction, so this returns an equal copy.
+   * No field is marked for redaction, so this returns a copy without the unknown fields.
    */
   override fun redact(`value`: OAuth): OAuth = `value`.copy(
+    unknownFields = ByteString.EMPTY
   )
 }

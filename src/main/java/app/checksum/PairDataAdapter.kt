@@ -6,6 +6,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
+import okio.ByteString
 import kotlin.reflect.KClass
 
 class PairDataAdapter(
@@ -59,5 +60,6 @@ class PairDataAdapter(
   }
 
   override fun redact(`value`: PairData): PairData = `value`.copy(
+    unknownFields = ByteString.EMPTY
   )
 }

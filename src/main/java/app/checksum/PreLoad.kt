@@ -63,6 +63,7 @@ class PreLoad(
         androidCellUpdate: List<Option> = this.androidCellUpdate,
         inUseCountries: List<ItemCounter> = this.inUsecountries,
         lists: List<TtiInfo> = this.Lists,
+        unknownFields: ByteString = this.unknownFields,
     ): PreLoad = PreLoad(
         revision, genre, seriesStatus, contentRatingText, contentRating, countries, languages,
         listingColors, colorPalette, androidCellVersionCode, androidCellMinVersionCode,

@@ -328,9 +328,10 @@ class MultiCallback :
                 else {
                     activity.authData = response.body() as OAuth?
                     activity.Loading.hide()
-                    // proceed() runs only when the server body reports success. The loading view
-                    // is hidden either way.
-                    if (activity.authData?.success!!) activity.proceed()
+                    // proceed() runs only when the server body reports success; an empty body is an
+                    // error. The loading view is hidden either way.
+                    if (activity.authData?.success == true) activity.proceed()
+                    else if (activity.authData == null) activity.toast.show(ToastType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
                 }
             }
 

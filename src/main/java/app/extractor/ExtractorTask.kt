@@ -74,7 +74,7 @@ class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, Valu
 
     override fun onComplete(task: Task<Void>) {
         if (!task.isSuccessful) {
-            task.exception
+            android.util.Log.w("ExtractorTask", "task failed", task.exception)
         }
     }
 

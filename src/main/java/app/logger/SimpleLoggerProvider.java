@@ -98,7 +98,10 @@ public final class SimpleLoggerProvider implements ServiceProvider {
             }
             catch (SecurityException ex5) {}
             if (s2 == null) {
-                properties.getProperty("org.slf4j.simpleLogger.warnLevelString");
+                s2 = properties.getProperty("org.slf4j.simpleLogger.warnLevelString");
+            }
+            if (s2 != null) {
+                settings.warnLevelString = s2;
             }
             final String previousLogFile = settings.logFile;
             String s3 = null;

@@ -63,6 +63,20 @@ class WireMessageRulesTest {
     }
 
     @Test
+    fun redactDropsTheFieldsThatTheMessageDoesNotDefine() {
+        // Field 99, varint 1: a tag that none of these messages defines.
+        val unknown = byteArrayOf(0x98.toByte(), 0x06, 0x01)
+        fun <M : com.squareup.wire.Message<*, *>> check(adapter: ProtoAdapter<M>) {
+            val decoded = adapter.decode(unknown)
+            assertEquals(3, decoded.unknownFields.size)
+            assertEquals(none, adapter.redact(decoded).unknownFields)
+        }
+        check(PreLoad.ADAPTER)
+        check(OAuth.ADAPTER)
+        check(PairData.ADAPTER)
+    }
+
+    @Test
     fun dynamicMessageKeepsStatusMessagesAndIntValues() {
         val back = roundTrip(DynamicMessage.ADAPTER, DynamicMessage(true, "done", listOf("a", "b"), listOf(1, 300, -5), none))
         assertEquals(true, back.status)

@@ -59,6 +59,8 @@ class ListAdapter(
                 // A zero rank means no score is set.
                 holder.scoreText.text = title.rank.toString()
                 holder.scoreText.visibility = View.VISIBLE
+            } else {
+                holder.scoreText.visibility = View.GONE
             }
 
             // Заголовок
@@ -70,12 +72,16 @@ class ListAdapter(
                 // A zero year is not shown.
                 holder.countText.text = title.year.toString()
                 holder.countText.visibility = View.VISIBLE
+            } else {
+                holder.countText.visibility = View.GONE
             }
 
             // Бейдж
             if (title.isDub) {
                 // The badge is shown only for dubbed titles.
                 holder.newBadge.visibility = View.VISIBLE
+            } else {
+                holder.newBadge.visibility = View.GONE
             }
 
             // Uses the 300-size image without the _bg suffix, with the same four edge fades as the

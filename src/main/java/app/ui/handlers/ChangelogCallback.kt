@@ -33,6 +33,7 @@ class ChangelogCallback<T>(
                 activity.fallbackQueue.execute()
             }
         } else {
+            response.close()
             activity.fallbackQueue.execute()
         }
     }

@@ -1,7 +1,10 @@
 package app.ui.handlers
 
+import android.widget.Toast
 import com.priridex.app.UI.Activities.HomeActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
@@ -15,12 +18,17 @@ class HomeLoadJob(private val activity: HomeActivity) {
             val response = withContext(Dispatchers.IO) { call.execute() }
             if (response.isSuccessful) {
                 response.body()?.let { HomeActivity.showResults(activity, it) }
+            } else {
+                Toast.makeText(activity, "خطا در اتصال به سرور ..", Toast.LENGTH_SHORT).show()
             }
         } catch (e: Exception) {
-            // Failures are ignored, cancellation included
+            // Cancellation (a newer search, whose cancelled call fails too) goes on up; any other
+            // failure is told to the user.
             if (e is CancellationException) {
-                // Job was cancelled
+                throw e
             }
+            currentCoroutineContext().ensureActive()
+            Toast.makeText(activity, "خطا در اتصال به سرور ..", Toast.LENGTH_SHORT).show()
         } finally {
             // Cleared on every exit path, so searchCall stays set only while a request is running.
             // A newer search has stored its own call by then: that one stays, so the next search can cancel it.

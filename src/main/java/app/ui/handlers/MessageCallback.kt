@@ -20,6 +20,7 @@ class MessageCallback<T>(
             // paragraph.
             splash.handleServerData(activity, responseData!!)
         } else {
+            response.close()
             activity.fallbackQueue.execute()
         }
     }

@@ -2,9 +2,13 @@ package app.ui.handlers
 
 import android.net.Uri
 
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.source.MergingMediaSource
+import androidx.media3.exoplayer.source.SingleSampleMediaSource
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
 import app.subtitle.Subtitle
@@ -16,6 +20,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun resolveMediaSource(activity: PlayerActivity,uri: Uri) {
     activity.playlistManager.currentUri = uri
+    var subtitleConfigurations = emptyList<MediaItem.SubtitleConfiguration>()
 
     // Subtitle extras are read only for the URI the activity was launched with.
     if (activity.intent.data == uri) {
@@ -40,7 +45,16 @@ suspend fun resolveMediaSource(activity: PlayerActivity,uri: Uri) {
                     val subtitle = Subtitle(strings?.takeIf { it.size > index }?.get(index), uri, uri == enable)
                     subtitle
                 }
-
+                subtitleConfigurations = subtitles.map {
+                    val mimeType = when (it.uri.lastPathSegment?.substringAfterLast('.')?.lowercase()) {
+                        "vtt" -> MimeTypes.TEXT_VTT
+                        "ass", "ssa" -> MimeTypes.TEXT_SSA
+                        "ttml", "xml", "dfxp" -> MimeTypes.APPLICATION_TTML
+                        else -> MimeTypes.APPLICATION_SUBRIP
+                    }
+                    MediaItem.SubtitleConfiguration.Builder(it.uri).setMimeType(mimeType).setLabel(it.name)
+                        .setSelectionFlags(if (it.enabled) C.SELECTION_FLAG_DEFAULT else 0).build()
+                }
             }
         }
     }
@@ -49,6 +63,7 @@ suspend fun resolveMediaSource(activity: PlayerActivity,uri: Uri) {
     val mediaFile = activity.mediaFile!!
 
     // Adaptive files, or any urn containing m3u8, go through the HLS source.
+    var mediaSource: androidx.media3.exoplayer.source.MediaSource? = null
     val mediaItem = if (mediaFile.adaptive || mediaFile.urn.contains("m3u8")) {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(activity.self).build()
 
@@ -58,17 +73,24 @@ suspend fun resolveMediaSource(activity: PlayerActivity,uri: Uri) {
             .setAllowCrossProtocolRedirects(true)
             .setTransferListener(bandwidthMeter)
 
-        val mediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
+        val hlsSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
             MediaItem.Builder()
                 .setUri(uri)
+                .setSubtitleConfigurations(subtitleConfigurations)
                 .build()
         )
+        // The HLS source reads no subtitle configurations, so each one is merged in as its own source.
+        val subtitleSources = subtitleConfigurations.map {
+            SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(it, C.TIME_UNSET)
+        }
+        mediaSource = MergingMediaSource(hlsSource, *subtitleSources.toTypedArray())
 
-        mediaSource.mediaItem
+        hlsSource.mediaItem
     } else {
         MediaItem.Builder()
             .setMediaId(uri.toString())
             .setUri(uri)
+            .setSubtitleConfigurations(subtitleConfigurations)
             .build()
             .buildUpon()
             .build()
@@ -77,6 +99,6 @@ suspend fun resolveMediaSource(activity: PlayerActivity,uri: Uri) {
     // Creating and attaching the surface touches views, so it runs on the main dispatcher.
     withContext(Dispatchers.Main) {
         // Create and attach the SurfaceView on the main thread
-        attachSurfaceToPlayer(activity,mediaItem)
+        attachSurfaceToPlayer(activity,mediaItem, mediaSource)
     }
 }

@@ -6,6 +6,9 @@ import android.view.View
 import app.cache.TaggedHolder
 import app.checksum.OAuth
 import app.core.AppConfig
+import app.dispatch.MultiCallback
+import app.network.ApiService
+import app.network.HttpClientFactory
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.priridex.app.Classess.Database.BinKeyValue
@@ -86,6 +89,11 @@ class LoginTest {
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, GoogleAccounts.chosen("sara@example.com"))
         assertNotNull(picker(a))
         assertTrue(a.profile!!.status)
+        // An answer with an empty body is an error, not a crash.
+        val call = HttpClientFactory.retrofit.create(ApiService::class.java).googleAuth("t", "", "", "", "", "")
+        @Suppress("UNCHECKED_CAST")
+        MultiCallback(a, 9).onResponse(call as retrofit2.Call<Any?>, retrofit2.Response.success(null))
+        assertEquals("سرور موفق به پردازش اطلاعات نشد ..", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -96,7 +104,10 @@ class LoginTest {
         val p = HomeHost.views(picker(a)!!) { it is PersianDatePicker }.first() as PersianDatePicker
         assertEquals(1320, p.minYear)
         assertEquals((TaggedHolder(15).`object` as J6.a_2).b, p.maxYear) // this year
-        p.setDisplayPersianDate(TaggedHolder(15).apply { setDate(1365, 6, 15) })
+        val date = TaggedHolder(15).apply { setDate(1365, 6, 15) }
+        date.setDate(1399, 13, 1) // no month 13: the date stays whole
+        assertEquals(listOf(1365, 6, 15), (date.`object` as J6.a_2).let { listOf(it.b, it.c, it.d) })
+        p.setDisplayPersianDate(date)
         p.rootView.findViewById<View>(R.id.bt_positive).performClick()
 
         val chooser = dialogWith(a, text("همه عناوین به جز بزرگسالان"))!!

@@ -75,10 +75,24 @@ class NotifyHandlerTest {
 
     @Test
     fun titleWithABadIdShowsTheToast() {
-        open("""{"type":"1","dest":"title","_id":"abc"}""")
+        val handler = open("""{"type":"1","dest":"title","_id":"abc"}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Invalid title ID", ShadowToast.getTextOfLatestToast())
         assertNull(next())
+        assertTrue(handler.isFinishing)
+    }
+
+    @Test
+    fun aPayloadWithNothingToOpenClosesOrOpensHome() {
+        // Signed in with no usable payload: nothing opens and the empty screen closes.
+        val empty = open("not json")
+        assertNull(next())
+        assertTrue(empty.isFinishing)
+        // A title list without its endpoint opens Home alone.
+        val more = open("""{"type":"1","dest":"more","_title":"Top"}""")
+        assertEquals(HomeActivity::class.java.name, next()?.component?.className)
+        assertNull(next())
+        assertTrue(more.isFinishing)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.checksum.MediaFile
+import app.core.AppConfig
 import com.bumptech.glide.d_2
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.Classess.Database.WatchedTitle
@@ -48,20 +49,32 @@ class PlayerActivityTest {
     }
 
     /** PlayerActivity as ItemActivity's Play starts it: the file as the server lists it, and the title id. */
-    private fun play(tid: Long, quality: Int): ActivityController<PlayerActivity> {
+    private fun play(tid: Long, quality: Int, extras: Intent.(MediaFile) -> Unit = {}): ActivityController<PlayerActivity> {
         val fid = Media.fileId(tid, 0, 0, quality)
         val file = MediaFile(id = fid, urn = Media.mediaPath(fid), vurnLabel = Media.thumbPath(fid))
         val intent = Intent(app, PlayerActivity::class.java).putExtra("File", file as Parcelable).putExtra("Tid", tid)
+        intent.extras(file)
         return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
     }
 
     @Test
     fun catalogueFilePlaysThroughTheProxyAndItsPositionAdvances() {
-        val player = play(1001, 0).get().player
+        // An intent for this file's URI may bring its own subtitles (subs, subs.name).
+        val srt = java.io.File(app.filesDir, "en.srt").apply { writeText("1\n00:00:00,000 --> 00:00:09,000\nHello\n") }
+        val controller = play(1001, 0) { file ->
+            data = android.net.Uri.parse("http://127.0.0.1:${AppConfig.serverPort}/${file.urn}")
+            putExtra("subs", arrayOf<Parcelable>(android.net.Uri.fromFile(srt))).putExtra("subs.name", arrayOf("English"))
+        }
+        val player = controller.get().player
         runFor(30_000) { player.isPlaying && player.currentPosition > 1500 }
         assertTrue(player.isPlaying)
         assertTrue(player.currentPosition > 1500)
         assertEquals(128, player.videoSize.width)
+        assertEquals(listOf("English"), player.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.map { it.label })
+        // Picture-in-picture pauses the activity, and the video plays on in the window.
+        controller.get().enterPictureInPictureMode(android.app.PictureInPictureParams.Builder().build())
+        controller.pause()
+        assertTrue(player.playWhenReady)
     }
 
     @Test

@@ -10,7 +10,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.FrameLayout
+import app.carousel.DetailViewHolder
+import app.carousel.MoreTitleAdapter
 import app.checksum.AdvanceFilter
+import app.checksum.GenericTitle
+import app.ui.banner.ListAdapter
+import app.ui.banner.ListItemHolder
+import okio.ByteString
 import app.core.AppConfig
 import com.google.android.flexbox.FlexboxLayout
 import com.priridex.app.UI.Activities.FilterActivity
@@ -164,6 +171,29 @@ class TitleListsTest {
         assertEquals(View.VISIBLE, activity.Load_Error.visibility)
         assertTrue(activity.items.isEmpty())
         assertFalse(activity.loading)
+    }
+
+    @Test
+    fun aRecycledRowShowsOnlyWhatItsNewTitleHas() {
+        fun title(rank: Float, year: Int, dub: Boolean) = GenericTitle(1, "t", listOf("t"), year, 1, emptyList(), emptyList(),
+            rank, 0, "/t", 0, false, 0f, 0f, 0, 0, "", "", 0, emptyList(), "", dub, "", "", "", listOf("t"), ByteString.EMPTY)
+        val titles = arrayListOf(title(7.5f, 2010, true), title(0f, 0, false))
+        val parent = FrameLayout(app)
+        // A Home row (ListAdapter) bound to a scored, dated, dubbed title, then reused for one with none of them.
+        val rows = ListAdapter(app, titles, false, null)
+        val row = rows.createViewHolder(parent, 0) as ListItemHolder
+        rows.bindViewHolder(row, 0)
+        assertEquals(View.VISIBLE, row.scoreText.visibility)
+        rows.bindViewHolder(row, 1)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(row.scoreText.visibility, row.countText.visibility, row.newBadge.visibility))
+        // The title list's detailed row does the same (position 0 is the header).
+        AppConfig.ready = true
+        val list = MoreTitleAdapter(list("section/4"), titles, "h", null)
+        val detail = list.createViewHolder(parent, 2) as DetailViewHolder
+        list.bindViewHolder(detail, 1)
+        assertEquals(View.VISIBLE, detail.footLabel.visibility)
+        list.bindViewHolder(detail, 2)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(detail.topLabel.visibility, detail.bottomLabel.visibility, detail.footLabel.visibility))
     }
 
 }

@@ -34,6 +34,8 @@ class HomeShellTest {
     @Test
     fun phoneStartsOnHomeTabsSwitchBackClosesTheOverlayThenExitsOnTheSecondPress() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // The app's Glide module sets its default image options without error.
+        com.priridex.app.Classess.Network.MyGlideModule().applyOptions(activity, com.bumptech.glide.GlideBuilder())
         assertTrue(activity.shown() is ProductListFragment)
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
         for ((chip, type) in listOf(R.id.filterFragment to FilterFragment::class.java, R.id.listFragment to ListFragment::class.java,

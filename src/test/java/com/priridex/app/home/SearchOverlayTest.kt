@@ -11,6 +11,8 @@ import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.ItemActivity
 import com.priridex.app.UI.Activities.MoreTitleActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,7 +71,7 @@ class SearchOverlayTest {
     }
 
     @Test
-    fun aNewerSearchCancelsTheCallOfEveryOlderOne() {
+    fun aNewerSearchCancelsTheCallOfEveryOlderOneAndAFailedSearchSaysSo() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress()).use { silent ->
             HomeHost.pointProxyAt(silent.localPort)
@@ -83,6 +85,13 @@ class SearchOverlayTest {
             assertEquals(listOf(true, true, false), calls.map { it!!.isCanceled })
             activity.query = ""
             activity.runSearch()
+            // A search cancelled by a newer one tells the user nothing.
+            assertNull(ShadowToast.getTextOfLatestToast())
         }
+        // Nothing listens behind the proxy now: the search says the server can't be reached.
+        activity.query = "hol"
+        activity.runSearch()
+        HomeHost.runFor(10_000) { activity.searchJob?.isCompleted == true }
+        assertEquals("خطا در اتصال به سرور ..", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -80,8 +80,8 @@ public class MyGlideModule : AppGlideModule() {
         val myGlideOptions = RequestOptions()
             .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
             .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
-            .lock()
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .lock()
         builder.m = DispatchHandler(myGlideOptions, 9)
     }
 }

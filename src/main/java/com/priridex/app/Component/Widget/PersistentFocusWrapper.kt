@@ -72,13 +72,12 @@ class PersistentFocusWrapper(
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
         val recyclerView = findRecyclerView(this)
         if (recyclerView != null) {
-            // A missing or out-of-range tag falls back to child index 0. With no RecyclerView or
-            // no children, the default downward search runs instead.
+            // The tag holds an adapter position; a missing tag or a position not laid out falls back
+            // to the first child. With no RecyclerView or no children, the default downward search runs instead.
             val position = recyclerView.getTag(R.id.saved_position) as? Int ?: 0
             val childCount = recyclerView.childCount
             if (childCount > 0) {
-                val targetPosition = if (position in 0 until childCount) position else 0
-                val targetView = recyclerView.getChildAt(targetPosition)
+                val targetView = recyclerView.layoutManager?.findViewByPosition(position) ?: recyclerView.getChildAt(0)
                 if (targetView != null) {
                     return targetView.requestFocus()
                 }

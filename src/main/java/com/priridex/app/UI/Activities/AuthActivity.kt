@@ -235,7 +235,7 @@ class AuthActivity : AppCompatActivity() {
         (if (deviceModel.startsWith(deviceManufacturer)) {
             deviceModel
         } else {
-            deviceManufacturer
+            "$deviceManufacturer $deviceModel"
         }).let { it.replaceFirstChar { c -> c.uppercase() } }
 
         osVersion = Build.VERSION.RELEASE

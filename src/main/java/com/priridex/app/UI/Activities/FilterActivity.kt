@@ -169,8 +169,8 @@ class FilterActivity: SecureBaseActivity(true) {
             }
         }
 
-        // index is the position in the name-sorted list, not in the predefinition list, and that
-        // sorted position is what gets stored in genres. The first sorted entry never gets a chip.
+        // withIndex comes before the sort, so index is the genre's position in the predefinition
+        // list, and that is what gets stored in genres. Entry 0 (the empty name) gets no chip.
         for( (index,genre)in AppConfig.getPredefinition().genre
             .withIndex().sortedBy { it.value }){
             if(index!=0){
@@ -220,8 +220,7 @@ class FilterActivity: SecureBaseActivity(true) {
             // through the filter and sort by the Pair. That index is what the item counts are
             // matched against and what is stored in countries.
             val (index, countryName) = country
-            // position counts within the filtered, sorted list, so the first country
-            // alphabetically among those offered never gets a chip.
+            // Entry 0 of the predefinition list (the empty name) gets no chip.
             if(index!=0){
 
                 val newChip= d_2.a(CountriesView,countryName,

@@ -162,7 +162,7 @@ class HomeActivity() : SecureBaseActivity(true) {
         // toast again and restarts the window.
         if (lastBackPress + 2000 > System.currentTimeMillis()) {
             super.onBackPressed()
-            castReceiver.unregisterConnectivityListener()
+            if (::castReceiver.isInitialized) castReceiver.unregisterConnectivityListener()
             finish()
         } else {
             MessageToaster(this).show(MessageType.INFO, "برای خروج یکبار دیگر تلاش کنید")

@@ -29,14 +29,14 @@ class NotifyHandler : BaseActivity() {
             emptyMap()
         }
         // With no usable payload, only a session without a token is sent to splash; with a token
-        // this just returns.
+        // this just closes.
         if (model.isEmpty()) {
             if (AppConfig.token.isEmpty()) {
                 startActivity(Intent(this, splash::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 })
-                finish()
             }
+            finish()
             return
         }
         // The raw payload string is forwarded unchanged, so splash receives the same notification
@@ -52,7 +52,13 @@ class NotifyHandler : BaseActivity() {
 
         if (model["type"] == "1") {
             when (model["dest"]) {
-                "more" -> {
+                "more" -> if (model["_endpoint"] == null) {
+                    // No endpoint to list: Home opens alone, as for an unknown dest.
+                    startActivity(Intent(this, HomeActivity::class.java).apply {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    })
+                    finish()
+                } else {
                     val intent = Intent(this, MoreTitleActivity::class.java).apply {
                         putExtra("title", model["_title"])
                         putExtra("endpoint", model["_endpoint"])
@@ -72,6 +78,7 @@ class NotifyHandler : BaseActivity() {
                     val id = model["_id"]?.toLongOrNull() ?: -1L
                     if (id <= 0L) {
                         Toast.makeText(this, "Invalid title ID", Toast.LENGTH_SHORT).show()
+                        finish()
                         return
                     }
 

@@ -672,7 +672,8 @@ class PlayerActivity : SecureBaseActivity(false) {
 
     override fun onPause() {
         super.onPause()
-        player.pause()
+        // Entering picture-in-picture pauses the activity too; the video keeps playing in the window.
+        if (!isInPictureInPictureMode) player.pause()
     }
 
     override fun onStop() {
@@ -825,6 +826,9 @@ class PlayerActivity : SecureBaseActivity(false) {
             saveWatchProgress()
             player.removeListener(playerListener)
             player.release()
+            // onStart makes a new enhancer for the new player's audio session.
+            loudnessEnhancer?.release()
+            loudnessEnhancer = null
             val session = mediaSession
             if (session != null) {
                 try {
