@@ -673,7 +673,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     override fun onPause() {
         super.onPause()
         // Entering picture-in-picture pauses the activity too; the video keeps playing in the window.
-        if (!isInPictureInPictureMode) player.pause()
+        if (Build.VERSION.SDK_INT < 24 || !isInPictureInPictureMode) player.pause()
     }
 
     override fun onStop() {
