@@ -7,6 +7,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.exoplayer.source.SingleSampleMediaSource
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
@@ -63,7 +64,7 @@ suspend fun resolveMediaSource(activity: PlayerActivity,uri: Uri) {
     val mediaFile = activity.mediaFile!!
 
     // Adaptive files, or any urn containing m3u8, go through the HLS source.
-    var mediaSource: androidx.media3.exoplayer.source.MediaSource? = null
+    var mediaSource: MediaSource? = null
     val mediaItem = if (mediaFile.adaptive || mediaFile.urn.contains("m3u8")) {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(activity.self).build()
 
