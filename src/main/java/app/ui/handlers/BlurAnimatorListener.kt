@@ -10,12 +10,11 @@ class BlurAnimatorListener(val showing: Boolean, val activity: HomeActivity) : A
         // not used
     }
     override fun onAnimationEnd(animation: Animator) {
-        val b: HomeActivity = activity
             // The view is hidden only after a hide animation ends, so it stays visible while the
             // animation runs.
             if (!showing) {
-                b.blurView.a
-                b.blurView.visibility = View.GONE
+                activity.blurView.a
+                activity.blurView.visibility = View.GONE
             }
     }
     override fun onAnimationRepeat(animation: Animator) {

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import android.view.View
 import app.fragments.FilterFragment
 import app.fragments.ItemListFragment
 import app.fragments.ListFragment
@@ -13,44 +14,42 @@ import com.priridex.app.UI.Activities.HomeActivity
  */
 class HomeFragmentCallback(val activity: HomeActivity, val kind: Int) : () -> Any {
     override fun invoke(): Any {
-        val a: Unit = Unit
-        val b: HomeActivity = activity
         when (kind) {
             0 -> {
                     // commit() is asynchronous, so the replacement is applied later, not before
                     // invoke returns.
-                    return b.supportFragmentManager.beginTransaction().apply {
+                    return activity.supportFragmentManager.beginTransaction().apply {
                     replace(R.id.navHostFragment, ProductListFragment())
                 }.commit()
             }
             1 -> {
-                    return b.supportFragmentManager.beginTransaction().apply {
+                    return activity.supportFragmentManager.beginTransaction().apply {
                     replace(R.id.navHostFragment, FilterFragment())
                 }.commit()
             }
-            2 -> b.secondaryBlurView!!.a
-            3 -> b.secondaryBlurView!!.a
+            2 -> activity.secondaryBlurView!!.a
+            3 -> activity.secondaryBlurView!!.a
             4 -> {
-                    b.showHome()
+                    activity.showHome()
             }
             5 -> {
-                    return b.supportFragmentManager.beginTransaction().apply {
+                    return activity.supportFragmentManager.beginTransaction().apply {
                     replace(R.id.navHostFragment, ListFragment())
                 }.commit()
             }
             6 -> {
-                    return b.supportFragmentManager.beginTransaction().apply {
+                    return activity.supportFragmentManager.beginTransaction().apply {
                     replace(R.id.navHostFragment, ItemListFragment())
                 }.commit()
             }
             7 -> {
-                    // 0 is View.VISIBLE; 8 is View.GONE, used for every kind above 7.
-                    b.topBar.visibility = 0
+                    // Kind 7 shows the top bar; every kind above 7 hides it.
+                    activity.topBar.visibility = View.VISIBLE
             }
             else -> {
-                    b.topBar.visibility = 8
+                    activity.topBar.visibility = View.GONE
             }
         }
-        return a
+        return Unit
     }
 }

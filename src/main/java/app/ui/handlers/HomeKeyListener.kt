@@ -7,7 +7,6 @@ import com.priridex.app.UI.Activities.HomeActivity
 // Enter runs the search with the trimmed text, D-pad down leaves the search field
 class HomeKeyListener(val activity: HomeActivity, val kind: Int) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
-        val b = activity
         when (kind) {
             0 -> {
                     // Only key-down is handled; key-up returns false and passes on to other
@@ -16,16 +15,16 @@ class HomeKeyListener(val activity: HomeActivity, val kind: Int) : View.OnKeyLis
                         return if (keyCode == KeyEvent.KEYCODE_ENTER) {
                             // Trimming makes " abc " equal "abc"; results reload only when the
                             // trimmed text changes, so pressing Enter twice reloads once.
-                            val newQuery = b.editText.text.toString().trim()
-                            if (b.query != newQuery) {
-                                b.query = newQuery
-                                b.reloadResults()
+                            val newQuery = activity.editText.text.toString().trim()
+                            if (activity.query != newQuery) {
+                                activity.query = newQuery
+                                activity.reloadResults()
                             }
                             true
                         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                             // Returning true consumes the key so default D-pad navigation does not
                             // also run.
-                            b.editText.clearFocus() // move focus away from EditText
+                            activity.editText.clearFocus() // move focus away from EditText
                             true
                         } else {
                             // Other keys return false so the field still receives typed
@@ -39,14 +38,14 @@ class HomeKeyListener(val activity: HomeActivity, val kind: Int) : View.OnKeyLis
                     // Same handling as kind 0.
                     if (event.action == KeyEvent.ACTION_DOWN) {
                         return if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                            val newQuery = b.editText.text.toString().trim()
-                            if (b.query != newQuery) {
-                                b.query = newQuery
-                                b.reloadResults()
+                            val newQuery = activity.editText.text.toString().trim()
+                            if (activity.query != newQuery) {
+                                activity.query = newQuery
+                                activity.reloadResults()
                             }
                             true
                         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                            b.editText.clearFocus() // move focus away from EditText
+                            activity.editText.clearFocus() // move focus away from EditText
                             true
                         } else {
                             false

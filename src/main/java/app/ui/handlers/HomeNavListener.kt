@@ -11,7 +11,6 @@ import com.priridex.app.UI.Activities.HomeActivity
 
 class HomeNavListener(val activity: HomeActivity, val kind: Int) : (Any?) -> Unit {
     override fun invoke(o: Any?) {
-        val b: HomeActivity = activity
         when (kind) {
             // Replaces the main content with the fragment for the selected navigation item
             0 -> {
@@ -27,8 +26,8 @@ class HomeNavListener(val activity: HomeActivity, val kind: Int) : (Any?) -> Uni
                 if (fragment != null) {
                     // The back stack is popped before the swap, and commitNow applies the
                     // replacement before this returns.
-                    b.supportFragmentManager.popBackStack()
-                    b.supportFragmentManager.beginTransaction().apply {
+                    activity.supportFragmentManager.popBackStack()
+                    activity.supportFragmentManager.beginTransaction().apply {
                         replace(R.id.navHostFragment, fragment)
                     }.commitNow()
                 }
@@ -38,8 +37,8 @@ class HomeNavListener(val activity: HomeActivity, val kind: Int) : (Any?) -> Uni
                     // o must be a View here; if no focusable view is found, nothing receives
                     // focus. Focusability is set first so requestFocus can succeed.
                     val view: View = o as View
-                    val currentFragment = HomeActivity.findFirstFocusable(view)
-                    currentFragment?.apply {
+                    val focusTarget = HomeActivity.findFirstFocusable(view)
+                    focusTarget?.apply {
                     setFocusable(true)
                     setFocusableInTouchMode(true)
                     requestFocus()

@@ -12,33 +12,32 @@ import app.network.HttpClientFactory
 
 /**
  * Each probe type passes a host, a result callback and the SplashTask type to run next. Types 4–12
- * and 14 all end in fallback.b(), so a chain such as 19 → 4 ends there.
+ * and 14 all end in fallbackQueue.execute(), so a chain such as 19 → 4 ends there.
  */
 class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
     override fun invoke() {
-        val activityRef = activity
         when (type) {
             0 -> y2.w_2.a("host-one.example", SplashCallback(activity, 4), SplashTask(activity, 9))
             1 -> y2.w_2.a("gdfsjcjlifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 1), SplashTask(activity, 5))
             2 -> y2.w_2.a("gdfsjcjiifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 6), SplashTask(activity, 11))
             3 -> y2.w_2.a("host-two.example", SplashCallback(activity, 3), SplashTask(activity, 7))
-            4, 5, 6, 7, 8, 9, 10, 11, 12 -> activityRef.fallbackQueue.execute()
+            4, 5, 6, 7, 8, 9, 10, 11, 12 -> activity.fallbackQueue.execute()
             13 -> {
                 // The next step is posted to the main thread 10 ms later rather than run inline.
-                Handler(Looper.getMainLooper()).postDelayed(SplashRunnable(activityRef, 1), 10L)
+                Handler(Looper.getMainLooper()).postDelayed(SplashRunnable(activity, 1), 10L)
             }
-            14 -> activityRef.fallbackQueue.execute()
+            14 -> activity.fallbackQueue.execute()
             15 -> {
                 // Both branches finish the splash so it does not stay on the back stack.
-                if (activityRef.payload.isNotEmpty()) {
+                if (activity.payload.isNotEmpty()) {
                     val intent = Intent(activity, NotifyHandler::class.java)
                     intent.putExtra("from", "splash")
-                    intent.putExtra("payload", activityRef.payload)
-                    activityRef.startActivity(intent)
-                    activityRef.finish()
+                    intent.putExtra("payload", activity.payload)
+                    activity.startActivity(intent)
+                    activity.finish()
                 } else {
-                    activityRef.startActivity(Intent(activityRef, HomeActivity::class.java))
-                    activityRef.finish()
+                    activity.startActivity(Intent(activity, HomeActivity::class.java))
+                    activity.finish()
                 }
             }
             16 -> {
@@ -48,10 +47,10 @@ class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
                     val request = Request.Builder().url(System.getProperty("priridex.readme.url", "https://raw.githubusercontent.com/example-owner/example-repo/main/README.md")).build()
                     val client = HttpClientFactory.createModernClient()
                     val call = client.newCall(request)
-                    call.enqueue(MessageCallback<Any?>(activityRef))
+                    call.enqueue(MessageCallback<Any?>(activity))
                 } catch (e: Exception) {
                     e.toString()
-                    activityRef.fallbackQueue.execute()
+                    activity.fallbackQueue.execute()
                 }
             }
             17 -> {
@@ -62,9 +61,9 @@ class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
                     val request = Request.Builder().url(System.getProperty("priridex.html.url", "https://github.com/example-owner/example-repo/blob/main/README.md")).build()
                     val client = HttpClientFactory.createModernClient()
                     val call = client.newCall(request)
-                    call.enqueue(ChangelogCallback<Any?>(activityRef))
+                    call.enqueue(ChangelogCallback<Any?>(activity))
                 } catch (e: Exception) {
-                    activityRef.fallbackQueue.execute()
+                    activity.fallbackQueue.execute()
                 }
             }
             19 -> y2.w_2.a("cafebazaar.ir", SplashCallback(activity, 0), SplashTask(activity, 4))
