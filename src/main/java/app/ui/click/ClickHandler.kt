@@ -23,27 +23,27 @@ import com.priridex.app.Component.Widget.Filters.RatingFilterView
 import com.priridex.app.UI.Activities.FilterActivity
 import com.priridex.app.UI.Activities.MoreTitleActivity
 
-import app.core.AppConfig as AppState
+import app.core.AppConfig
 import common.SimpleAction
 
-import dialogs.CustomDialogFragment as PlayerOptionsDialog
+import dialogs.CustomDialogFragment
 
 
-import app.ui.filter.FilterCardHeightUpdater as HeightUpdateListener
+import app.ui.filter.FilterCardHeightUpdater
 
-import app.fragments.FilterFragment as ExploreFragment
+import app.fragments.FilterFragment
 import fragments.ScrollAction
-import app.fragments.ProductListFragment as TitlesFragment
+import app.fragments.ProductListFragment
 
 import kotlin.jvm.internal.Ref
 
-import app.carousel.MoreTitleAdapter as TitleListAdapter
+import app.carousel.MoreTitleAdapter
 
 import navigation.ViewAction
 
 import okio.ByteString
 
-import app.ui.handlers.MoreTitleDataHandler as PageLoadCallback
+import app.ui.handlers.MoreTitleDataHandler
 
 
 import proto.FilterRequest
@@ -65,50 +65,49 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
      * listed below falls to the last branch, which treats target as a Button.
      */
     override fun onClick(v: View) {
-        val t = target
         when (kind) {
-            0 -> { val o = t as ViewAction; o.invoke(v) }
-            2 -> { (t as SimpleAction).invoke() }
-            3 -> { (t as SimpleAction).invoke() }
+            0 -> { val o = target as ViewAction; o.invoke(v) }
+            2 -> { (target as SimpleAction).invoke() }
+            3 -> { (target as SimpleAction).invoke() }
             5 -> {
-                val myObject = t as FilterCardView
+                val card = target as FilterCardView
                 // The checkbox is flipped first, and its new state decides whether the content
                 // expands or collapses.
-                myObject.checkBox.isChecked = !myObject.checkBox.isChecked
-                if (myObject.checkBox.isChecked) {
+                card.checkBox.isChecked = !card.checkBox.isChecked
+                if (card.checkBox.isChecked) {
                     // Expanding only happens when the content is hidden or has no height, so a
                     // second click while it is open does not animate again.
-                    if (myObject.contentContainer.visibility != View.VISIBLE || myObject.contentContainer.height <= 0) {
-                        myObject.contentContainer.visibility = View.VISIBLE
+                    if (card.contentContainer.visibility != View.VISIBLE || card.contentContainer.height <= 0) {
+                        card.contentContainer.visibility = View.VISIBLE
                         // The content is measured at the card's exact width with an unspecified
                         // height to get its natural height. The height is then set to 0 before the
                         // animation starts, so the content grows from zero rather than appearing
                         // at full size.
-                        myObject.contentContainer.measure(
-                            MeasureSpec.makeMeasureSpec(myObject.width, MeasureSpec.EXACTLY),
+                        card.contentContainer.measure(
+                            MeasureSpec.makeMeasureSpec(card.width, MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         )
-                        val targetHeight = myObject.contentContainer.measuredHeight
-                        myObject.contentContainer.layoutParams.height = 0
+                        val targetHeight = card.contentContainer.measuredHeight
+                        card.contentContainer.layoutParams.height = 0
                         ValueAnimator.ofInt(0, targetHeight).apply {
-                            duration = myObject.animationDuration
-                            addUpdateListener(HeightUpdateListener(myObject, 0))
+                            duration = card.animationDuration
+                            addUpdateListener(FilterCardHeightUpdater(card, 0))
                         }.start()
                     }
-                } else if (myObject.contentContainer.visibility != View.GONE) {
+                } else if (card.contentContainer.visibility != View.GONE) {
                     // Collapsing starts from the current height. The end listener runs only after
                     // the height reaches 0.
-                    ValueAnimator.ofInt(myObject.contentContainer.height, 0).apply {
-                        duration = myObject.animationDuration
-                        addUpdateListener(HeightUpdateListener(myObject, 1))
-                        addListener(AnimatorEndListener(myObject, 2))
+                    ValueAnimator.ofInt(card.contentContainer.height, 0).apply {
+                        duration = card.animationDuration
+                        addUpdateListener(FilterCardHeightUpdater(card, 1))
+                        addListener(AnimatorEndListener(card, 2))
                     }.start()
                 }
             }
-            6 -> { val o = t as RatingFilterView; o.enableCheckbox.isChecked = !o.enableCheckbox.isChecked }
+            6 -> { val o = target as RatingFilterView; o.enableCheckbox.isChecked = !o.enableCheckbox.isChecked }
             13 -> {
-                val activity = t as FilterActivity
-                val sliderValues = if (activity.year.isChecked()) {
+                val activity = target as FilterActivity
+                val yearRange = if (activity.year.isChecked()) {
                     activity.yearRangeSlider.values.map { it.toInt() }
                         .let { Range(it[0], if (it[1] == activity.yearRangeSlider.valueTo.toInt()) 0 else it[1]) }
                 } else {
@@ -209,9 +208,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val contentType =
                     activity.contentType_Range.values.map { it.toInt() }
                         .let { it.last() }
-                val obj =
+                val request =
                     FilterRequest(
-                        sliderValues,
+                        yearRange,
                         genres,
                         imdbRatingCluster,
                         metaRatingCluster,
@@ -234,8 +233,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // so it can sit in the endpoint path. If encoding fails, the key is empty and the
                 // endpoint is "filter/".
                 val encodedFilterKey = try {
-                    val b = obj.adapter.encode(obj)
-                    Base64.encodeToString(b, Base64.NO_PADDING or Base64.URL_SAFE)
+                    val bytes = request.adapter.encode(request)
+                    Base64.encodeToString(bytes, Base64.NO_PADDING or Base64.URL_SAFE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ""
@@ -248,19 +247,19 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             }
             // Items are cleared only when there are any. The page is reset to 1 before loading so
             // the first page is fetched again.
-            14 -> { val activity = t as MoreTitleActivity; if (activity.items.size > 0) { activity.items.clear(); activity.adapter.notifyDataSetChanged() }; activity.page = 1; activity.setLoading(true); activity.setLoading(true); activity.loadPage(activity.page, PageLoadCallback(activity, 0)) }
-            15 -> { val dialog = (t as Ref.ObjectRef<*>).element as PlayerOptionsDialog; dialog.dismiss() }
+            14 -> { val activity = target as MoreTitleActivity; if (activity.items.size > 0) { activity.items.clear(); activity.adapter.notifyDataSetChanged() }; activity.page = 1; activity.setLoading(true); activity.setLoading(true); activity.loadPage(activity.page, MoreTitleDataHandler(activity, 0)) }
+            15 -> { val dialog = (target as Ref.ObjectRef<*>).element as CustomDialogFragment; dialog.dismiss() }
             // The dialog is read from the ref when the click happens, not when the listener is
             // created.
             // The global flag is flipped first and then saved. apply() writes it asynchronously,
             // and the list is redrawn right away with the new value.
-            19 -> { AppState.ready = !AppState.ready; val o = t as TitleListAdapter; val sp = o.activity!!.getSharedPreferences("prefs", Context.MODE_PRIVATE); sp.edit().putBoolean("ListViewType", AppState.ready).apply(); o.callbacks?.invoke(); o.notifyDataSetChanged() }
-            20 -> { val o = t as ExploreFragment; o.startActivity(Intent(o.getContext(), FilterActivity::class.java)) }
+            19 -> { AppConfig.ready = !AppConfig.ready; val adapter = target as MoreTitleAdapter; val sp = adapter.activity!!.getSharedPreferences("prefs", Context.MODE_PRIVATE); sp.edit().putBoolean("ListViewType", AppConfig.ready).apply(); adapter.callbacks?.invoke(); adapter.notifyDataSetChanged() }
+            20 -> { val fragment = target as FilterFragment; fragment.startActivity(Intent(fragment.getContext(), FilterActivity::class.java)) }
             // After clearing, the scroll is posted so it runs once the list has been updated. The
             // refresh spinner is turned off right away, while loading continues under the loading
             // flag.
-            21 -> { val o = t as TitlesFragment; if (o.items.size > 0) { o.items.clear(); o.adapter.notifyDataSetChanged(); o.recyclerView.post(ScrollAction(o, 0)) }; o.page = 1; o.loading = true; o.loadFirstPage(); o.swipeRefresh.isRefreshing = false }
-            else -> { val button = t as Button; LoginChecker.check(button.getContext(), true, true) }
+            21 -> { val fragment = target as ProductListFragment; if (fragment.items.size > 0) { fragment.items.clear(); fragment.adapter.notifyDataSetChanged(); fragment.recyclerView.post(ScrollAction(fragment, 0)) }; fragment.page = 1; fragment.loading = true; fragment.loadFirstPage(); fragment.swipeRefresh.isRefreshing = false }
+            else -> { val button = target as Button; LoginChecker.check(button.getContext(), true, true) }
         }
     }
 }
