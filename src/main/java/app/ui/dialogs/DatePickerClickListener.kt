@@ -6,8 +6,8 @@ import ir.hamsaa.persiandatepicker.PersianDatePicker
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.UI.Activities.AuthActivity
 import com.priridex.app.UI.Activities.PlayerActivity
-import app.network.HttpClientFactory as ApiClient
-import app.network.ApiService as AuthApi
+import app.network.HttpClientFactory
+import app.network.ApiService
 import app.data.TaggedHolder as AuthCallback
 import app.data.TaggedHolder as ContentCallback
 import app.cache.TaggedHolder
@@ -17,7 +17,7 @@ import app.tasks.PickerRefreshRunnable
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import dialogs.CustomDialogFragment
-import app.checksum.IdTitles as Profile
+import app.checksum.IdTitles
 import retrofit2.Call
 
 /**
@@ -57,7 +57,7 @@ class DatePickerClickListener(
                         authActivity.Loading.show()
                     }
 
-                    val apiService = ApiClient.create(AuthApi::class.java)
+                    val apiService = HttpClientFactory.create(ApiService::class.java)
 
                     // Both values are forced non-null, so a missing auth response throws before
                     // any request is made.
@@ -77,7 +77,7 @@ class DatePickerClickListener(
             }
 
             2 -> {
-                val apiService = ApiClient.create(AuthApi::class.java)
+                val apiService = HttpClientFactory.create(ApiService::class.java)
                 val authActivity = owner as AuthActivity
 
                 val userId = authActivity.authResponse?.userId!!
@@ -87,7 +87,7 @@ class DatePickerClickListener(
                 val call = apiService.setContentTypes(
                     userId,
                     token,
-                    (source as Profile).id
+                    (source as IdTitles).id
                 )
 
                 // Loading is shown only while the activity is active, but the request is queued

@@ -19,14 +19,14 @@ import com.priridex.app.R
 import com.priridex.app.UI.Activities.ItemActivity
 import ir.hamsaa.persiandatepicker.PersianDatePicker
 import app.ui.click.ClickHandler
-import app.network.HttpClientFactory as ApiClient
-import app.network.ContentApi as SubtitleApi
+import app.network.HttpClientFactory
+import app.network.ContentApi
 import app.data.ResultCallback
 import app.calendar.CalendarDate
 import app.settings.AppSettings
-import app.actions.OneArgAction as SelectionCallback
+import app.actions.OneArgAction
 import tabs.TabBar as ActionHolder
-import auth.LoginChecker as BatteryPrompt
+import auth.LoginChecker
 import cues.SubtitleCue as ThumbnailRegion
 import srt.MainThreadAction
 import subtitle.SubtitleItems as SubtitleItem
@@ -138,7 +138,7 @@ class DialogActionHandler(
             2 -> {
                 val index = o as Int
                 ((payload as ActionHolder).actions as Array<Function0<*>>)[index].invoke()
-                (target as SelectionCallback).invoke(index)
+                (target as OneArgAction).invoke(index)
                 return Unit
             }
             3 -> {
@@ -152,9 +152,9 @@ class DialogActionHandler(
                     // Throws IllegalArgumentException when the region leaves the bitmap; e.g.
                     // x=80, width=40 on a 100 px wide bitmap reaches 120. The images are then left
                     // unchanged.
-                    val bitmap = Bitmap.createBitmap(bitmap, region.left, region.top, region.width, region.height)
-                    handler.imageView.setImageBitmap(bitmap)
-                    handler.backgroundView.setImageBitmap(bitmap)
+                    val cropped = Bitmap.createBitmap(bitmap, region.left, region.top, region.width, region.height)
+                    handler.imageView.setImageBitmap(cropped)
+                    handler.backgroundView.setImageBitmap(cropped)
                 } catch (e: IllegalArgumentException) {
                     e.message
 
@@ -218,7 +218,7 @@ class DialogActionHandler(
                     // to the callback along with the holder.
                     progressBar.visibility = View.VISIBLE
                     val action = MainThreadAction(progressBar, 0)
-                    val subtitleApi = ApiClient.create(SubtitleApi::class.java)
+                    val subtitleApi = HttpClientFactory.create(ContentApi::class.java)
                     subtitleApi.getSubtitles(trackId).enqueue(ResultCallback(holder, action, 11, false))
                 }
                 return Unit
@@ -234,14 +234,14 @@ class DialogActionHandler(
                 val activity = payload as ItemActivity
                 btn.setOnClickListener(ViewHandler(activity, 1))
                 layout.addView(btn)
-                val biggerBtn = Button(layout.context)
-                biggerBtn.text = "دانلود نسخه مد شده از بازار"
-                biggerBtn.layoutParams = LinearLayout.LayoutParams(
+                val bazaarBtn = Button(layout.context)
+                bazaarBtn.text = "دانلود نسخه مد شده از بازار"
+                bazaarBtn.layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                biggerBtn.setOnClickListener(ViewHandler(activity, 2))
-                layout.addView(biggerBtn)
+                bazaarBtn.setOnClickListener(ViewHandler(activity, 2))
+                layout.addView(bazaarBtn)
                 val laterBtn = Button(layout.context)
                 laterBtn.text = "نمیخوام"
                 laterBtn.layoutParams = LinearLayout.LayoutParams(
@@ -273,7 +273,7 @@ class DialogActionHandler(
                 )
                 btn.setOnClickListener(
                     ClickHandler(
-                        payload as BatteryPrompt,
+                        payload as LoginChecker,
                         btn
                     )
                 )

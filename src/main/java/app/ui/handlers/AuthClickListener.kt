@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import com.priridex.app.UI.Activities.AuthActivity
 import app.callback.DispatchHandler
-import app.core.AppConfig as Settings
+import app.core.AppConfig
 import app.checksum.OAuth
 import retrofit2.Callback
 import java.net.URLEncoder
@@ -23,7 +23,7 @@ class AuthClickListener(private val activity: AuthActivity, private val kind: In
             0 -> {
                 val call =
                     HttpClientFactory.retrofit.create(ApiService::class.java).tokenAuth(
-                        Settings.token,
+                        AppConfig.token,
                         activity.manufacturer,
                         activity.model,
                         activity.androidVersion,
@@ -39,15 +39,15 @@ class AuthClickListener(private val activity: AuthActivity, private val kind: In
                 activity.googleSignInLauncher.launch(signInIntent)
             }
             2 -> {
-                val num = "register-${Settings.token}"
+                val num = "register-${AppConfig.token}"
                 // Form encoding turns spaces into '+' but leaves '-' as is, so "register-abc"
                 // passes through unchanged.
                 val param = URLEncoder.encode(num, StandardCharsets.UTF_8.toString())
-                Settings.getPredefinition()
+                AppConfig.getPredefinition()
                 activity.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(Settings.getPredefinition().botUrl + "?start=" + param)
+                        Uri.parse(AppConfig.getPredefinition().botUrl + "?start=" + param)
                     )
                 )
             }

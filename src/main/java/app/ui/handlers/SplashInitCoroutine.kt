@@ -5,7 +5,7 @@ import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.Classess.Database.LongKeyValue
 import com.priridex.app.UI.Activities.splash
 import com.priridex.app.services.Interfaces
-import app.core.AppConfig as Settings
+import app.core.AppConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import models.Config
@@ -19,13 +19,13 @@ object SplashInitCoroutine {
      */
     suspend fun run(activity: splash, counter: Ref.IntRef) {
         // Poll every 100 ms while the status stays 1000, re-running init every 12 ticks
-        while (Settings.serverPort == 1000) {
+        while (AppConfig.serverPort == 1000) {
             delay(100)
             // 12 ticks of 100 ms give one Interfaces.init() about every 1.2 s. The loop ends once
             // it returns anything but 1000.
             if (++counter.element == 12) {
                 val status = Interfaces.init()
-                Settings.serverPort = status
+                AppConfig.serverPort = status
                 // Retrofit is rebuilt only for a positive status. The counter resets either way.
                 if (status > 0) {
                     HttpClientFactory.buildRetrofit()
@@ -39,7 +39,7 @@ object SplashInitCoroutine {
             android.provider.Settings.Secure.ANDROID_ID
         )
 
-        Settings.token = id
+        AppConfig.token = id
         HttpClientFactory.buildRetrofit()
 
         // Cleared before refilling so a repeated run does not queue the same tasks twice.
