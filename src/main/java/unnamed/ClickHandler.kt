@@ -81,12 +81,12 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
             3 -> {
                 val holder = target as BannerImageHolder
                 val launchIntent = Intent(
-                    holder.imageView.context,
+                    holder.coverImage.context,
                     ItemActivity::class.java
                 )
                 val title = payload as GenericTitle
                 launchIntent.putExtra("GenericTitle", title as Parcelable)
-                holder.imageView.context.startActivity(launchIntent)
+                holder.coverImage.context.startActivity(launchIntent)
             }
             4 -> {
                 val holder = target as RecyclerView.ViewHolder

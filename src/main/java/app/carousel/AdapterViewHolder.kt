@@ -1,12 +1,12 @@
 package app.carousel
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.banner.BannerView
+import app.ui.banner.HorizontalRecycleList
 
 /**
- * Pairs a BannerView row with the CarouselAdapter that owns it.
+ * Pairs a HorizontalRecycleList row with the CarouselAdapter that owns it.
  */
 public class AdapterViewHolder(
-    itemView: BannerView,
+    itemView: HorizontalRecycleList,
     val adapter: CarouselAdapter
 ) : RecyclerView.ViewHolder(itemView)

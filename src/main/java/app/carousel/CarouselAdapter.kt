@@ -105,7 +105,7 @@ class CarouselAdapter(
 
                 val dispatchAction = DispatchAction(1, view, item)
 
-                val recyclerView = view.recycler
+                val recyclerView = view.recyclerView
 
                 val items = item.recently
                 val hasMore = item.hasMore
@@ -128,8 +128,8 @@ class CarouselAdapter(
                 }
                 recyclerView.adapter = adapter
 
-                view.root.apply {
-                    // Header clicks exist only when hasMore; otherwise the root is hidden.
+                view.moreButton.apply {
+                    // Header clicks exist only when hasMore; otherwise the button is hidden.
                     if (hasMore) { visibility = View.VISIBLE; setOnClickListener { go(dispatchAction) } }
                     else visibility = View.GONE
                 }

@@ -12,7 +12,7 @@ import app.data.RequestRunner
 import app.network.ApiService
 import app.network.HttpClientFactory
 import app.network.SettingsService
-import app.ui.banner.BannerView
+import app.ui.banner.HorizontalRecycleList
 import app.ui.handlers.ItemActionHandler
 import app.ui.handlers.MessageCallback
 import app.ui.widget.Holder
@@ -72,7 +72,7 @@ class DispatchAction(
             }
 
             1->{
-                val banner = receiver as BannerView
+                val banner = receiver as HorizontalRecycleList
                 val intent = Intent(banner.context, MoreTitleActivity::class.java).apply {
                     putExtra("endpoint", (extra as HomeEntity).moreEndpoint)
                     putExtra("title", (extra as HomeEntity).title)

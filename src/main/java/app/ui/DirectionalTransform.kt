@@ -11,7 +11,4 @@ data class DirectionalTransform(
     val endRatio: Float,
     val direction: TransitionDirection,
     val color: Int = Color.TRANSPARENT
-) {
-    val start: Float get() = startRatio
-    val end: Float get() = endRatio
-}
+)

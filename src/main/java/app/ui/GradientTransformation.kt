@@ -20,7 +20,7 @@ class GradientTransformation(val url: String, val stops: List<DirectionalTransfo
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         val lowPowerMode = oskol.lowPowerMode
-        messageDigest.update(("mgt${lowPowerMode}${url}${stops.map { "${it.start}_${it.end}_${it.direction}_${it.color}" }}")
+        messageDigest.update(("mgt${lowPowerMode}${url}${stops.map { "${it.startRatio}_${it.endRatio}_${it.direction}_${it.color}" }}")
             .toByteArray(Charsets.UTF_8))
     }
     private fun createHorizontalGradient(
@@ -121,8 +121,8 @@ class GradientTransformation(val url: String, val stops: List<DirectionalTransfo
                         canvas,
                         outWidth,
                         outHeight,
-                        change.start,
-                        change.end,
+                        change.startRatio,
+                        change.endRatio,
                         change.direction,
                         change.color
                     )
@@ -132,8 +132,8 @@ class GradientTransformation(val url: String, val stops: List<DirectionalTransfo
                         canvas,
                         outWidth,
                         outHeight,
-                        change.start,
-                        change.end,
+                        change.startRatio,
+                        change.endRatio,
                         change.direction,
                         change.color
                     )

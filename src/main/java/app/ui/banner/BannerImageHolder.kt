@@ -22,7 +22,4 @@ class BannerImageHolder(@JvmField val view: View) : RecyclerView.ViewHolder(view
         titleText = view.findViewById(R.id.bannerTitle)
         coverImage = view.findViewById(R.id.bannerImage)
     }
-
-    /** The name unnamed.ClickHandler (kind 3) uses for the cover image. */
-    val imageView: ImageView get() = coverImage
 }

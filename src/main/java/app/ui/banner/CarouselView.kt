@@ -12,18 +12,13 @@ class CarouselView(context: Context?, attrs: AttributeSet?) : FrameLayout(contex
     constructor(context: Context?) : this(context, null)
 
     /**
-     * Both are lateinit, so calling setItems before Carousel is assigned throws.
+     * Both are lateinit, so calling setItems before carousel is assigned throws.
      */
-    lateinit var Carousel: Banner<GenericTitle, BannerImageAdapter>
-    lateinit var Indicator: DrawableIndicator
-
-    /** The name CarouselAdapter uses for [Carousel]. */
-    var carousel: Banner<GenericTitle, BannerImageAdapter>
-        @JvmName("carouselAlias") get() = Carousel
-        @JvmName("carouselAlias") set(value) { Carousel = value }
+    lateinit var carousel: Banner<GenericTitle, BannerImageAdapter>
+    lateinit var indicator: DrawableIndicator
 
     fun setItems(items: List<GenericTitle>) {
         // Each call installs a new adapter instead of updating the data.
-        Carousel.setAdapter(BannerImageAdapter(items))
+        carousel.setAdapter(BannerImageAdapter(items))
     }
 }
