@@ -15,5 +15,5 @@ class DetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     public val middleLabel: TextView = itemView.findViewById(R.id.middle_text)
     public val bottomLabel: TextView = itemView.findViewById(R.id.bottom_text)
     public val footLabel: TextView = itemView.findViewById(R.id.foot_text)
-    public val badge: ImageView =  itemView.findViewById(R.id.icon)
+    public val poster: ImageView =  itemView.findViewById(R.id.icon)
 }

@@ -16,7 +16,6 @@ import unnamed.ClickHandler
 import app.util.CollectionUtils
 import app.util.CollectionUtils2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.priridex.app.R
 
 /**
@@ -57,20 +56,20 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Compares against itemType, which is 1, keeping this branch in step with getItemViewType.
         if (holder.itemViewType == itemType) {
-            val i = (holder as CompactItemHolder)
+            val row = (holder as CompactItemHolder)
             // With showHeader false, position 3 binds items[3].
             val item = items[if (showHeader) position - 1 else position]
 
             // Recycled rows still hold the previous item's tags. Clearing first stops them
             // stacking up.
-            i.tagsLayout.removeAllViews()
+            row.tagsLayout.removeAllViews()
 
             // An img of "/42" loads "<server>/images300/42.jpg". The same string goes to
             // GradientTransformation.
-            val request = Glide.with(i.icon.context)
+            val request = Glide.with(row.icon.context)
                 .load("${AppConfig.buildServerUrl()}/images300${item.img}.jpg")
-                .centerCrop() as RequestBuilder<*>
-            (request.transform(
+                .centerCrop()
+            request.transform(
                 GradientTransformation(
                     "${AppConfig.buildServerUrl()}/images300${item.img}.jpg",
                     CollectionUtils2.asList(
@@ -78,24 +77,24 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                         DirectionalTransform(0f, 0.2f, TransitionDirection.TOP_TO_BOTTOM),
                         DirectionalTransform(0f, 0.2f, TransitionDirection.LEFT_TO_RIGHT),
                         DirectionalTransform(0.8f, 1f, TransitionDirection.RIGHT_TO_LEFT)))
-            ) as RequestBuilder<*>).into(i.icon)
-            i.titleText.setTexts(item.titles.toTypedArray())
+            ).into(row.icon)
+            row.titleText.setTexts(item.titles.toTypedArray())
 
             val description = item.description
-            if (description == null) i.subtitleText.visibility = View.GONE
+            if (description == null) row.subtitleText.visibility = View.GONE
             if (description != null) {
-                i.subtitleText.text = description
-                i.subtitleText.visibility = View.VISIBLE
+                row.subtitleText.text = description
+                row.subtitleText.visibility = View.VISIBLE
             }
-            i.durationText.text = com.bumptech.glide.d_2.O(item.votes)
-            i.ratingText.text = item.rank.toString()
+            row.durationText.text = com.bumptech.glide.d_2.O(item.votes)
+            row.ratingText.text = item.rank.toString()
 
             // Tags appear in the order year, language, countries, content rating. A zero year or
             // code adds no tag.
             if (item.year != 0) {
                 val tagView: View =
                     com.bumptech.glide.d_2.b(
-                        i.tagsLayout,
+                        row.tagsLayout,
                         item.year.toString(),
                         -1,
                         intArrayOf(10, 0, 0, 0),
@@ -109,7 +108,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
             if (item.language != 0) {
                 val tagView: View =
                     com.bumptech.glide.d_2.b(
-                        i.tagsLayout,
+                        row.tagsLayout,
                         AppConfig.getPredefinition().languages[item.language] as String,
                         -1,
                         intArrayOf(10, 0, 0, 0),
@@ -127,7 +126,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 for (country in countries) {
                     val tagView: View =
                         com.bumptech.glide.d_2.b(
-                            i.tagsLayout,
+                            row.tagsLayout,
                             AppConfig.getPredefinition().countries[(country as Number).toInt()] as String,
                             -1,
                             intArrayOf(10, 0, 0, 0),
@@ -141,7 +140,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
             if (item.contentRating != 0) {
                 val tagView: View =
                     com.bumptech.glide.d_2.b(
-                        i.tagsLayout,
+                        row.tagsLayout,
                         AppConfig.getPredefinition().contentRating[item.contentRating] as String,
                         -1,
                         intArrayOf(10, 0, 0, 0),
@@ -153,17 +152,17 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 )
             }
             // Code 14 identifies this adapter's rows to ClickHandler.
-            i.itemView.setOnClickListener(
+            row.itemView.setOnClickListener(
                 ClickHandler(
                     14,
-                    i,
+                    row,
                     item
                 )
             )
         } else if (holder.itemViewType == 0) {
-            val h = (holder as SectionHeaderHolder)
+            val headerRow = (holder as SectionHeaderHolder)
             // A null header leaves the label's layout text in place.
-            if (header != null) h.label.text = header
+            if (header != null) headerRow.label.text = header
         }
     }
 }

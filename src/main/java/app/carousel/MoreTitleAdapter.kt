@@ -17,7 +17,6 @@ import app.ui.click.ClickHandler as AdapterClickListener
 import app.util.CollectionUtils
 import app.util.CollectionUtils2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.priridex.app.R
 import com.priridex.app.UI.Activities.MoreTitleActivity
 import com.priridex.app.oskol
@@ -84,8 +83,7 @@ class MoreTitleAdapter(
             0 -> (holder as HeaderViewHolder).apply {
 
                 // A null header shows as an empty title.
-                val len: String = header.let { it } ?: ""
-                title.text = len
+                title.text = header ?: ""
                 // The arrow follows the same AppConfig.ready flag that picks the row type.
                 val rightIcon = if (!AppConfig.ready) {
                     R.drawable.ic_arrow_next
@@ -112,8 +110,8 @@ class MoreTitleAdapter(
                 // "/42" yields "<server>/images300/42.jpg".
                 val request = Glide.with(icon.context)
                     .load("${AppConfig.buildServerUrl()}/images300${item.img}.jpg")
-                    .centerCrop() as RequestBuilder<*>
-                (request.transform(
+                    .centerCrop()
+                request.transform(
                     GradientTransformation(
                         "${AppConfig.buildServerUrl()}/images300${item.img}.jpg",
                         CollectionUtils2.asList(
@@ -123,7 +121,7 @@ class MoreTitleAdapter(
                             DirectionalTransform(0.8f, 1f, TransitionDirection.RIGHT_TO_LEFT)
                         )
                     )
-                ) as RequestBuilder<*>).into(icon)
+                ).into(icon)
                 // All titles are handed over, and the view rotates between them.
                 titleText.setTexts(item.titles.toTypedArray())
                 val description = item.description
@@ -236,10 +234,10 @@ class MoreTitleAdapter(
 
                 footLabel.visibility = if (item.isDub) View.VISIBLE else View.GONE
 
-                // Same URL and edge fades as the compact row, plus RequestOption.PRESET.
-                val request = Glide.with(badge.context)
+                // Same URL and edge fades as the compact row, plus DiskCacheStrategy.ALL.
+                val request = Glide.with(poster.context)
                     .load("${AppConfig.buildServerUrl()}/images300${item.img}.jpg")
-                ((request.transform(
+                request.transform(
                     GradientTransformation(
                         "${AppConfig.buildServerUrl()}/images300${item.img}.jpg",
                         CollectionUtils2.asList(
@@ -249,7 +247,7 @@ class MoreTitleAdapter(
                             DirectionalTransform(0.8f, 1f, TransitionDirection.RIGHT_TO_LEFT)
                         )
                     )
-                ) as RequestBuilder<*>).diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<*>).into(badge)
+                ).diskCacheStrategy(DiskCacheStrategy.ALL).into(poster)
 
                 itemView.setOnClickListener(ClickHandler(13, this, item))
             }

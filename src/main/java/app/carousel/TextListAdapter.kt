@@ -18,9 +18,9 @@ internal class TextListAdapter(
         return TextHolder(v)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as TextHolder) {
-            val item = dataList[i]
+            val item = dataList[position]
             val title = item.title1
             textView.text = title
             // Set on every bind so a recycled view reports the item now at this position.

@@ -36,8 +36,8 @@ class ListAdapter(
         return if (hasFooter && position == items.size) footerType else 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, vt: Int): RecyclerView.ViewHolder {
-        return if (vt == footerType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == footerType) {
             val footerView = LayoutInflater.from(context)
                 .inflate(R.layout.item_footer, parent, false)
             FooterHolder(footerView)
@@ -70,18 +70,18 @@ class ListAdapter(
             // Год
             if (title.year != 0) {
                 // A zero year is not shown.
-                holder.countText.text = title.year.toString()
-                holder.countText.visibility = View.VISIBLE
+                holder.yearText.text = title.year.toString()
+                holder.yearText.visibility = View.VISIBLE
             } else {
-                holder.countText.visibility = View.GONE
+                holder.yearText.visibility = View.GONE
             }
 
             // Бейдж
             if (title.isDub) {
                 // The badge is shown only for dubbed titles.
-                holder.newBadge.visibility = View.VISIBLE
+                holder.dubBadge.visibility = View.VISIBLE
             } else {
-                holder.newBadge.visibility = View.GONE
+                holder.dubBadge.visibility = View.GONE
             }
 
             // Uses the 300-size image without the _bg suffix, with the same four edge fades as the

@@ -15,9 +15,9 @@ class ListItemHolder(view: View) : RecyclerView.ViewHolder(view) {
     @JvmField
     val titleText: TextView
     @JvmField
-    val countText: TextView
+    val yearText: TextView
     @JvmField
-    val newBadge: TextView
+    val dubBadge: TextView
     @JvmField
     val coverImage: ImageView
 
@@ -25,8 +25,8 @@ class ListItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         scoreText = view.findViewById(R.id.titleScore)
         // Uses the same ids as the banner item layout for title and image.
         titleText = view.findViewById(R.id.bannerTitle)
-        countText = view.findViewById(R.id.bannerCount)
-        newBadge = view.findViewById(R.id.newBadge)
+        yearText = view.findViewById(R.id.bannerCount)
+        dubBadge = view.findViewById(R.id.dubBadge)
         coverImage = view.findViewById(R.id.bannerImage)
     }
 }

@@ -185,7 +185,7 @@ class TitleListsTest {
         rows.bindViewHolder(row, 0)
         assertEquals(View.VISIBLE, row.scoreText.visibility)
         rows.bindViewHolder(row, 1)
-        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(row.scoreText.visibility, row.countText.visibility, row.newBadge.visibility))
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(row.scoreText.visibility, row.yearText.visibility, row.dubBadge.visibility))
         // The title list's detailed row does the same (position 0 is the header).
         AppConfig.ready = true
         val list = MoreTitleAdapter(list("section/4"), titles, "h", null)
