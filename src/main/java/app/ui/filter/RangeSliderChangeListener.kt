@@ -7,9 +7,7 @@ class RangeSliderChangeListener(
     private val view: RatingFilterView,
     private val mode: Int
 ) : RangeSlider.OnChangeListener {
-    override fun onValueChange(s: RangeSlider, value: Float, fromUser: Boolean) {
-        // Assumes the listener is attached only to a RangeSlider.
-        val slider = s as RangeSlider
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         when (mode) {
             0 -> {
                 // Mode 0 updates slider 2; any other mode updates slider 1.

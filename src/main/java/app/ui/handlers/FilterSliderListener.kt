@@ -10,11 +10,10 @@ import com.priridex.app.UI.Activities.FilterActivity
 class FilterSliderListener(private val filterActivity: FilterActivity, private val kind: Int) : RangeSlider.OnChangeListener {
 
     override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
-        val rangeSlider = slider as RangeSlider
         when (kind) {
             0 -> {
                 // Float to Int truncates, so a thumb at 1399.7 shows as 1399.
-                val vs = rangeSlider.values.map { it.toInt() }
+                val vs = slider.values.map { it.toInt() }
                 val i: Int = vs[0]
                 // The slider needs at least two thumbs, otherwise index 1 is out of bounds.
                 val i2: Int = vs[1]
@@ -22,7 +21,7 @@ class FilterSliderListener(private val filterActivity: FilterActivity, private v
                 filterActivity.yearRangeText.text = year
             }
             else -> {
-                val vs = rangeSlider.values.map { it.toInt() }
+                val vs = slider.values.map { it.toInt() }
                 val i: Int = vs[0]
                 // Values 0 to 2 map to fixed labels. Any other value copies whatever Sort_Text
                 // currently shows.

@@ -14,7 +14,7 @@ class SliderLabelListener(private val kind: Int, private val view: Any, private 
     override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         when(kind) {
             0 -> {
-                val vs = (slider as RangeSlider).values.map { it.toInt() }
+                val vs = slider.values.map { it.toInt() }
                 val i: Int = vs[0]
                 val labels = label as Array<String>
                 // Thumb values index straight into labels, so each must stay below labels.size or
@@ -24,9 +24,8 @@ class SliderLabelListener(private val kind: Int, private val view: Any, private 
             }
             else -> {
                 // Built from the listener's value argument rather than read back from the slider.
-                val new = value
-                (view as SliderOption).onChange.invoke(new)
-                (label as SliderBinding).valueText.text=new.toString()
+                (view as SliderOption).onChange.invoke(value)
+                (label as SliderBinding).valueText.text=value.toString()
             }
         }
     }

@@ -4,9 +4,8 @@ import com.google.android.material.slider.RangeSlider
 import com.priridex.app.UI.Activities.FilterActivity
 
 // Shows the first selected slider value as text: kind 0 for the sort order, otherwise the content type
-class FilterSliderListener2(val activity: FilterActivity, val items: Array<String>, val kind: Int) : RangeSlider.OnChangeListener {
-    override fun onValueChange(base: RangeSlider, value: Float, fromUser: Boolean) {
-        val slider = base as RangeSlider
+class FilterChoiceSliderListener(val activity: FilterActivity, val items: Array<String>, val kind: Int) : RangeSlider.OnChangeListener {
+    override fun onValueChange(slider: RangeSlider, value: Float, fromUser: Boolean) {
         when (kind) {
             0 -> {
                     // Only the first thumb is read; its value is truncated to Int and used as an
