@@ -22,7 +22,7 @@ class ExpandableView(
             // Width is capped by the parent. An unspecified height lets the view report its full
             // content height.
             val widthSpec = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.AT_MOST)
-            val heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             view.measure(widthSpec, heightSpec)
             measuredHeight = view.measuredHeight
         } else {

@@ -14,7 +14,7 @@ import app.checksum.DynamicMessage
 import messages.MessageToaster
 
 class AuthResponseCallback(val fragment: SettingsFragment) : FragmentHost, Callback2 {
-    override fun getChildFragmentManager2(): FragmentManager = fragment.childFragmentManager
+    override fun childFragmentManager(): FragmentManager = fragment.childFragmentManager
 
     override fun onResponse(call: Call2, response: Response2) {
         // Failed statuses stop here without reading the body.

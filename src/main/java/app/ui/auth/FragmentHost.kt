@@ -5,8 +5,8 @@ import hosts.AuthHost
 
 /** An AuthHost that lives inside a fragment: the login dialogs go to its child FragmentManager. */
 interface FragmentHost : AuthHost {
-    fun getChildFragmentManager2(): FragmentManager
+    fun childFragmentManager(): FragmentManager
 
     override val fragmentManager: FragmentManager
-        get() = getChildFragmentManager2()
+        get() = childFragmentManager()
 }

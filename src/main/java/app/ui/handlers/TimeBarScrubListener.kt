@@ -8,19 +8,19 @@ class TimeBarScrubListener(val playerView: PlayerView, val activity: PlayerActiv
     /**
      * Scrubbing stops the hide timer so the controls stay up while dragging.
      */
-    override fun onScrubStart(dragging: TimeBar, position: Long) {
+    override fun onScrubStart(timeBar: TimeBar, position: Long) {
         activity.cancelHide()
     }
 
-    override fun onScrubStop(dragging: TimeBar, position: Long, canceled: Boolean) {
+    override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
 
         // Throws if the view has no player attached when scrubbing stops.
         val player = playerView.getPlayer()!!
-        // The hide timer restarts only when Q() is true; otherwise the controls stay visible.
+        // The hide timer restarts only while playing; otherwise the controls stay visible.
         if (player.isPlaying) {
             activity.scheduleHide() // restart the hide timer
         }
     }
 
-    override fun onScrubMove(position: TimeBar, duration: Long) { /* no-op */ }
+    override fun onScrubMove(timeBar: TimeBar, position: Long) { /* no-op */ }
 }
