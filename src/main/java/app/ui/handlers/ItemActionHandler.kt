@@ -73,10 +73,10 @@ class ItemActionHandler(private val activity: ItemActivity, private val index: I
                 val file = p1 as MediaFile
                 // A file with a null urn does nothing.
                 file.urn?.let {
-                    val r = DispatchAction(3, it, activity)
+                    val action = DispatchAction(3, it, activity)
                     val appCtx = activity.applicationContext
                     // The index 6 handler expects an Exception and shows an error toast.
-                    runPersistentAction(appCtx, r, ItemActionHandler(activity, 6))
+                    runPersistentAction(appCtx, action, ItemActionHandler(activity, 6))
                 }
             }
             6 -> {

@@ -30,67 +30,67 @@ class LayoutBuilder(private val callback: Any?, private val data: Any?, private 
         when(kind) {
             0 -> {
                 (selector as LinearLayout).let {
-                    var v=ScrollView(it.context)
-                    v.layoutParams=
+                    var scrollView=ScrollView(it.context)
+                    scrollView.layoutParams=
                         LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                    var l=LinearLayout(it.context)
-                    l.layoutParams=
+                    var list=LinearLayout(it.context)
+                    list.layoutParams=
                         LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                    l.orientation=LinearLayout.VERTICAL
+                    list.orientation=LinearLayout.VERTICAL
                     // A null callback or a null items list throws at the loop below.
-                    val h: ItemList? = callback as ItemList?
-                    for (i in h?.items!!) {
-                        var b=Button(it.context)
-                        b.text=(i as app.checksum.IdTitles).title1
-                        b.layoutParams=LinearLayout.LayoutParams(
+                    val itemList: ItemList? = callback as ItemList?
+                    for (item in itemList?.items!!) {
+                        var button=Button(it.context)
+                        button.text=(item as app.checksum.IdTitles).title1
+                        button.layoutParams=LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
                         // Every button shares the same host callback. Only the item differs
                         // between them.
-                        b.setOnClickListener(ActionClickListener((data as AuthActivity),i,host as (Any?) -> Unit,2))
-                        l.addView(b)
+                        button.setOnClickListener(ActionClickListener((data as AuthActivity),item,host as (Any?) -> Unit,2))
+                        list.addView(button)
                     }
                     // The vertical list sits inside a ScrollView so that long item lists stay
                     // reachable.
-                    v.addView(l)
-                    it.addView(v)
+                    scrollView.addView(list)
+                    it.addView(scrollView)
                 }
             }
             1 ->{
                 (selector as LinearLayout).let {
                     val activity = callback as ItemActivity
-                    val rv = RecyclerView(activity)
-                    rv.layoutManager=LinearLayoutManager(activity)
+                    val recyclerView = RecyclerView(activity)
+                    recyclerView.layoutManager=LinearLayoutManager(activity)
                     val displayMetrics = DisplayMetrics()
                     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics)
                     val width = LinearLayout.LayoutParams.MATCH_PARENT
                     val height = LinearLayout.LayoutParams.MATCH_PARENT
-                    rv.layoutParams=LinearLayout.LayoutParams(width,height)
-                    (it as ViewGroup).addView(rv)
+                    recyclerView.layoutParams=LinearLayout.LayoutParams(width,height)
+                    (it as ViewGroup).addView(recyclerView)
                     // Ref.ObjectRef lets ItemButtonsHandler hold the same list the adapter shows.
-                    val fl = Ref.ObjectRef<MutableList<Any?>>()
-                    fl.element = ArrayList()
+                    val files = Ref.ObjectRef<MutableList<Any?>>()
+                    files.element = ArrayList()
                     val item: GroupInfo = data as GroupInfo
                     // Group entries are converted to MediaFile and come first, followed by
                     // item.files.
                     if (item.child.isNotEmpty()) {
                         for (x in item.child) {
-                            fl.element.add(MediaFile(titles = x.title, description = x.description, color = x.color))
+                            files.element.add(MediaFile(titles = x.title, description = x.description, color = x.color))
                         }
                     }
-                    fl.element.addAll(item.files)
-                    rv.apply {
-                        layoutManager = LinearLayoutManager(rv.context)
+                    files.element.addAll(item.files)
+                    recyclerView.apply {
+                        layoutManager = LinearLayoutManager(recyclerView.context)
                         // Throws if no item is selected, before the adapter is created.
                         activity.selectedItem!!
-                        adapter = Adapter(rv.context,fl.element,rv, ItemButtonsHandler(fl,host as (Any?) -> Unit,activity,item))
+                        adapter = Adapter(recyclerView.context,files.element,recyclerView, ItemButtonsHandler(files,host as (Any?) -> Unit,activity,item))
                     }
                 }
             }

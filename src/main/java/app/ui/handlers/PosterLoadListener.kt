@@ -16,9 +16,9 @@ class PosterLoadListener(private val activity: ItemActivity, private val index: 
             // again later.
             0 -> { val drawable = resource as Drawable?
                 val bgView = activity.background
-                val b = BackgroundAnimator().apply { target = bgView }
-                activity.backgroundAnimator = b
-                b.start()
+                val animator = BackgroundAnimator().apply { target = bgView }
+                activity.backgroundAnimator = animator
+                animator.start()
             }
             else -> { val drawable = resource as Drawable?
                 activity.PosterLayout.visibility = View.VISIBLE

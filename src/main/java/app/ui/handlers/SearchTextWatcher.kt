@@ -11,14 +11,14 @@ class SearchTextWatcher(private val activity: HomeActivity, private val mode: In
      * Both modes behave the same way: the text is trimmed and compared with the current query.
      */
     override fun afterTextChanged(s: Editable?) { if (mode == 0) {
-        val t = s.toString().trim()
+        val text = s.toString().trim()
         // Whitespace-only edits leave the trimmed text unchanged, so they start no search; the
         // query is stored before search() runs.
-        if (t != activity.query) { activity.query = t
+        if (text != activity.query) { activity.query = text
             activity.search() }
     } else {
-        val t = s.toString().trim()
-        if (t != activity.query) { activity.query = t
+        val text = s.toString().trim()
+        if (text != activity.query) { activity.query = text
             activity.search() }
     } }
     private fun skipAfterText(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { return }

@@ -24,7 +24,7 @@ class TaskRunnable(val mode: Int, val t1: Any, val rest: Any?) : Runnable {
                 kotlinx.coroutines.runBlocking { (rest as SplashTask).invoke() }
             }
             1 -> {
-                // The adapter is told only once e holds at least five entries.
+                // The adapter is told only once the Home data holds at least five sections.
                 if ((t1 as app.checksum.Home).sections.size >= 5) {
                     val adapter = (rest as app.fragments.ProductListFragment).adapter
                     adapter.setFooterVisible(true)
