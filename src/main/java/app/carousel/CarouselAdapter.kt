@@ -51,9 +51,7 @@ class CarouselAdapter(
         // Rows past the item list map to the shimmer placeholder while the footer is shown.
         if (position >= items.size) return if (showFooter) VIEW_TYPE_SHIMMER else VIEW_TYPE_FOOTER
 
-        return when (val item = items[position]) {
-            else -> item.type
-        }
+        return items[position].type
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

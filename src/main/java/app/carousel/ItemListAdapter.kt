@@ -109,7 +109,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 val tagView: View =
                     com.bumptech.glide.d_2.b(
                         row.tagsLayout,
-                        AppConfig.getPredefinition().languages[item.language] as String,
+                        AppConfig.getPredefinition().languages[item.language],
                         -1,
                         intArrayOf(10, 0, 0, 0),
                         48
@@ -121,13 +121,13 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
             }
             val countries = item.countries
             if (CollectionUtils.isNotEmpty(countries) && countries != null)
-                // One tag per country, in list order. Each value is read as a Number index into
+                // One tag per country, in list order. Each value is an index into
                 // the country table.
                 for (country in countries) {
                     val tagView: View =
                         com.bumptech.glide.d_2.b(
                             row.tagsLayout,
-                            AppConfig.getPredefinition().countries[(country as Number).toInt()] as String,
+                            AppConfig.getPredefinition().countries[country],
                             -1,
                             intArrayOf(10, 0, 0, 0),
                             48
@@ -141,7 +141,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 val tagView: View =
                     com.bumptech.glide.d_2.b(
                         row.tagsLayout,
-                        AppConfig.getPredefinition().contentRating[item.contentRating] as String,
+                        AppConfig.getPredefinition().contentRating[item.contentRating],
                         -1,
                         intArrayOf(10, 0, 0, 0),
                         48

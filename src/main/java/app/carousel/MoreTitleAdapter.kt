@@ -153,7 +153,7 @@ class MoreTitleAdapter(
                 if (item.language != 0) {
                     val langTag: View = com.bumptech.glide.d_2.b(
                         tagsLayout,
-                        AppConfig.getPredefinition().languages[item.language] as String,
+                        AppConfig.getPredefinition().languages[item.language],
                         -1,
                         intArrayOf(10, 0, 0, 0),
                         48
@@ -168,7 +168,7 @@ class MoreTitleAdapter(
                     for (country in countries) {
                         val countryTag: View = com.bumptech.glide.d_2.b(
                             tagsLayout,
-                            AppConfig.getPredefinition().countries[(country as Number).toInt()] as String,
+                            AppConfig.getPredefinition().countries[country],
                             -1,
                             intArrayOf(10, 0, 0, 0),
                             48
@@ -182,7 +182,7 @@ class MoreTitleAdapter(
                 if (item.contentRating != 0) {
                     val maturityTag: View = com.bumptech.glide.d_2.b(
                         tagsLayout,
-                        AppConfig.getPredefinition().contentRating[item.contentRating] as String,
+                        AppConfig.getPredefinition().contentRating[item.contentRating],
                         -1,
                         intArrayOf(10, 0, 0, 0),
                         48
