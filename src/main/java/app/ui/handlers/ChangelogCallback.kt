@@ -9,7 +9,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * Serves both an OkHttp call and a G7.h_2 call. Every failure path runs activity.fallbackQueue, so
+ * Serves both an OkHttp call and a Retrofit call. Every failure path runs activity.fallbackQueue, so
  * the splash never waits on this request.
  */
 class ChangelogCallback<T>(

@@ -7,7 +7,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * Failures on the OkHttp path run fallbackQueue, while failures on the G7 path run
+ * Failures on the OkHttp path run fallbackQueue, while failures on the Retrofit path run
  * serverTaskQueue.
  */
 class MessageCallback<T>(

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.view.View
 import com.priridex.app.UI.Activities.PlayerActivity
 import app.ui.widget.Holder
+import androidx.media3.common.C
 import app.dispatch.MultiCallback
 import app.network.ContentApi
 import app.network.HttpClientFactory
@@ -82,7 +83,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                         val file = activity.mediaFile!!
                         val helper = activity.subtitleMenuHelper!!
                         // This runs on every READY, including ones after buffering, so the request
-                        // repeats until helper.d is no longer empty.
+                        // repeats until helper.subtitleData is no longer empty.
                         if (!file.dubbed && helper.subtitleData.size == 0) {
                             activity.mediaFile?.let { m ->
                                 val callSub =
@@ -293,7 +294,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 if (!activity.shouldSaveProgress) {
                     if (activity.isSeeking) {
                         val subtitleTracks = activity.player.currentTracks.groups.filter {
-                            it.type == 3 && it.isSelected
+                            it.type == C.TRACK_TYPE_TEXT && it.isSelected
                         }
                     }
                     activity.isSeeking = false
