@@ -21,8 +21,4 @@ class SearchTextWatcher(private val activity: HomeActivity, private val mode: In
         if (text != activity.query) { activity.query = text
             activity.search() }
     } }
-    private fun skipAfterText(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { return }
-    private fun skipBeforeText(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { return }
-    private fun skipDuringText(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { return }
-    private fun skipOnText(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { return }
 }
