@@ -26,7 +26,7 @@ class ListItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Uses the same ids as the banner item layout for title and image.
         titleText = view.findViewById(R.id.bannerTitle)
         yearText = view.findViewById(R.id.bannerCount)
-        dubBadge = view.findViewById(R.id.dubBadge)
+        dubBadge = view.findViewById(R.id.newBadge)
         coverImage = view.findViewById(R.id.bannerImage)
     }
 }
