@@ -1,21 +1,23 @@
 package subtitle
 
 import android.os.Parcelable
-import bytes.UnknownFields
-import proto.Encoding
-import proto.MessageCreator
-import proto.ProtoAdapter
-import proto.ProtoMessage
-import proto.ProtoSyntax
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
 import text.StringFormatter
-import util.ProtoInternals
+import com.squareup.wire.internal.immutableCopyOf
 
 class SubTitleParent(
     list: ArrayList<SubtitleItems>,
-    unknownFields: UnknownFields,
+    unknownFields: ByteString,
     val status: Boolean
-) : ProtoMessage<SubTitleParent>(ADAPTER, unknownFields) {
-    val items: List<SubtitleItems> = ProtoInternals.immutableCopyOf("Items", list)
+) : AndroidMessage<SubTitleParent, Nothing>(ADAPTER, unknownFields) {
+    // Builders are not generated for this message.
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
+    val items: List<SubtitleItems> = immutableCopyOf("Items", list)
     override fun equals(obj: Any?): Boolean {
         if (obj === this) {
             return true
@@ -25,16 +27,16 @@ class SubTitleParent(
         }
         val subTitleParent = obj
         // Unknown fields take part in equality, so messages differing only there are unequal.
-        return if (unknownFields() == subTitleParent.unknownFields() && status == subTitleParent.status && items == subTitleParent.items) true else false
+        return if (unknownFields == subTitleParent.unknownFields && status == subTitleParent.status && items == subTitleParent.items) true else false
     }
 
     override fun hashCode(): Int {
         // 0 marks the hash as not yet computed, so a true hash of 0 is recomputed on every call.
-        var hashCode = this.cachedHashCode
+        var hashCode = super.hashCode
         if (hashCode == 0) {
             hashCode =
-                ((status.hashCode() + (unknownFields().hashCode() * 37)) * 37) + items.hashCode()
-            this.cachedHashCode = hashCode
+                ((status.hashCode() + (unknownFields.hashCode() * 37)) * 37) + items.hashCode()
+            super.hashCode = hashCode
         }
         return hashCode
     }
@@ -59,13 +61,13 @@ class SubTitleParent(
          */
         @JvmField
         val ADAPTER: ProtoAdapter<SubTitleParent> =
-            SubTitleParentAdapter(Encoding.LENGTH_DELIMITED,
+            SubTitleParentAdapter(FieldEncoding.LENGTH_DELIMITED,
                 SubTitleParent::class,
-                ProtoSyntax.PROTO_3,
+                Syntax.PROTO_3,
                 null as Any?
             )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SubTitleParent> = MessageCreator(ADAPTER)
+        val CREATOR: Parcelable.Creator<SubTitleParent> = AndroidMessage.newCreator(ADAPTER)
     }
 }

@@ -2,23 +2,23 @@ package subtitle
 
 import com.squareup.wire.ProtoWriter
 import kotlin.reflect.KClass
-import proto.Encoding
-import proto.MessageReader
-import proto.ProtoAdapter
-import proto.ProtoSyntax
-import proto.ThumbnailLoader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.ReverseProtoWriter
 
 class SubTitleParentAdapter(
-    encoding: Encoding,
+    encoding: FieldEncoding,
     type: KClass<*>,
-    syntax: ProtoSyntax,
+    syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<SubTitleParent>(encoding, type, syntax, identity) {
+) : ProtoAdapter<SubTitleParent>(encoding, type, null, syntax, identity as SubTitleParent?) {
     /**
      * Reads until nextTag returns -1. Tag 1 sets status, tag 2 appends one item, and any other tag
      * is skipped; endMessage's result is kept as unknown fields.
      */
-    override fun decode(reader: MessageReader): SubTitleParent {
+    override fun decode(reader: ProtoReader): SubTitleParent {
         val items = ArrayList<SubtitleItems>()
         val token = reader.beginMessage()
         var status = false
@@ -29,7 +29,7 @@ class SubTitleParentAdapter(
             }
             if (tag != 1) {
                 if (tag != 2) {
-                    reader.skipField(tag)
+                    reader.readUnknownField(tag)
                 } else {
                     items.add(SubtitleItems.ADAPTER.decode(reader))
                 }
@@ -47,18 +47,18 @@ class SubTitleParentAdapter(
             ProtoAdapter.BOOL.encodeWithTag(multiCallback, 1, java.lang.Boolean.valueOf(status))
         }
         SubtitleItems.ADAPTER.asRepeated().encodeWithTag(multiCallback, 2, subTitleParent.items)
-        multiCallback.writeBytes(subTitleParent.unknownFields())
+        multiCallback.writeBytes(subTitleParent.unknownFields)
     }
 
     /**
      * Mirrors encode in reverse order; keep the two in step when fields change.
      */
-    override fun encodeReverse(thumbnailLoader: ThumbnailLoader, subTitleParent: SubTitleParent) {
-        thumbnailLoader.writeBytes(subTitleParent.unknownFields())
-        SubtitleItems.ADAPTER.asRepeated().encodeReverseWithTag(thumbnailLoader, 2, subTitleParent.items)
+    override fun encode(writer: ReverseProtoWriter, subTitleParent: SubTitleParent) {
+        writer.writeBytes(subTitleParent.unknownFields)
+        SubtitleItems.ADAPTER.asRepeated().encodeWithTag(writer, 2, subTitleParent.items)
         val status = subTitleParent.status
         if (status) {
-            ProtoAdapter.BOOL.encodeReverseWithTag(thumbnailLoader, 1, java.lang.Boolean.valueOf(status))
+            ProtoAdapter.BOOL.encodeWithTag(writer, 1, java.lang.Boolean.valueOf(status))
         }
     }
 
@@ -67,9 +67,12 @@ class SubTitleParentAdapter(
         return SubtitleItems.ADAPTER.asRepeated().encodedSizeWithTag(
             2,
             subTitleParent.items
-        ) + subTitleParent.unknownFields().size + if (subTitleParent.status) ProtoAdapter.BOOL.encodedSizeWithTag(
+        ) + subTitleParent.unknownFields.size + if (subTitleParent.status) ProtoAdapter.BOOL.encodedSizeWithTag(
             1,
             java.lang.Boolean.valueOf(subTitleParent.status)
         ) else 0
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: SubTitleParent): SubTitleParent = throw UnsupportedOperationException()
 }

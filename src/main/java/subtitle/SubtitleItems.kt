@@ -1,13 +1,13 @@
 package subtitle
 
 import android.os.Parcelable
-import bytes.UnknownFields
-import proto.Encoding
-import proto.MessageCreator
-import proto.ProtoAdapter
-import proto.ProtoMessage
-import proto.ProtoSyntax
-import util.ProtoInternals
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.sanitize
 
 class SubtitleItems(
     val owner: Int,
@@ -16,9 +16,12 @@ class SubtitleItems(
     val fps: Double,
     val language: Int,
     keyList: List<String>,
-    unknownFields: UnknownFields
-) : ProtoMessage<SubtitleItems>(ADAPTER, unknownFields) {
-    val keys: List<String> = ProtoInternals.immutableCopyOf("Keys", keyList)
+    unknownFields: ByteString
+) : AndroidMessage<SubtitleItems, Nothing>(ADAPTER, unknownFields) {
+    // Builders are not generated for this message.
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
+    val keys: List<String> = immutableCopyOf("Keys", keyList)
     override fun equals(obj: Any?): Boolean {
         if (obj === this) {
             return true
@@ -30,7 +33,7 @@ class SubtitleItems(
         val subtitleItems = obj
         // fps uses ==, so 0.0 equals -0.0 and a NaN fps matches only the same instance; unknown
         // fields also count.
-        return if (unknownFields() == subtitleItems.unknownFields() &&
+        return if (unknownFields == subtitleItems.unknownFields &&
             owner == subtitleItems.owner &&
             deaf == subtitleItems.deaf &&
             link == subtitleItems.link &&
@@ -41,18 +44,18 @@ class SubtitleItems(
     }
 
     override fun hashCode(): Int {
-        var hashCode = this.cachedHashCode
+        var hashCode = super.hashCode
         // 0 means not computed yet, so a real hash of 0 is recomputed on each call.
         if (hashCode == 0) {
             // The hash folds the same fields equals compares, in constructor order, multiplying by
             // 37 at each step.
-            hashCode = unknownFields().hashCode() * 37 + owner
+            hashCode = unknownFields.hashCode() * 37 + owner
             hashCode = hashCode * 37 + deaf.hashCode()
             hashCode = hashCode * 37 + link.hashCode()
             hashCode = hashCode * 37 + fps.hashCode()
             hashCode = hashCode * 37 + language
             hashCode = hashCode * 37 + keys.hashCode()
-            this.cachedHashCode = hashCode
+            super.hashCode = hashCode
         }
         return hashCode
     }
@@ -73,7 +76,7 @@ class SubtitleItems(
         appendIntToList(StringBuilder("Language="), language, arrayList)
         // Scalars print even at their defaults; Keys only when non-empty.
         if (!keys.isEmpty()) {
-            val sanitized = ProtoInternals.sanitizeAll(keys)
+            val sanitized = sanitize(keys)
             val sb3 = StringBuilder()
             sb3.append("Keys=")
             sb3.append(sanitized)
@@ -88,13 +91,13 @@ class SubtitleItems(
          */
         @JvmField
         val ADAPTER: ProtoAdapter<SubtitleItems> =
-            SubtitleItemsAdapter(Encoding.LENGTH_DELIMITED,
+            SubtitleItemsAdapter(FieldEncoding.LENGTH_DELIMITED,
                 SubtitleItems::class,
-                ProtoSyntax.PROTO_3,
+                Syntax.PROTO_3,
                 null as Any?
             )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SubtitleItems> = MessageCreator(ADAPTER)
+        val CREATOR: Parcelable.Creator<SubtitleItems> = AndroidMessage.newCreator(ADAPTER)
     }
 }

@@ -2,22 +2,22 @@ package subtitle
 
 import com.squareup.wire.ProtoWriter
 import kotlin.reflect.KClass
-import proto.Encoding
-import proto.MessageReader
-import proto.ProtoAdapter
-import proto.ProtoSyntax
-import proto.ThumbnailLoader
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.ReverseProtoWriter
 
 class SubtitleItemsAdapter(
-    encoding: Encoding,
+    encoding: FieldEncoding,
     type: KClass<*>,
-    syntax: ProtoSyntax,
+    syntax: Syntax,
     identity: Any?
-) : ProtoAdapter<SubtitleItems>(encoding, type, syntax, identity) {
+) : ProtoAdapter<SubtitleItems>(encoding, type, null, syntax, identity as SubtitleItems?) {
     /**
      * Absent fields keep the proto3 defaults set here: 0, false, "", 0.0 and no keys.
      */
-    override fun decode(reader: MessageReader): SubtitleItems {
+    override fun decode(reader: ProtoReader): SubtitleItems {
         val keys = ArrayList<String>()
         val token = reader.beginMessage()
         var owner = 0
@@ -38,7 +38,7 @@ class SubtitleItemsAdapter(
                         if (tag != 5) {
                             if (tag != 6) {
                                 if (tag != 7) {
-                                    reader.skipField(tag)
+                                    reader.readUnknownField(tag)
                                 } else {
                                     // Each tag-7 occurrence appends one key, so duplicates are
                                     // kept in wire order.
@@ -85,7 +85,7 @@ class SubtitleItemsAdapter(
             stringAdapter.encodeWithTag(multiCallback, 3, link)
         }
         val fps = subtitleItems.fps
-        // This default check is shared with encodeReverse and encodedSize; all three must agree or
+        // This default check is shared with the reverse encode and encodedSize; all three must agree or
         // the declared size will not match the written bytes.
         if (!fps.equals(0.0)) {
             ProtoAdapter.DOUBLE.encodeWithTag(multiCallback, 5, java.lang.Double.valueOf(fps))
@@ -95,36 +95,36 @@ class SubtitleItemsAdapter(
             intAdapter.encodeWithTag(multiCallback, 6, language)
         }
         stringAdapter.asRepeated().encodeWithTag(multiCallback, 7, subtitleItems.keys)
-        multiCallback.writeBytes(subtitleItems.unknownFields())
+        multiCallback.writeBytes(subtitleItems.unknownFields)
     }
 
     /**
      * Writes encode's fields back to front: unknown fields, keys, then tags 6, 5, 3, 2, 1. Keep
      * this order matched with encode.
      */
-    override fun encodeReverse(thumbnailLoader: ThumbnailLoader, subtitleItems: SubtitleItems) {
-        thumbnailLoader.writeBytes(subtitleItems.unknownFields())
-        ProtoAdapter.STRING.asRepeated().encodeReverseWithTag(thumbnailLoader, 7, subtitleItems.keys)
+    override fun encode(writer: ReverseProtoWriter, subtitleItems: SubtitleItems) {
+        writer.writeBytes(subtitleItems.unknownFields)
+        ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 7, subtitleItems.keys)
         val intAdapter = ProtoAdapter.INT32
         val language = subtitleItems.language
         if (language != 0) {
-            intAdapter.encodeReverseWithTag(thumbnailLoader, 6, language)
+            intAdapter.encodeWithTag(writer, 6, language)
         }
         val fps = subtitleItems.fps
         if (!fps.equals(0.0)) {
-            ProtoAdapter.DOUBLE.encodeReverseWithTag(thumbnailLoader, 5, java.lang.Double.valueOf(fps))
+            ProtoAdapter.DOUBLE.encodeWithTag(writer, 5, java.lang.Double.valueOf(fps))
         }
         val link = subtitleItems.link
         if (!(link == "")) {
-            ProtoAdapter.STRING.encodeReverseWithTag(thumbnailLoader, 3, link)
+            ProtoAdapter.STRING.encodeWithTag(writer, 3, link)
         }
         val deaf = subtitleItems.deaf
         if (deaf) {
-            ProtoAdapter.BOOL.encodeReverseWithTag(thumbnailLoader, 2, java.lang.Boolean.valueOf(deaf))
+            ProtoAdapter.BOOL.encodeWithTag(writer, 2, java.lang.Boolean.valueOf(deaf))
         }
         val owner = subtitleItems.owner
         if (owner != 0) {
-            ProtoAdapter.INT32.encodeReverseWithTag(thumbnailLoader, 1, owner)
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, owner)
         }
     }
 
@@ -132,7 +132,7 @@ class SubtitleItemsAdapter(
         // Each term uses the same default test as encode; a field counted here but not written, or
         // written but not counted, breaks the length prefix.
         var size =
-            subtitleItems.unknownFields().size + (if (subtitleItems.owner != 0) ProtoAdapter.INT32.encodedSizeWithTag(
+            subtitleItems.unknownFields.size + (if (subtitleItems.owner != 0) ProtoAdapter.INT32.encodedSizeWithTag(
                 1,
                 java.lang.Integer.valueOf(subtitleItems.owner)
             ) else 0) + (if (subtitleItems.deaf) ProtoAdapter.BOOL.encodedSizeWithTag(
@@ -151,4 +151,7 @@ class SubtitleItemsAdapter(
         // Keys are counted in full, with no default test, matching encode.
         return ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(7, subtitleItems.keys) + size
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: SubtitleItems): SubtitleItems = throw UnsupportedOperationException()
 }

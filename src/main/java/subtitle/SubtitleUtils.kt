@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import proto.ScalarAdapter
+import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.internal.sanitize
 
 /**
@@ -20,11 +20,11 @@ fun hashListField(accum: Int, multiplier: Int, value: List<*>): Int {
     return (value.hashCode() + accum) * multiplier
 }
 
-fun computeAdapterSize(value: Int, adapter: ScalarAdapter, fieldNumber: Int, size: Int): Int {
+fun computeAdapterSize(value: Int, adapter: ProtoAdapter<Any>, fieldNumber: Int, size: Int): Int {
     return adapter.encodedSizeWithTag(fieldNumber, value) + size
 }
 
-fun computeBooleanFieldSize(flag: Boolean, adapter: ScalarAdapter, fieldNumber: Int, size: Int): Int {
+fun computeBooleanFieldSize(flag: Boolean, adapter: ProtoAdapter<Any>, fieldNumber: Int, size: Int): Int {
     return adapter.encodedSizeWithTag(fieldNumber, flag) + size
 }
 

@@ -1,51 +1,60 @@
 package app.checksum
 
 import kotlin.reflect.KClass
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.ProtoWriter
 
 class CheckSumAdapter(
-    fieldEncoding: n6.g_2,
+    fieldEncoding: FieldEncoding,
     type: KClass<*>,
-    syntax: n6.p_2,
+    syntax: Syntax,
     defaultValue: Any?,
-) : n6.j_2<CheckSum>(fieldEncoding, type, syntax, defaultValue) {
+) : ProtoAdapter<CheckSum>(fieldEncoding, type, null, syntax, defaultValue as CheckSum?) {
 
     /**
      * Each tag 1 decodes one CheckSumDataType and appends it, so entries keep their order on the
-     * wire. Any other tag is skipped and ends up in the unknown fields returned by e(token).
+     * wire. Any other tag is skipped and ends up in the unknown fields returned by endMessageAndGetUnknownFields(token).
      */
-    override fun d(reader: n6.m_2): CheckSum {
+    override fun decode(reader: ProtoReader): CheckSum {
         var tag: Int
         val items = ArrayList<CheckSumDataType>()
-        val token = reader.d()
+        val token = reader.beginMessage()
 
-        while (reader.h().also { tag = it } != -1) {
+        while (reader.nextTag().also { tag = it } != -1) {
             if (tag == 1) {
-                CheckSumDataType.ADAPTER.d(reader).let { items.add(it) }
+                CheckSumDataType.ADAPTER.decode(reader).let { items.add(it) }
             } else {
-                reader.n(tag)
+                reader.readUnknownField(tag)
             }
         }
-        val unknownFields = reader.e(token)
+        val unknownFields = reader.endMessageAndGetUnknownFields(token)
         return CheckSum(items, unknownFields)
     }
 
-    override fun f(writer: a5.g_2, value: CheckSum) {
-        CheckSumDataType.ADAPTER.b().i(writer, 1, value.items)
-        writer.x(value.a())
+    override fun encode(writer: ProtoWriter, value: CheckSum) {
+        CheckSumDataType.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
+        writer.writeBytes(value.unknownFields)
     }
 
     /**
-     * g writes in the mirror order of f: unknown fields first, then items. Keep the two sequences
+     * The reverse encode writes in the mirror order of the forward one: unknown fields first, then items. Keep the two sequences
      * exact reverses of each other.
      */
-    override fun g(writer: n6.o_2, value: CheckSum) {
-        writer.d(value.a())
-        CheckSumDataType.ADAPTER.b().j(writer, 1, value.items)
+    override fun encode(writer: ReverseProtoWriter, value: CheckSum) {
+        writer.writeBytes(value.unknownFields)
+        CheckSumDataType.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
     }
 
-    override fun k(value: CheckSum): Int {
-        var size = value.a().d()
-        size += CheckSumDataType.ADAPTER.b().l(1, value.items)
+    override fun encodedSize(value: CheckSum): Int {
+        var size = value.unknownFields.size
+        size += CheckSumDataType.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items)
         return size
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: CheckSum): CheckSum = throw UnsupportedOperationException()
 }

@@ -2,6 +2,10 @@ package app.checksum
 
 import android.os.Parcelable
 import subtitle.appendIntAndRecord
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import com.squareup.wire.AndroidMessage
 
 /**
  * Holds id (tag 1), last (tag 2) and sum (tag 3). Zero means unset in the adapter.
@@ -10,14 +14,16 @@ class CheckSumDataType(
     @JvmField val id: Int,
     @JvmField val last: Long,
     @JvmField val sum: Long,
-    unknownFields: x7.k_2
-) : n6.b_2<CheckSumDataType, kotlin.Nothing>(CheckSumDataType.ADAPTER, unknownFields) {
+    unknownFields: okio.ByteString
+) : AndroidMessage<CheckSumDataType, kotlin.Nothing>(CheckSumDataType.ADAPTER, unknownFields) {
+    // Builders are not generated for this message.
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CheckSumDataType) return false
         // Unknown fields count toward equality along with all three scalars.
-        if (a() != other.a()) return false
+        if (unknownFields != other.unknownFields) return false
         if (id != other.id) return false
         if (last != other.last) return false
         if (sum != other.sum) return false
@@ -25,17 +31,17 @@ class CheckSumDataType(
     }
 
     /**
-     * Cached in c. For example, with an unknown-fields hash of 0 and id=1, last=2, sum=3:
+     * Cached in hashCode. For example, with an unknown-fields hash of 0 and id=1, last=2, sum=3:
      * ((0*37+1)*37+2)*37+3 = 1446. A result of 0 is recomputed on each call.
      */
     override fun hashCode(): Int {
-        var result = c
+        var result = super.hashCode
         if (result == 0) {
-            result = a().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + id.hashCode()
             result = result * 37 + last.hashCode()
             result = result * 37 + sum.hashCode()
-            c = result
+            super.hashCode = result
         }
         return result
     }
@@ -51,11 +57,11 @@ class CheckSumDataType(
     companion object {
 
         @JvmField
-        val ADAPTER: n6.j_2<CheckSumDataType> =
-            CheckSumDataTypeAdapter(n6.g_2.LENGTH_DELIMITED, CheckSumDataType::class, n6.p_2.PROTO_3, null)
+        val ADAPTER: ProtoAdapter<CheckSumDataType> =
+            CheckSumDataTypeAdapter(FieldEncoding.LENGTH_DELIMITED, CheckSumDataType::class, Syntax.PROTO_3, null)
 
         @JvmField
-        val CREATOR: android.os.Parcelable.Creator<CheckSumDataType> = n6.a_2(ADAPTER)
+        val CREATOR: android.os.Parcelable.Creator<CheckSumDataType> = AndroidMessage.newCreator(ADAPTER)
 
     }
 }

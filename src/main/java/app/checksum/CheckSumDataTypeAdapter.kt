@@ -1,34 +1,40 @@
 package app.checksum
 
 import kotlin.reflect.KClass
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.ProtoWriter
 
 class CheckSumDataTypeAdapter(
-    fieldEncoding: n6.g_2,
+    fieldEncoding: FieldEncoding,
     type: KClass<*>,
-    syntax: n6.p_2,
+    syntax: Syntax,
     defaultValue: Any?,
-) : n6.j_2<CheckSumDataType>(fieldEncoding, type, syntax, defaultValue) {
+) : ProtoAdapter<CheckSumDataType>(fieldEncoding, type, null, syntax, defaultValue as CheckSumDataType?) {
 
     /**
      * Fields that are absent stay at 0 or 0L. A repeated scalar tag overwrites the earlier value,
-     * so the last one wins. Tags 2 and 3 share the j adapter; tag 1 uses h_3.
+     * so the last one wins. Tags 2 and 3 share the INT64 adapter; tag 1 uses INT32.
      */
-    override fun d(reader: n6.m_2): CheckSumDataType {
+    override fun decode(reader: ProtoReader): CheckSumDataType {
         var tag: Int
         var id = 0
         var last = 0L
         var sum = 0L
-        val token = reader.d()
+        val token = reader.beginMessage()
 
-        while (reader.h().also { tag = it } != -1) {
+        while (reader.nextTag().also { tag = it } != -1) {
             when (tag) {
-                1 -> id = n6.j_2.h_3.d(reader)
-                2 -> last = n6.j_2.j.d(reader)
-                3 -> sum = n6.j_2.j.d(reader)
-                else -> reader.n(tag)
+                1 -> id = ProtoAdapter.INT32.decode(reader)
+                2 -> last = ProtoAdapter.INT64.decode(reader)
+                3 -> sum = ProtoAdapter.INT64.decode(reader)
+                else -> reader.readUnknownField(tag)
             }
         }
-        val unknownFields = reader.e(token)
+        val unknownFields = reader.endMessageAndGetUnknownFields(token)
         return CheckSumDataType(id, last, sum, unknownFields)
     }
 
@@ -36,61 +42,64 @@ class CheckSumDataTypeAdapter(
      * Each field is written only when it is non-zero, in tag order 1, 2, 3, followed by unknown
      * fields.
      */
-    override fun f(writer: a5.g_2, value: CheckSumDataType) {
+    override fun encode(writer: ProtoWriter, value: CheckSumDataType) {
         val id = value.id
         if (id != 0) {
-            n6.j_2.h_3.i(writer, 1, id)
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, id)
         }
         val last = value.last
         if (last != 0L) {
-            n6.j_2.j.i(writer, 2, last)
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, last)
         }
         val sum = value.sum
         if (sum != 0L) {
-            n6.j_2.j.i(writer, 3, sum)
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, sum)
         }
-        writer.x(value.a())
+        writer.writeBytes(value.unknownFields)
     }
 
     /**
-     * Exact reverse of f: unknown fields, then sum, last and id. The zero checks must match f, or
+     * Exact reverse of encode: unknown fields, then sum, last and id. The zero checks must match it, or
      * the two outputs differ in content.
      */
-    override fun g(writer: n6.o_2, value: CheckSumDataType) {
-        writer.d(value.a())
+    override fun encode(writer: ReverseProtoWriter, value: CheckSumDataType) {
+        writer.writeBytes(value.unknownFields)
         val sum = value.sum
         if (sum != 0L) {
-            n6.j_2.j.j(writer, 3, sum)
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, sum)
         }
         val last = value.last
         if (last != 0L) {
-            n6.j_2.j.j(writer, 2, last)
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, last)
         }
         val id = value.id
         if (id != 0) {
-            n6.j_2.h_3.j(writer, 1, id)
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, id)
         }
     }
 
     /**
-     * Uses the same non-zero tests as f and g. When id, last and sum are all zero, the size is
+     * Uses the same non-zero tests as both encode methods. When id, last and sum are all zero, the size is
      * just the unknown-fields size.
      */
-    override fun k(value: CheckSumDataType): Int {
-        val size = value.a().d()
+    override fun encodedSize(value: CheckSumDataType): Int {
+        val size = value.unknownFields.size
         var total = size
         val id = value.id
         if (id != 0) {
-            total += n6.j_2.h_3.l(1, id)
+            total += ProtoAdapter.INT32.encodedSizeWithTag(1, id)
         }
         val last = value.last
         if (last != 0L) {
-            total += n6.j_2.j.l(2, last)
+            total += ProtoAdapter.INT64.encodedSizeWithTag(2, last)
         }
         val sum = value.sum
         if (sum != 0L) {
-            total += n6.j_2.j.l(3, sum)
+            total += ProtoAdapter.INT64.encodedSizeWithTag(3, sum)
         }
         return total
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: CheckSumDataType): CheckSumDataType = throw UnsupportedOperationException()
 }

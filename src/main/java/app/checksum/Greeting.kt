@@ -1,12 +1,12 @@
 package app.checksum
 
 import android.os.Parcelable
-import n6.a_2
-import n6.b_2
-import n6.g_2
-import n6.j_2
-import n6.p_2
-import x7.k_2
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import okio.ByteString
+import com.squareup.wire.internal.sanitize
 
 /**
  * An immutable message.
@@ -15,9 +15,12 @@ import x7.k_2
 public class Greeting(
   text: String,
   flag: Boolean,
-  extra: k_2,
-  unknownFields: k_2 = k_2.d,
-) : b_2<Greeting, Nothing>(ADAPTER, unknownFields) {
+  extra: ByteString,
+  unknownFields: ByteString = ByteString.EMPTY,
+) : AndroidMessage<Greeting, Nothing>(ADAPTER, unknownFields) {
+  // Builders are not generated for this message.
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
   /**
    * h
    */
@@ -31,15 +34,15 @@ public class Greeting(
   public val flag: Boolean = flag
 
   @JvmField
-  public val extra: k_2 = extra
+  public val extra: ByteString = extra
 
   /**
-   * Values with equal fields but different a() results are unequal.
+   * Values with equal fields but different unknownFields results are unequal.
    */
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is Greeting) return false
-    if (a() != other.a()) return false
+    if (unknownFields != other.unknownFields) return false
     if (text != other.text) return false
     if (flag != other.flag) return false
     if (extra != other.extra) return false
@@ -47,39 +50,39 @@ public class Greeting(
   }
 
   /**
-   * c caches the hash, with 0 meaning unset, so a zero hash is recomputed on each call.
+   * hashCode caches the hash, with 0 meaning unset, so a zero hash is recomputed on each call.
    */
   override fun hashCode(): Int {
-    var result = c
+    var result = super.hashCode
     if (result == 0) {
-      result = a().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + text.hashCode()
       result = result * 37 + flag.hashCode()
       result = result * 37 + extra.hashCode()
-      c = result
+      super.hashCode = result
     }
     return result
   }
 
   override fun toString() = mutableListOf<String>().apply {
     // The labels h, v, e and the prefix "hell{" differ from the property names. text is passed
-    // through D7.i.t rather than printed directly.
-    add("h=${D7.i.t(text)}")
+    // through sanitize rather than printed directly.
+    add("h=${sanitize(text)}")
     add("v=$flag")
     add("e=$extra")
   }.joinToString(prefix = "hell{", separator = ", ", postfix = "}")
 
   public companion object {
     @JvmField
-    public val ADAPTER: j_2<Greeting> = GreetingAdapter(
-      fieldEncoding = g_2.LENGTH_DELIMITED,
+    public val ADAPTER: ProtoAdapter<Greeting> = GreetingAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       typeClass = Greeting::class,
-      syntax = p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
 
     // Must stay below ADAPTER, since companion properties initialize in order.
     @JvmField
-    public val CREATOR: Parcelable.Creator<Greeting> = a_2(ADAPTER)
+    public val CREATOR: Parcelable.Creator<Greeting> = AndroidMessage.newCreator(ADAPTER)
   }
 }

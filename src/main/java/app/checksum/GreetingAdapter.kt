@@ -1,83 +1,88 @@
 package app.checksum
 
-import n6.j_2
-import n6.g_2
-import n6.m_2
-import n6.o_2
-import n6.p_2
-import g7.c_2
-import x7.k_2
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import kotlin.reflect.KClass
+import okio.ByteString
+import com.squareup.wire.ProtoWriter
 
 public class GreetingAdapter(
-  fieldEncoding: g_2,
-  typeClass: c_2<*>,
-  syntax: p_2,
+  fieldEncoding: FieldEncoding,
+  typeClass: KClass<*>,
+  syntax: Syntax,
   identity: Greeting?,
-) : j_2<Greeting>(
+) : ProtoAdapter<Greeting>(
   fieldEncoding,
   typeClass,
+  null,
   syntax,
   identity
 ) {
   /**
    * text starts as "", so a message without tag 1 decodes to an empty string and the !! below does
-   * not fire for that case. extra defaults to k_2.d. A repeated tag keeps its last value.
+   * not fire for that case. extra defaults to ByteString.EMPTY. A repeated tag keeps its last value.
    */
-  override fun d(reader: m_2): Greeting {
+  override fun decode(reader: ProtoReader): Greeting {
     var text: String? = ""
     var flag: Boolean = false
-    var extra: k_2 = k_2.d
-    val token = reader.d()
+    var extra: ByteString = ByteString.EMPTY
+    val token = reader.beginMessage()
     while (true) {
-      val tag = reader.h()
+      val tag = reader.nextTag()
       if (tag == -1) break
       when (tag) {
-        1 -> text = j_2.p.d(reader)
-        2 -> flag = j_2.g.d(reader)
-        3 -> extra = j_2.o.d(reader)
-        else -> reader.n(tag)
+        1 -> text = ProtoAdapter.STRING.decode(reader)
+        2 -> flag = ProtoAdapter.BOOL.decode(reader)
+        3 -> extra = ProtoAdapter.BYTES.decode(reader)
+        else -> reader.readUnknownField(tag)
       }
     }
     return Greeting(text = text!!,
       flag = flag,
       extra = extra,
-      unknownFields = reader.e(token))
+      unknownFields = reader.endMessageAndGetUnknownFields(token))
   }
 
   /**
-   * Empty text, a false flag and extra equal to k_2.d are all skipped. Each comes back as the same
+   * Empty text, a false flag and extra equal to ByteString.EMPTY are all skipped. Each comes back as the same
    * default on decode.
    */
-  override fun f(writer: a5.g_2, `value`: Greeting) {
-    if (`value`.text != "") j_2.p.i(writer, 1, value.text)
-    if (`value`.flag) j_2.g.i(writer, 2, value.flag)
-    if (`value`.extra != k_2.d) j_2.o.i(writer, 3,
+  override fun encode(writer: ProtoWriter, `value`: Greeting) {
+    if (`value`.text != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.text)
+    if (`value`.flag) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.flag)
+    if (`value`.extra != ByteString.EMPTY) ProtoAdapter.BYTES.encodeWithTag(writer, 3,
         value.extra)
-    writer.x(`value`.a())
+    writer.writeBytes(`value`.unknownFields)
   }
 
   /**
-   * Reverse of f: tags 3, 2, 1 after writer.d(a()).
+   * Reverse of encode: tags 3, 2, 1 after writer.writeBytes(unknownFields).
    */
-  override fun g(writer: o_2, `value`: Greeting) {
-    writer.d(`value`.a())
-    if (`value`.extra != k_2.d) j_2.o.j(writer, 3,
+  override fun encode(writer: ReverseProtoWriter, `value`: Greeting) {
+    writer.writeBytes(`value`.unknownFields)
+    if (`value`.extra != ByteString.EMPTY) ProtoAdapter.BYTES.encodeWithTag(writer, 3,
       value.extra)
-    if (`value`.flag) j_2.g.j(writer, 2, value.flag)
-    if (`value`.text != "") j_2.p.j(writer, 1, value.text)
+    if (`value`.flag) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.flag)
+    if (`value`.text != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.text)
 
   }
 
   /**
-   * Conditions must mirror f and g.
+   * Conditions must mirror both encode methods.
    */
-  override fun k(`value`: Greeting): Int {
+  override fun encodedSize(`value`: Greeting): Int {
     var size = 0
-    size += `value`.a().d()
-    if (`value`.text != "") size += j_2.p.l(1, value.text)
-    if (`value`.flag) size += j_2.g.l(2, value.flag)
-    if (`value`.extra != k_2.d)
-      size += j_2.o.l(3, value.extra)
+    size += `value`.unknownFields.size
+    if (`value`.text != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.text)
+    if (`value`.flag) size += ProtoAdapter.BOOL.encodedSizeWithTag(2, value.flag)
+    if (`value`.extra != ByteString.EMPTY)
+      size += ProtoAdapter.BYTES.encodedSizeWithTag(3, value.extra)
     return size
   }
+
+  // Redaction is not supported for this message.
+  override fun redact(value: Greeting): Greeting = throw UnsupportedOperationException()
 }

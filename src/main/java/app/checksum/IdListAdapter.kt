@@ -1,86 +1,91 @@
 package app.checksum
 
-import n6.j_2
-import n6.g_2
-import n6.m_2
-import n6.o_2
-import n6.p_2
-import g7.c_2
-import x7.k_2
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import kotlin.reflect.KClass
+import okio.ByteString
 import java.util.ArrayList
+import com.squareup.wire.ProtoWriter
 
 public class IdListAdapter(
-  fieldEncoding: g_2,
-  typeClass: c_2<*>,
-  syntax: p_2,
+  fieldEncoding: FieldEncoding,
+  typeClass: KClass<*>,
+  syntax: Syntax,
   identity: HellModel?,
-) : j_2<HellModel>(
+) : ProtoAdapter<HellModel>(
   fieldEncoding,
   typeClass,
+  null,
   syntax,
   identity
 ) {
   /**
-   * q defaults to k_2.d. zList stays null until the first tag 2 and falls back to emptyList(), so
+   * q defaults to ByteString.EMPTY. zList stays null until the first tag 2 and falls back to emptyList(), so
    * a decoded HellModel never holds a null list.
    */
-  override fun d(reader: m_2): HellModel {
-    var q: k_2 = k_2.d
+  override fun decode(reader: ProtoReader): HellModel {
+    var q: ByteString = ByteString.EMPTY
     var zList: MutableList<Int>? = null
-    val token = reader.d()
+    val token = reader.beginMessage()
     while (true) {
-      val tag = reader.h()
+      val tag = reader.nextTag()
       if (tag == -1) break
       when (tag) {
-        1 -> q = j_2.o.d(reader)
+        1 -> q = ProtoAdapter.BYTES.decode(reader)
         2 -> {
           // the list grows as elements are read
           if (zList == null) {
             zList = ArrayList()
           }
-          zList.add(j_2.h_3.d(reader))
+          zList.add(ProtoAdapter.INT32.decode(reader))
         }
-        else -> reader.n(tag)
+        else -> reader.readUnknownField(tag)
       }
     }
     return HellModel(pModel = q,
       items = zList ?: emptyList(),
-      unknownFields = reader.e(token)
+      unknownFields = reader.endMessageAndGetUnknownFields(token)
     )
   }
 
   /**
-   * q (tag 1) is skipped when it equals k_2.d. zList goes through j_2.h_3.a() every time, whether
+   * q (tag 1) is skipped when it equals ByteString.EMPTY. zList goes through ProtoAdapter.INT32.asPacked() every time, whether
    * or not it is empty.
    */
-  override fun f(writer: a5.g_2, value: HellModel) {
+  override fun encode(writer: ProtoWriter, value: HellModel) {
 
-    if (value.pModel != k_2.d) j_2.o.i(writer, 1,
+    if (value.pModel != ByteString.EMPTY) ProtoAdapter.BYTES.encodeWithTag(writer, 1,
         value.pModel)
-    j_2.h_3.a().i(writer, 2, value.items)
-    writer.x(value.a())
+    ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 2, value.items)
+    writer.writeBytes(value.unknownFields)
 
   }
 
   /**
-   * Reverse of f: zList is written before q.
+   * Reverse of encode: zList is written before q.
    */
-  override fun g(writer: o_2, value: HellModel) {
-    writer.d(value.a())
-    j_2.h_3.a().j(writer, 2, value.items)
-    if (value.pModel != k_2.d) j_2.o.j(writer, 1,
+  override fun encode(writer: ReverseProtoWriter, value: HellModel) {
+    writer.writeBytes(value.unknownFields)
+    ProtoAdapter.INT32.asPacked().encodeWithTag(writer, 2, value.items)
+    if (value.pModel != ByteString.EMPTY) ProtoAdapter.BYTES.encodeWithTag(writer, 1,
         value.pModel)
   }
 
   /**
-   * Conditions must match f and g.
+   * Conditions must match both encode methods.
    */
-  override fun k(value: HellModel): Int {
+  override fun encodedSize(value: HellModel): Int {
     var size = 0
-    size += value.a().d()
-    if (value.pModel != k_2.d)
-      size += j_2.o.l(1, value.pModel)
-    size += j_2.h_3.a().l(2, value.items)
+    size += value.unknownFields.size
+    if (value.pModel != ByteString.EMPTY)
+      size += ProtoAdapter.BYTES.encodedSizeWithTag(1, value.pModel)
+    size += ProtoAdapter.INT32.asPacked().encodedSizeWithTag(2, value.items)
     return size
   }
+
+  // Redaction is not supported for this message.
+  override fun redact(value: HellModel): HellModel = throw UnsupportedOperationException()
 }

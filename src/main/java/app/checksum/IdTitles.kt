@@ -4,6 +4,10 @@ import android.os.Parcelable
 import subtitle.addPrefixedItem
 import subtitle.appendIntToList
 import subtitle.hashStringField
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import com.squareup.wire.AndroidMessage
 
 /**
  * Proto3 message with id, title1 and title2. Fields this class does not declare are kept in
@@ -14,8 +18,10 @@ class IdTitles(
     @JvmField val id: Int,
     @JvmField val title1: String,
     @JvmField val title2: String,
-    unknownFields: x7.k_2
-) : n6.b_2<IdTitles, Nothing>(ADAPTER, unknownFields) {
+    unknownFields: okio.ByteString
+) : AndroidMessage<IdTitles, Nothing>(ADAPTER, unknownFields) {
+    // Builders are not generated for this message.
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
     /**
      * Unknown fields are compared first, so two messages with equal id and titles but different
@@ -24,7 +30,7 @@ class IdTitles(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is IdTitles) return false
-        if (a() != other.a()) return false
+        if (unknownFields != other.unknownFields) return false
         if (id != other.id) return false
         if (title1 != other.title1) return false
         if (title2 != other.title2) return false
@@ -32,17 +38,17 @@ class IdTitles(
     }
 
     /**
-     * The hash is cached in c, and 0 means "not computed yet". A message whose hash really is 0 is
+     * The hash is cached in hashCode, and 0 means "not computed yet". A message whose hash really is 0 is
      * recomputed on every call.
      */
     override fun hashCode(): Int {
-        var result = c
+        var result = super.hashCode
         if (result == 0) {
-            result = a().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + id.hashCode()
             result = hashStringField(result * 37, 37, title1)
             result += title2.hashCode()
-            c = result
+            super.hashCode = result
         }
         return result
     }
@@ -58,15 +64,15 @@ class IdTitles(
     companion object {
 
         @JvmField
-        val ADAPTER: n6.ProtoAdapter<IdTitles> =
+        val ADAPTER: ProtoAdapter<IdTitles> =
             ItemInfoAdapter(
-                n6.g_2.LENGTH_DELIMITED,
+                FieldEncoding.LENGTH_DELIMITED,
                 IdTitles::class,
-                n6.p_2.PROTO_3,
+                Syntax.PROTO_3,
                 null,
             )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<IdTitles> = n6.a_2(ADAPTER)
+        val CREATOR: Parcelable.Creator<IdTitles> = AndroidMessage.newCreator(ADAPTER)
     }
 }

@@ -1,57 +1,66 @@
 package app.checksum
 
 import kotlin.reflect.KClass
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.ProtoWriter
 
 /**
  * Encodes ItemList2 as a single repeated IdTitles field under tag 1.
  */
 class IdTitlesListAdapter(
-    fieldEncoding: n6.g_2,
+    fieldEncoding: FieldEncoding,
     type: KClass<*>,
-    syntax: n6.p_2,
+    syntax: Syntax,
     defaultValue: Any?,
-) : n6.j_2<ItemList2>(fieldEncoding, type, syntax, defaultValue) {
+) : ProtoAdapter<ItemList2>(fieldEncoding, type, null, syntax, defaultValue as ItemList2?) {
 
     /**
      * Each tag 1 decodes one IdTitles and appends it in wire order. Every other tag goes to the
      * unknown fields.
      */
-    override fun d(reader: n6.m_2): ItemList2 {
+    override fun decode(reader: ProtoReader): ItemList2 {
         var tag: Int
         val items = ArrayList<IdTitles>()
-        val token = reader.d()
+        val token = reader.beginMessage()
 
-        while (reader.h().also { tag = it } != -1) {
+        while (reader.nextTag().also { tag = it } != -1) {
             if (tag == 1) {
                 items.add(
-                    IdTitles.ADAPTER.d(reader)
+                    IdTitles.ADAPTER.decode(reader)
                 )
             } else {
-                reader.n(tag)
+                reader.readUnknownField(tag)
             }
         }
-        val unknownFields = reader.e(token)
+        val unknownFields = reader.endMessageAndGetUnknownFields(token)
         return ItemList2(items, unknownFields)
     }
 
-    override fun f(writer: a5.g_2, value: ItemList2) {
-        IdTitles.ADAPTER.b().i(writer, 1, value.items)
-        writer.x(value.a())
+    override fun encode(writer: ProtoWriter, value: ItemList2) {
+        IdTitles.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
+        writer.writeBytes(value.unknownFields)
     }
 
     /**
-     * Mirror of f: unknown fields are written before items.
+     * Mirror of encode: unknown fields are written before items.
      */
-    override fun g(writer: n6.o_2, value: ItemList2) {
-        writer.d(value.a())
-        IdTitles.ADAPTER.b().j(writer, 1, value.items)
+    override fun encode(writer: ReverseProtoWriter, value: ItemList2) {
+        writer.writeBytes(value.unknownFields)
+        IdTitles.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
     }
 
     /**
-     * Must equal the bytes f writes: the unknown-fields size plus the repeated tag-1 size.
+     * Must equal the bytes encode writes: the unknown-fields size plus the repeated tag-1 size.
      */
-    override fun k(value: ItemList2): Int {
-        val unknownSize = value.a().d()
-        return unknownSize + IdTitles.ADAPTER.b().l(1, value.items)
+    override fun encodedSize(value: ItemList2): Int {
+        val unknownSize = value.unknownFields.size
+        return unknownSize + IdTitles.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items)
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: ItemList2): ItemList2 = throw UnsupportedOperationException()
 }

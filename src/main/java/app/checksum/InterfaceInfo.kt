@@ -1,12 +1,12 @@
 package app.checksum
 
 import android.os.Parcelable
-import n6.FieldEncoding
-import n6.Message
-import n6.ProtoAdapter
-import n6.ProtoAdapterCreator
-import n6.Syntax
-import x7.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 /**
  * Every field is a val, and the cached hashCode depends on that.
@@ -111,6 +111,6 @@ class InterfaceInfo(
      * would pass a null adapter to ProtoAdapterCreator.
      */
     @JvmField
-    val CREATOR: Parcelable.Creator<InterfaceInfo> = ProtoAdapterCreator(ADAPTER)
+    val CREATOR: Parcelable.Creator<InterfaceInfo> = AndroidMessage.newCreator(ADAPTER)
   }
 }

@@ -1,12 +1,12 @@
 package app.checksum
 
-import app.dispatch.ProtoWriter
-import n6.FieldEncoding
-import n6.ProtoAdapter
-import n6.ProtoReader
-import n6.ReverseProtoWriter
-import n6.Syntax
-import x7.ByteString
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import okio.ByteString
 import kotlin.reflect.KClass
 
 /**

@@ -3,6 +3,11 @@ package app.checksum
 import android.os.Parcelable
 import text.StringFormatter
 import subtitle.appendIntToList
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.internal.immutableCopyOf
 
 /**
  * Holds an id (tag 1) and a repeated list of InterfaceInfo (tag 2).
@@ -10,32 +15,35 @@ import subtitle.appendIntToList
 class Interfaces2(
     @JvmField val id: Int,
     items: ArrayList<InterfaceInfo>,
-    unknownFields: x7.k_2
-) : n6.b_2<Interfaces2, kotlin.Nothing>(Interfaces2.ADAPTER, unknownFields) {
+    unknownFields: okio.ByteString
+) : AndroidMessage<Interfaces2, kotlin.Nothing>(Interfaces2.ADAPTER, unknownFields) {
+    // Builders are not generated for this message.
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
     @JvmField
-    val items: List<InterfaceInfo> = D7.i.j("items", items)
+    val items: List<InterfaceInfo> = immutableCopyOf("items", items)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is Interfaces2) return false
         // Unknown fields take part in equality. items must match element by element, in order.
-        if (a() != other.a()) return false
+        if (unknownFields != other.unknownFields) return false
         if (id != other.id) return false
         if (items != other.items) return false
         return true
     }
 
     /**
-     * Cached in c, with 0 meaning "not computed". With unknown-fields hash u: (u*37 + id)*37 +
+     * Cached in hashCode, with 0 meaning "not computed". With unknown-fields hash u: (u*37 + id)*37 +
      * items.hashCode(). Int.hashCode is the int itself.
      */
     override fun hashCode(): Int {
-        var result = c
+        var result = super.hashCode
         if (result == 0) {
-            result = a().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + id.hashCode()
             result = result * 37 + items.hashCode()
-            c = result
+            super.hashCode = result
         }
         return result
     }
@@ -52,11 +60,11 @@ class Interfaces2(
 
     companion object {
         @JvmField
-        val ADAPTER: n6.j_2<Interfaces2> =
+        val ADAPTER: ProtoAdapter<Interfaces2> =
             InterfacesAdapter(
-                n6.g_2.LENGTH_DELIMITED,
+                FieldEncoding.LENGTH_DELIMITED,
                 Interfaces2::class,
-                n6.p_2.PROTO_3,
+                Syntax.PROTO_3,
                 null,
             )
 
@@ -64,7 +72,7 @@ class Interfaces2(
          * Built from ADAPTER, so parcel contents follow the same encoding as InterfacesAdapter.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<Interfaces2> = n6.a_2(ADAPTER)
+        val CREATOR: Parcelable.Creator<Interfaces2> = AndroidMessage.newCreator(ADAPTER)
 
     }
 }

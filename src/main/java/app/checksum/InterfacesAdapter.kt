@@ -1,34 +1,40 @@
 package app.checksum
 
 import kotlin.reflect.KClass
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.ProtoWriter
 
 class InterfacesAdapter(
-    fieldEncoding: n6.g_2,
+    fieldEncoding: FieldEncoding,
     type: KClass<*>,
-    syntax: n6.p_2,
+    syntax: Syntax,
     defaultValue: Any?,
-) : n6.j_2<Interfaces2>(fieldEncoding, type, syntax, defaultValue) {
+) : ProtoAdapter<Interfaces2>(fieldEncoding, type, null, syntax, defaultValue as Interfaces2?) {
 
     /**
-     * If tag 1 is missing, id stays 0, which is the same value f, g and k treat as unset. Repeated
+     * If tag 1 is missing, id stays 0, which is the same value encode and encodedSize treat as unset. Repeated
      * tag 1 overwrites id, so the last one wins. Each tag 2 appends to items.
      */
-    override fun d(reader: n6.m_2): Interfaces2 {
+    override fun decode(reader: ProtoReader): Interfaces2 {
         var tag: Int
         var id = 0
         val items = ArrayList<InterfaceInfo>()
-        val token = reader.d()
+        val token = reader.beginMessage()
 
-        while (reader.h().also { tag = it } != -1) {
+        while (reader.nextTag().also { tag = it } != -1) {
             when (tag) {
-                1 -> id = n6.j_2.h_3.d(reader)
+                1 -> id = ProtoAdapter.INT32.decode(reader)
                 2 -> items.add(
-                    InterfaceInfo.ADAPTER.d(reader)
+                    InterfaceInfo.ADAPTER.decode(reader)
                 )
-                else -> reader.n(tag)
+                else -> reader.readUnknownField(tag)
             }
         }
-        val unknownFields = reader.e(token)
+        val unknownFields = reader.endMessageAndGetUnknownFields(token)
         return Interfaces2(id, items, unknownFields)
     }
 
@@ -36,41 +42,44 @@ class InterfacesAdapter(
      * id is written only when it is non-zero. items always goes through the list adapter, and
      * unknown fields come last.
      */
-    override fun f(writer: a5.g_2, value: Interfaces2) {
+    override fun encode(writer: ProtoWriter, value: Interfaces2) {
         val id = value.id
         if (id != 0) {
-            n6.j_2.h_3.i(writer, 1, id)
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, id)
         }
-        InterfaceInfo.ADAPTER.b().i(writer, 2, value.items)
-        writer.x(value.a())
+        InterfaceInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.items)
+        writer.writeBytes(value.unknownFields)
     }
 
     /**
-     * Reverse of f: unknown fields, then items, then id.
+     * Reverse of encode: unknown fields, then items, then id.
      */
-    override fun g(writer: n6.o_2, value: Interfaces2) {
-        writer.d(value.a())
-        InterfaceInfo.ADAPTER.b().j(writer, 2, value.items)
+    override fun encode(writer: ReverseProtoWriter, value: Interfaces2) {
+        writer.writeBytes(value.unknownFields)
+        InterfaceInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.items)
         val id = value.id
         if (id != 0) {
-            n6.j_2.h_3.j(writer, 1, id)
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, id)
         }
     }
 
     /**
-     * The size must match what f writes, so it uses the same id != 0 test. Changing the test here,
-     * in f or in g alone makes the size disagree with the bytes.
+     * The size must match what encode writes, so it uses the same id != 0 test. Changing the test here,
+     * in either encode alone makes the size disagree with the bytes.
      */
-    override fun k(value: Interfaces2): Int {
-        val unknownSize = value.a().d()
+    override fun encodedSize(value: Interfaces2): Int {
+        val unknownSize = value.unknownFields.size
         val id = value.id
         val size =
             if (id != 0) {
                 unknownSize +
-                        n6.j_2.h_3.l(1, id)
+                        ProtoAdapter.INT32.encodedSizeWithTag(1, id)
             } else {
                 unknownSize
             }
-        return size + InterfaceInfo.ADAPTER.b().l(2, value.items)
+        return size + InterfaceInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.items)
     }
+
+    // Redaction is not supported for this message.
+    override fun redact(value: Interfaces2): Interfaces2 = throw UnsupportedOperationException()
 }

@@ -3,6 +3,11 @@ package app.checksum
 import android.os.Parcelable
 import text.StringFormatter
 import subtitle.appendIntToList
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Syntax
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.internal.immutableCopyOf
 
 /**
  * Holds key (tag 1), items (2), hsn (3), stack (4), cpis (5) and hash (10).
@@ -14,24 +19,26 @@ class Interfacess(
     stack: ArrayList<InterfaceInfo>,
     cpis: ArrayList<String>,
     @JvmField val hash: Long,
-    unknownFields: x7.k_2
-) : n6.b_2<Interfacess, kotlin.Nothing>(Interfacess.ADAPTER, unknownFields) {
+    unknownFields: okio.ByteString
+) : AndroidMessage<Interfacess, kotlin.Nothing>(Interfacess.ADAPTER, unknownFields) {
+    // Builders are not generated for this message.
+    override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
     @JvmField
-    val items: List<Interfaces2> = D7.i.j("items", items)
+    val items: List<Interfaces2> = immutableCopyOf("items", items)
 
     /**
-     * The labels given to D7.i.j, "HsN", "Stack" and "Cpis", match the toString labels rather than
+     * The labels given to immutableCopyOf, "HsN", "Stack" and "Cpis", match the toString labels rather than
      * the property names.
      */
     @JvmField
-    val hsn: List<String> = D7.i.j("HsN", hsn)
+    val hsn: List<String> = immutableCopyOf("HsN", hsn)
 
     @JvmField
-    val stack: List<InterfaceInfo> = D7.i.j("Stack", stack)
+    val stack: List<InterfaceInfo> = immutableCopyOf("Stack", stack)
 
     @JvmField
-    val cpis: List<String> = D7.i.j("Cpis", cpis)
+    val cpis: List<String> = immutableCopyOf("Cpis", cpis)
 
     /**
      * Unknown fields are compared first. Each list must match element by element, in order, so the
@@ -40,7 +47,7 @@ class Interfacess(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is Interfacess) return false
-        if (a() != other.a()) return false
+        if (unknownFields != other.unknownFields) return false
         if (key != other.key) return false
         if (items != other.items) return false
         if (hsn != other.hsn) return false
@@ -51,20 +58,20 @@ class Interfacess(
     }
 
     /**
-     * Cached in c. The seven terms are folded with *37 in declaration order, so reordering the
+     * Cached in hashCode. The seven terms are folded with *37 in declaration order, so reordering the
      * lines changes every hash. Long.hashCode mixes the high and low 32 bits.
      */
     override fun hashCode(): Int {
-        var result = c
+        var result = super.hashCode
         if (result == 0) {
-            result = a().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + key.hashCode()
             result = result * 37 + items.hashCode()
             result = result * 37 + hsn.hashCode()
             result = result * 37 + stack.hashCode()
             result = result * 37 + cpis.hashCode()
             result = result * 37 + hash.hashCode()
-            c = result
+            super.hashCode = result
         }
         return result
     }
@@ -86,11 +93,11 @@ class Interfacess(
     companion object {
 
         @JvmField
-        val ADAPTER: n6.j_2<Interfacess> = InterfacessAdapter(
-            n6.g_2.LENGTH_DELIMITED, Interfacess::class, n6.p_2.PROTO_3, null)
+        val ADAPTER: ProtoAdapter<Interfacess> = InterfacessAdapter(
+            FieldEncoding.LENGTH_DELIMITED, Interfacess::class, Syntax.PROTO_3, null)
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Interfacess> = n6.a_2(ADAPTER)
+        val CREATOR: Parcelable.Creator<Interfacess> = AndroidMessage.newCreator(ADAPTER)
 
     }
 }

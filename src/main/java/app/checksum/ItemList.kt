@@ -1,39 +1,42 @@
 package app.checksum
 
 import android.os.Parcelable
-import n6.a_2
-import n6.b_2
-import n6.g_2
-import n6.j_2
-import n6.p_2
-import x7.k_2
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import okio.ByteString
 import java.util.ArrayList
+import com.squareup.wire.internal.immutableCopyOf
 
  class ItemList(
   items4: ArrayList<HellModel>,
-  unknownFields: k_2 = k_2.d,
-) : b_2<ItemList, Nothing>(ADAPTER, unknownFields) {
+  unknownFields: ByteString = ByteString.EMPTY,
+) : AndroidMessage<ItemList, Nothing>(ADAPTER, unknownFields) {
+  // Builders are not generated for this message.
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
+
   /**
-   * Exposed as List although the constructor takes an ArrayList. The value is built through D7.i.j
+   * Exposed as List although the constructor takes an ArrayList. The value is built through immutableCopyOf
    * with the label "items".
    */
   @JvmField
-  val items: List<HellModel> = D7.i.j("items", items4)
+  val items: List<HellModel> = immutableCopyOf("items", items4)
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is ItemList) return false
-    if (a() != other.a()) return false
+    if (unknownFields != other.unknownFields) return false
     if (items != other.items) return false
     return true
   }
 
   override fun hashCode(): Int {
-    var result = c
+    var result = super.hashCode
     if (result == 0) {
-      result = a().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + items.hashCode()
-      c = result
+      super.hashCode = result
     }
     return result
   }
@@ -45,15 +48,15 @@ import java.util.ArrayList
 
   companion object {
     @JvmField
-    val ADAPTER: j_2<ItemList> = ItemListAdapter(
-      fieldEncoding = g_2.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<ItemList> = ItemListAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       typeClass = ItemList::class,
-      syntax = p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
 
     // Must stay below ADAPTER, because companion properties initialize in order.
     @JvmField
-    val CREATOR: Parcelable.Creator<ItemList> = a_2(ADAPTER)
+    val CREATOR: Parcelable.Creator<ItemList> = AndroidMessage.newCreator(ADAPTER)
   }
 }

@@ -1,13 +1,13 @@
 package app.checksum
 
-import D7.immutableCopyOf
+import com.squareup.wire.internal.immutableCopyOf
 import android.os.Parcelable
-import n6.FieldEncoding
-import n6.Message
-import n6.ProtoAdapter
-import n6.ProtoAdapterCreator
-import n6.Syntax
-import x7.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 class ItemList2(
   items: List<IdTitles>,
@@ -61,6 +61,6 @@ class ItemList2(
      * Must stay after ADAPTER because companion initializers run in order.
      */
     @JvmField
-    val CREATOR: Parcelable.Creator<ItemList2> = ProtoAdapterCreator(ADAPTER)
+    val CREATOR: Parcelable.Creator<ItemList2> = AndroidMessage.newCreator(ADAPTER)
   }
 }

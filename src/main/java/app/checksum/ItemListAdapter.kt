@@ -1,21 +1,23 @@
 package app.checksum
 
-import n6.j_2
-import n6.g_2
-import n6.m_2
-import n6.o_2
-import n6.p_2
-import g7.c_2
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import kotlin.reflect.KClass
 import java.util.ArrayList
+import com.squareup.wire.ProtoWriter
 
 public class ItemListAdapter(
-  fieldEncoding: g_2,
-  typeClass: c_2<*>,
-  syntax: p_2,
+  fieldEncoding: FieldEncoding,
+  typeClass: KClass<*>,
+  syntax: Syntax,
           identity: ItemList?,
-) : j_2<ItemList>(
+) : ProtoAdapter<ItemList>(
   fieldEncoding,
   typeClass,
+  null,
   syntax,
   identity
 ) {
@@ -23,44 +25,47 @@ public class ItemListAdapter(
    * Each tag 1 appends one HellModel, so input order and duplicates are kept. Input without tag 1
    * yields an empty list.
    */
-  override fun d(reader: m_2): ItemList {
+  override fun decode(reader: ProtoReader): ItemList {
     val items = ArrayList<HellModel>()
-    val token = reader.d()
+    val token = reader.beginMessage()
     while (true) {
-      val tag = reader.h()
+      val tag = reader.nextTag()
       if (tag == -1) break
       when (tag) {
-        1 -> items.add(HellModel.ADAPTER.d(reader))
-        else -> reader.n(tag)
+        1 -> items.add(HellModel.ADAPTER.decode(reader))
+        else -> reader.readUnknownField(tag)
       }
     }
-    return ItemList(items4 = items, unknownFields = reader.e(token))
+    return ItemList(items4 = items, unknownFields = reader.endMessageAndGetUnknownFields(token))
   }
 
   /**
-   * The whole list goes through HellModel.ADAPTER.b(), with no emptiness check here.
+   * The whole list goes through HellModel.ADAPTER.asRepeated(), with no emptiness check here.
    */
-  override fun f(writer: a5.g_2, `value`: ItemList) {
-    HellModel.ADAPTER.b().i(writer, 1, value.items)
-    writer.x(`value`.a())
+  override fun encode(writer: ProtoWriter, `value`: ItemList) {
+    HellModel.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
+    writer.writeBytes(`value`.unknownFields)
   }
 
   /**
-   * Mirror of f, with a() written first.
+   * Mirror of encode, with unknownFields written first.
    */
-  override fun g(writer: o_2, `value`: ItemList) {
-    writer.d(`value`.a())
-    HellModel.ADAPTER.b().j(writer, 1, value.items)
+  override fun encode(writer: ReverseProtoWriter, `value`: ItemList) {
+    writer.writeBytes(`value`.unknownFields)
+    HellModel.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
 
   }
 
   /**
-   * Must count the same list call as f and g.
+   * Must count the same list call as both encode methods.
    */
-  override fun k(`value`: ItemList): Int {
+  override fun encodedSize(`value`: ItemList): Int {
     var size = 0
-    size += `value`.a().d()
-    size += HellModel.ADAPTER.b().l(1, value.items)
+    size += `value`.unknownFields.size
+    size += HellModel.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items)
     return size
   }
+
+  // Redaction is not supported for this message.
+  override fun redact(value: ItemList): ItemList = throw UnsupportedOperationException()
 }

@@ -1,11 +1,11 @@
 package app.checksum
 
-import n6.FieldEncoding
-import n6.ProtoAdapter
-import n6.ProtoReader
-import n6.ReverseProtoWriter
-import n6.Syntax
-import app.dispatch.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.ProtoWriter
 import kotlin.reflect.KClass
 
 class ProfileAdapter(

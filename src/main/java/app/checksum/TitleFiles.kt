@@ -1,26 +1,27 @@
 package app.checksum
 
 import android.os.Parcelable
-import n6.a_2
-import n6.b_2
-import n6.g_2
-import n6.j_2
-import n6.p_2
-import x7.k_2
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 class TitleFiles(
   @JvmField val items: GroupInfo?,
   @JvmField val downloadable: Boolean,
   @JvmField val multiGroup: Boolean,
   @JvmField val banner: Boolean,
-  unknownFields: k_2 = k_2.d,
-) : b_2<TitleFiles, Nothing>(ADAPTER, unknownFields) {
+  unknownFields: ByteString = ByteString.EMPTY,
+) : AndroidMessage<TitleFiles, Nothing>(ADAPTER, unknownFields) {
+  // Builders are not generated for this message.
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is TitleFiles) return false
-    if (a() != other.a()) return false
+    if (unknownFields != other.unknownFields) return false
     if (items != other.items) return false
     if (downloadable != other.downloadable) return false
     if (multiGroup != other.multiGroup) return false
@@ -29,18 +30,18 @@ class TitleFiles(
   }
 
   /**
-   * c caches the hash, with 0 meaning not yet computed. A hash that works out to 0 is recomputed
+   * hashCode caches the hash, with 0 meaning not yet computed. A hash that works out to 0 is recomputed
    * on every call.
    */
   override fun hashCode(): Int {
-    var result = c
+    var result = super.hashCode
     if (result == 0) {
-      result = a().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (items?.hashCode() ?: 0)
       result = result * 37 + downloadable.hashCode()
       result = result * 37 + multiGroup.hashCode()
       result = result * 37 + banner.hashCode()
-      c = result
+      super.hashCode = result
     }
     return result
   }
@@ -59,16 +60,16 @@ class TitleFiles(
 
   companion object {
     @JvmField
-    val ADAPTER: j_2<TitleFiles> = TitleFilesAdapter(
-      fieldEncoding = g_2.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<TitleFiles> = TitleFilesAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       typeClass = TitleFiles::class,
-      syntax = p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
 
-    // Must stay below ADAPTER. Companion properties initialize in textual order, so otherwise a_2
+    // Must stay below ADAPTER. Companion properties initialize in textual order, so otherwise newCreator
     // would receive null.
     @JvmField
-    val CREATOR: Parcelable.Creator<TitleFiles> = a_2(ADAPTER)
+    val CREATOR: Parcelable.Creator<TitleFiles> = AndroidMessage.newCreator(ADAPTER)
   }
 }

@@ -1,12 +1,11 @@
 package app.checksum
 
 import android.os.Parcelable
-import n6.a_2
-import n6.b_2
-import n6.g_2
-import n6.j_2
-import n6.p_2
-import x7.k_2
+import com.squareup.wire.AndroidMessage
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import okio.ByteString
 
 class WatchDataType(
   @JvmField val id: Long,
@@ -14,8 +13,10 @@ class WatchDataType(
   @JvmField val length: Int,
   @JvmField val last: Int,
   @JvmField val on: Long,
-  unknownFields: k_2 = k_2.d,
-) : b_2<WatchDataType, Nothing>(ADAPTER, unknownFields) {
+  unknownFields: ByteString = ByteString.EMPTY,
+) : AndroidMessage<WatchDataType, Nothing>(ADAPTER, unknownFields) {
+  // Builders are not generated for this message.
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
   /**
    * This is not the all-zero message. Because id 9999 is non-zero, it is written as tag 1, and
@@ -30,12 +31,12 @@ class WatchDataType(
  )
 
   /**
-   * Two values with equal fields but different a() results are unequal.
+   * Two values with equal fields but different unknownFields results are unequal.
    */
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is WatchDataType) return false
-    if (a() != other.a()) return false
+    if (unknownFields != other.unknownFields) return false
     if (id != other.id) return false
     if (fid != other.fid) return false
     if (length != other.length) return false
@@ -45,18 +46,18 @@ class WatchDataType(
   }
 
   /**
-   * c caches the hash, and 0 means unset. A hash that is truly 0 is recomputed each time.
+   * hashCode caches the hash, and 0 means unset. A hash that is truly 0 is recomputed each time.
    */
   override fun hashCode(): Int {
-    var result = c
+    var result = super.hashCode
     if (result == 0) {
-      result = a().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + id.hashCode()
       result = result * 37 + fid.hashCode()
       result = result * 37 + length.hashCode()
       result = result * 37 + last.hashCode()
       result = result * 37 + on.hashCode()
-      c = result
+      super.hashCode = result
     }
     return result
   }
@@ -72,15 +73,15 @@ class WatchDataType(
 
   companion object {
     @JvmField
-    val ADAPTER: j_2<WatchDataType> = WatchDataTypeAdapter(
-      fieldEncoding = g_2.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<WatchDataType> = WatchDataTypeAdapter(
+      fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
       typeClass = WatchDataType::class,
-      syntax = p_2.PROTO_3,
+      syntax = Syntax.PROTO_3,
       identity = null
     )
 
     // Must stay below ADAPTER, because companion properties initialize in order.
     @JvmField
-    val CREATOR: Parcelable.Creator<WatchDataType> = a_2(ADAPTER)
+    val CREATOR: Parcelable.Creator<WatchDataType> = AndroidMessage.newCreator(ADAPTER)
   }
 }

@@ -1,45 +1,47 @@
 package app.checksum
 
-import n6.j_2
-import n6.g_2
-import n6.m_2
-import n6.o_2
-import n6.p_2
-import g7.c_2
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import kotlin.reflect.KClass
+import com.squareup.wire.ProtoWriter
 
 public class WatchDataTypeAdapter(
-  fieldEncoding: g_2,
-  typeClass: c_2<*>,
-  syntax: p_2,
+  fieldEncoding: FieldEncoding,
+  typeClass: KClass<*>,
+  syntax: Syntax,
   identity: WatchDataType?,
-) : j_2<WatchDataType>(
+) : ProtoAdapter<WatchDataType>(
   fieldEncoding,
   typeClass,
+  null,
   syntax,
   identity
 ) {
   /**
    * Absent fields stay 0, and a repeated tag keeps its last value. Tags outside 1 to 5 go to
-   * reader.n. The Long fields id, fid and on use j_2.j; the Int fields length and last use
-   * j_2.h_3.
+   * reader.readUnknownField. The Long fields id, fid and on use ProtoAdapter.INT64; the Int fields length and last use
+   * ProtoAdapter.INT32.
    */
-  override fun d(reader: m_2): WatchDataType {
+  override fun decode(reader: ProtoReader): WatchDataType {
     var id: Long = 0
     var fid: Long = 0
     var length: Int = 0
     var last: Int = 0
     var on: Long = 0
-    val token = reader.d()
+    val token = reader.beginMessage()
     while (true) {
-      val tag = reader.h()
+      val tag = reader.nextTag()
       if (tag == -1) break
       when (tag) {
-        1 -> id = j_2.j.d(reader)
-        2 -> fid = j_2.j.d(reader)
-        3 -> length = j_2.h_3.d(reader)
-        4 -> last = j_2.h_3.d(reader)
-        5 -> on = j_2.j.d(reader)
-        else -> reader.n(tag)
+        1 -> id = ProtoAdapter.INT64.decode(reader)
+        2 -> fid = ProtoAdapter.INT64.decode(reader)
+        3 -> length = ProtoAdapter.INT32.decode(reader)
+        4 -> last = ProtoAdapter.INT32.decode(reader)
+        5 -> on = ProtoAdapter.INT64.decode(reader)
+        else -> reader.readUnknownField(tag)
       }
     }
     return WatchDataType(id = id,
@@ -47,46 +49,49 @@ public class WatchDataTypeAdapter(
       length = length,
       last = last,
       on = on,
-      unknownFields = reader.e(token))
+      unknownFields = reader.endMessageAndGetUnknownFields(token))
   }
 
   /**
-   * Zero fields are skipped, so an all-zero message writes only what a() holds. The rest go out in
+   * Zero fields are skipped, so an all-zero message writes only what unknownFields holds. The rest go out in
    * tag order 1 to 5.
    */
-  override fun f(writer: a5.g_2, `value`: WatchDataType) {
-    if (`value`.id != 0L) j_2.j.i(writer, 1, value.id)
-    if (`value`.fid != 0L) j_2.j.i(writer, 2, value.fid)
-    if (`value`.length != 0) j_2.h_3.i(writer, 3, value.length)
-    if (`value`.last != 0) j_2.h_3.i(writer, 4, value.last)
-    if (`value`.on != 0L) j_2.j.i(writer, 5, value.on)
-    writer.x(`value`.a())
+  override fun encode(writer: ProtoWriter, `value`: WatchDataType) {
+    if (`value`.id != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.id)
+    if (`value`.fid != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 2, value.fid)
+    if (`value`.length != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.length)
+    if (`value`.last != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.last)
+    if (`value`.on != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 5, value.on)
+    writer.writeBytes(`value`.unknownFields)
   }
 
   /**
-   * Same fields as f in reverse, 5 down to 1, after writer.d(a()).
+   * Same fields as encode in reverse, 5 down to 1, after writer.writeBytes(unknownFields).
    */
-  override fun g(writer: o_2, `value`: WatchDataType) {
-    writer.d(`value`.a())
-    if (`value`.on != 0L) j_2.j.j(writer, 5, value.on)
-    if (`value`.last != 0) j_2.h_3.j(writer, 4, value.last)
-    if (`value`.length != 0) j_2.h_3.j(writer, 3, value.length)
-    if (`value`.fid != 0L) j_2.j.j(writer, 2, value.fid)
-    if (`value`.id != 0L) j_2.j.j(writer, 1, value.id)
+  override fun encode(writer: ReverseProtoWriter, `value`: WatchDataType) {
+    writer.writeBytes(`value`.unknownFields)
+    if (`value`.on != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 5, value.on)
+    if (`value`.last != 0) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.last)
+    if (`value`.length != 0) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.length)
+    if (`value`.fid != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 2, value.fid)
+    if (`value`.id != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.id)
   }
 
   /**
-   * Skip conditions must match f and g field for field.
+   * Skip conditions must match both encode methods field for field.
    */
-  override fun k(`value`: WatchDataType): Int {
+  override fun encodedSize(`value`: WatchDataType): Int {
     var size = 0
-    size += `value`.a().d()
-    if (`value`.id != 0L) size += j_2.j.l(1, value.id)
-    if (`value`.fid != 0L) size += j_2.j.l(2, value.fid)
-    if (`value`.length != 0) size += j_2.h_3.l(3, value.length)
-    if (`value`.last != 0) size += j_2.h_3.l(4, value.last)
-    if (`value`.on != 0L) size += j_2.j.l(5, value.on)
+    size += `value`.unknownFields.size
+    if (`value`.id != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.id)
+    if (`value`.fid != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(2, value.fid)
+    if (`value`.length != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.length)
+    if (`value`.last != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(4, value.last)
+    if (`value`.on != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(5, value.on)
 
     return size
   }
+
+  // Redaction is not supported for this message.
+  override fun redact(value: WatchDataType): WatchDataType = throw UnsupportedOperationException()
 }

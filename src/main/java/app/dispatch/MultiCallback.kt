@@ -49,7 +49,7 @@ import common.KindRunnable
 import app.core.AppConfig as AppState
 import core.KindAction
 
-import encoding.FieldEncoding
+import com.squareup.wire.FieldEncoding
 
 import events.StatusListener
 
