@@ -1,5 +1,5 @@
 // Stand-in names in k7 for kotlinx.coroutines under the release build's R8 names, handing on to the real library:
-// B_2 = CoroutineScope (see B_2.java), L_2.a = Dispatchers.Default, D_2.w = runBlocking, o = isActive, s = launch
+// L_2.a = Dispatchers.Default, D_2.w = runBlocking, o = isActive, s = launch
 // (with its defaults mask).
 package k7
 

@@ -30,7 +30,7 @@ public final class ActionCoroutineAlt extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        // Z3.e_2.B takes result before block runs. With no suspension point, one call completes
+        // kotlin.ResultKt.throwOnFailure takes result before block runs. With no suspension point, one call completes
         // the whole body.
         kotlin.ResultKt.throwOnFailure(result);
         this.block.invoke();

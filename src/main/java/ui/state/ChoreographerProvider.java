@@ -1,6 +1,6 @@
 package ui.state;
 
-import k7.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ChoreographerProvider extends S6.i implements Z6.e_2 {
     public ChoreographerProvider(int i, Q6.d_2 continuation) {
@@ -10,7 +10,7 @@ public final class ChoreographerProvider extends S6.i implements Z6.e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = R6.a_2.COROUTINE_SUSPENDED;
-        Z3.e_2.B(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Choreographer.getInstance is per thread. It returns the instance of whichever thread
         // runs this body, and that thread needs a Looper.
         return android.view.Choreographer.getInstance();
@@ -24,8 +24,8 @@ public final class ChoreographerProvider extends S6.i implements Z6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ChoreographerProvider choreographerProvider = (ChoreographerProvider) create((B_2) obj, (Q6.d_2) obj2);
-        Object unit = M6.k_2.a;
+        ChoreographerProvider choreographerProvider = (ChoreographerProvider) create((CoroutineScope) obj, (Q6.d_2) obj2);
+        Object unit = kotlin.Unit.INSTANCE;
         return choreographerProvider.invokeSuspend(unit);
     }
 }

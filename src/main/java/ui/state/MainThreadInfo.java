@@ -10,7 +10,7 @@ public abstract class MainThreadInfo {
     public static final int NO_ID = 0;
 
     static {
-        H2.f_2.w(DefaultInitializer.INSTANCE);
+        kotlin.LazyKt.lazy(DefaultInitializer.INSTANCE);
         long threadId = -1L;
         try {
             threadId = Looper.getMainLooper().getThread().getId();
