@@ -31,7 +31,8 @@ import nodes.TreeNode
 import app.ui.animation.VisibilityAnimationListener
 import androidx.core.content.res.ResourcesCompat as FontResources
 import conversion.DurationConversion
-import j7.c_2
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import collections.ListUtils
 import typography.FontFamilyType
 import errors.InvalidOrdinalException
@@ -78,27 +79,27 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun toDuration(i: Int, unit: c_2): Long {
+        fun toDuration(i: Int, unit: DurationUnit): Long {
             // Units ordered at or below SECONDS skip the range check. An Int of seconds is at most
             // about 2.1e18 ns, which still fits a Long after the left shift.
-            return if (unit <= c_2.SECONDS) {
-                DurationConversion.convertUnit(i.toLong(), unit, c_2.NANOSECONDS) shl 1
+            return if (unit <= DurationUnit.SECONDS) {
+                DurationConversion.convertUnit(i.toLong(), unit, DurationUnit.NANOSECONDS) shl 1
             } else {
                 toDurationLong(i.toLong(), unit)
             }
         }
 
         @JvmStatic
-        fun toDurationLong(l: Long, unit: c_2): Long {
-            val ms = DurationConversion.convertUnit(4611686018426999999L, c_2.NANOSECONDS, unit)
+        fun toDurationLong(l: Long, unit: DurationUnit): Long {
+            val ms = DurationConversion.convertUnit(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
             // Values within the bound are stored in nanoseconds with the low bit left 0. For
             // example, 3 ms becomes 3_000_000 ns and then 6_000_000.
             if (-ms <= l && l <= ms) {
-                val ls = DurationConversion.convertUnit(l, unit, c_2.NANOSECONDS)
+                val ls = DurationConversion.convertUnit(l, unit, DurationUnit.NANOSECONDS)
                 return ls shl 1
             } else {
-                val consts = c_2.MILLISECONDS
-                val base = consts.a.convert(l, unit.a)
+                val consts = DurationUnit.MILLISECONDS
+                val base = consts.toTimeUnit().convert(l, unit.toTimeUnit())
                 // Out-of-range values take this path, and clamping keeps encodeDuration within
                 // Long: twice the bound plus 1 equals Long.MAX_VALUE.
                 val overflow = ListUtils.coerceIn(base, -4611686018427387903L, 4611686018427387903L)
