@@ -35,7 +35,7 @@ import app.ui.banner.BannerImageHolder
 import app.ui.dialogs.DialogActionHandler
 import app.ui.handlers.ItemButtonsHandler as BatteryPromptAction
 import app.ui.handlers.ItemActionHandler
-import app.util.DurationConversion
+import app.util.LoginGate
 import com.priridex.app.UI.Activities.AuthActivity
 import com.priridex.app.UI.Activities.ItemActivity
 import com.priridex.app.UI.Activities.MoreTitleActivity
@@ -117,7 +117,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
             }
             7 -> {
                 val activity = target as ItemActivity
-                if (DurationConversion.canProceed(activity.supportFragmentManager, activity)) {
+                if (LoginGate.canProceed(activity.supportFragmentManager, activity)) {
                     // The timestamp is held in a Ref so the request and the callback share the
                     // same value.
                     val timestamp = Ref.LongRef()
@@ -154,7 +154,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
             9 -> {
                 val activity = target as ItemActivity
                 // Nothing opens unless canProceed allows it.
-                if (DurationConversion.canProceed(activity.supportFragmentManager, activity)) {
+                if (LoginGate.canProceed(activity.supportFragmentManager, activity)) {
                     val path = payload as TitleFiles
                     val items = path.items
                     val action = ItemActionHandler(activity, 7)

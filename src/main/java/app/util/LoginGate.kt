@@ -10,7 +10,7 @@ import dialogs.CustomDialogFragment
  * Gate before watching or liking a title: only a signed-in user (a stored session in
  * AppConfig.currentConfig) may go on. Otherwise a dialog offers the login screen.
  */
-object DurationConversion {
+object LoginGate {
     @JvmStatic
     fun canProceed(fragmentManager: FragmentManager, context: Context): Boolean {
         if (AppConfig.currentConfig != null) {
