@@ -3,6 +3,6 @@ package app.tasks
 import app.checksum.DynamicMessage
 
 /** The Retrofit call, callback and response of a DynamicMessage reply (the settings requests). */
-typealias Call2 = retrofit2.Call<DynamicMessage>
-typealias Callback2 = retrofit2.Callback<DynamicMessage>
-typealias Response2 = retrofit2.Response<DynamicMessage>
+typealias DynamicMessageCall = retrofit2.Call<DynamicMessage>
+typealias DynamicMessageCallback = retrofit2.Callback<DynamicMessage>
+typealias DynamicMessageResponse = retrofit2.Response<DynamicMessage>

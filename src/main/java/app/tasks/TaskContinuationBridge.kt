@@ -7,9 +7,9 @@ import com.google.android.gms.tasks.Task
 
 class TaskContinuationBridge(
     @JvmField val continuation: Cancellable
-) : Callback2, OnCompleteListener<Any?> {
+) : DynamicMessageCallback, OnCompleteListener<Any?> {
 
-    override fun onResponse(call: Call2, response: Response2) {
+    override fun onResponse(call: DynamicMessageCall, response: DynamicMessageResponse) {
         // A response that is not successful resumes as a failure wrapping the whole response, so
         // callers never receive its body as a normal result.
         if (response.isSuccessful) {
@@ -25,7 +25,7 @@ class TaskContinuationBridge(
         }
     }
 
-    override fun onFailure(call: Call2, thrown: Throwable) {
+    override fun onFailure(call: DynamicMessageCall, thrown: Throwable) {
         continuation.resumeWith(Result.failure(thrown))
     }
 

@@ -3,20 +3,20 @@ package app.ui.auth
 import androidx.fragment.app.FragmentManager
 import com.priridex.app.UI.Activities.AuthActivity
 import app.core.AppConfig
-import app.core.AuthActivityLauncher
+import app.core.NoOpAction
 import dialogs.MessageType
 import app.fragments.SettingsFragment
-import graphics.ColorUtil
-import app.tasks.Call2
-import app.tasks.Callback2
-import app.tasks.Response2
+import app.core.DateUtil
+import app.tasks.DynamicMessageCall
+import app.tasks.DynamicMessageCallback
+import app.tasks.DynamicMessageResponse
 import app.checksum.DynamicMessage
 import messages.MessageToaster
 
-class AuthResponseCallback(val fragment: SettingsFragment) : FragmentHost, Callback2 {
+class AuthResponseCallback(val fragment: SettingsFragment) : FragmentHost, DynamicMessageCallback {
     override fun getChildFragmentManager2(): FragmentManager = fragment.childFragmentManager
 
-    override fun onResponse(call: Call2, response: Response2) {
+    override fun onResponse(call: DynamicMessageCall, response: DynamicMessageResponse) {
         // Failed statuses stop here without reading the body.
         if (!response.isSuccessful) {
             MessageToaster.show(fragment.toast, MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
@@ -31,14 +31,14 @@ class AuthResponseCallback(val fragment: SettingsFragment) : FragmentHost, Callb
                 activity.toast = MessageToaster(activity)
                 activity.secure = false
                 activity.config = AppConfig.currentConfig
-                // values needs at least three numbers, passed to ColorUtil.rgb as its components.
+                // values needs at least three numbers, passed to DateUtil.toEpochSeconds as its components.
                 // Fewer entries throw.
                 val values = body.values
-                ColorUtil.rgb((values[0] as Number).toInt(), (values[1] as Number).toInt(), (values[2] as Number).toInt())
+                DateUtil.toEpochSeconds((values[0] as Number).toInt(), (values[1] as Number).toInt(), (values[2] as Number).toInt())
                 activity.launch(
                     AuthResponseCallback(fragment),
-                    ColorUtil.rgb((values[0] as Number).toInt(), (values[1] as Number).toInt(), (values[2] as Number).toInt()),
-                    AuthActivityLauncher(1)
+                    DateUtil.toEpochSeconds((values[0] as Number).toInt(), (values[1] as Number).toInt(), (values[2] as Number).toInt()),
+                    NoOpAction(1)
                 )
             } else {
                 // A false status shows the server's own message instead of the generic error.
@@ -53,7 +53,7 @@ class AuthResponseCallback(val fragment: SettingsFragment) : FragmentHost, Callb
     /**
      * Transport failures show the same generic error as a bad server response.
      */
-    override fun onFailure(call: Call2, t: Throwable) {
+    override fun onFailure(call: DynamicMessageCall, t: Throwable) {
         MessageToaster.show(fragment.toast, MessageType.ERROR, "سرور موفق به پردازش اطلاعات نشد ..")
     }
 }

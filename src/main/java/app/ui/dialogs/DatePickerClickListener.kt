@@ -12,7 +12,7 @@ import app.data.TaggedHolder as AuthCallback
 import app.data.TaggedHolder as ContentCallback
 import app.cache.TaggedHolder
 import app.calendar.CalendarDate
-import app.core.ColorUtil
+import app.core.DateUtil
 import app.tasks.PickerRefreshRunnable
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -46,7 +46,7 @@ class DatePickerClickListener(
                     // are converted to epoch millis for the request.
                     val persianDate = (source as PersianDatePicker).persianDate!!
                     val calendarDate = (persianDate as TaggedHolder).value as CalendarDate
-                    val time = ColorUtil.toEpochMillis(
+                    val time = DateUtil.toEpochMillis(
                         calendarDate.gregorianYear,
                         calendarDate.gregorianMonth,
                         calendarDate.gregorianDay

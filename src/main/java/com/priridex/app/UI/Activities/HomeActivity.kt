@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.actions.SuspendAction
 import tabs.TabBar as ActionState
 import app.ui.dialogs.DialogActionHandler
-import app.core.AuthActivityLauncher
+import app.core.NoOpAction
 import app.core.FormatFunction
 import app.core.NavigationState as CallbackList
 import app.core.SecureBaseActivity
@@ -409,7 +409,7 @@ class HomeActivity() : SecureBaseActivity(true) {
                     ExpandableView(bottomNavigationView, HomeFragmentCallback(this, 2), HomeFragmentCallback(this, 3))
                 callbackList.items.add(bottomNavigationCallback)
                 val buttonOpenSearch =
-                    ExpandableView(topBar, AuthActivityLauncher(2), AuthActivityLauncher(2))
+                    ExpandableView(topBar, NoOpAction(2), NoOpAction(2))
 
                 callbackList.items.add(buttonOpenSearch)
                 ModelProvider(this).get(HomeViewModel::class.java).callbacks = callbackList

@@ -5,6 +5,6 @@ package app.core
  * (the server's reply is already kept by the setBirth callback); kind 2 is HomeActivity's
  * top-bar expand/collapse callback. Both only return.
  */
-class AuthActivityLauncher(private val kind: Int) : () -> Unit {
+class NoOpAction(private val kind: Int) : () -> Unit {
     override fun invoke() = Unit
 }
