@@ -21,7 +21,7 @@ object AppConfig {
     var currentConfig: OAuth? = null
     var ready = false
     @JvmField
-    var timestamp : Long = 0
+    var configHash : Long = 0
     /**
      * Rebuilt on every call, so later changes to serverPort take effect.
      */
@@ -41,10 +41,10 @@ object AppConfig {
     @JvmField
     var selectedLanguage = -1
     var token = ""
-    fun fetchSettings(ParentActivity : FragmentActivity,versionCheckComplete: () -> Unit) {
+    fun fetchSettings(activity : FragmentActivity,versionCheckComplete: () -> Unit) {
         HttpClientFactory.retrofit.create(ApiService::class.java)
             .preLoad()
-            .enqueue(RequestRunner(ParentActivity, versionCheckComplete,4,false))
+            .enqueue(RequestRunner(activity, versionCheckComplete,4,false))
     }
 
     /** The PreLoad of the server (Predefinition) for callers that read it through a getter. */

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 /**
  * Kind 0 (ServerHeaderInterceptor): the server's config hash (x-hash-i) differs from the one the
- * app holds, so the PreLoad is fetched again; its reply's hash becomes AppConfig.timestamp. One
+ * app holds, so the PreLoad is fetched again; its reply's hash becomes AppConfig.configHash. One
  * refresh runs at a time, so the refresh's own reply does not start another.
  */
 class ConfigAction(val kind: Int) : () -> Any? {
@@ -22,7 +22,7 @@ class ConfigAction(val kind: Int) : () -> Any? {
                     val body = response.body()
                     if (response.isSuccessful && body != null) {
                         AppConfig.Predefinition = body
-                        response.headers()["x-hash-i"]?.toLongOrNull()?.let { AppConfig.timestamp = it }
+                        response.headers()["x-hash-i"]?.toLongOrNull()?.let { AppConfig.configHash = it }
                     }
                     refreshing = false
                 }

@@ -17,7 +17,7 @@ import app.checksum.GenericTitle
 import app.checksum.GetMore
 import app.core.AppConfig
 import app.network.HttpClientFactory
-import app.network.ThumbnailLoader
+import app.network.UserListApi
 import app.ui.ScrollEndListener
 import com.priridex.app.R
 import com.priridex.app.UI.Activities.AuthActivity
@@ -86,7 +86,7 @@ class ItemListFragment : Fragment() {
 
     fun loadPage(page: Int, callback: OneArgAction) {
         loading = true
-        HttpClientFactory.retrofit.create(ThumbnailLoader::class.java)
+        HttpClientFactory.retrofit.create(UserListApi::class.java)
             .getWatched(page)
             .enqueue(object : Callback<GetMore> {
                 override fun onResponse(call: Call<GetMore>, response: Response<GetMore>) {

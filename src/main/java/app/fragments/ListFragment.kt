@@ -16,7 +16,7 @@ import app.core.AppConfig
 import ui.LoadingDialog
 import app.data.TaggedHolder
 import app.network.HttpClientFactory
-import app.network.ThumbnailLoader
+import app.network.UserListApi
 import app.ui.ScrollEndListener
 import app.carousel.ItemListAdapter
 import com.priridex.app.R
@@ -65,11 +65,11 @@ class ListFragment : Fragment() {
         layoutManager.isItemPrefetchEnabled = true
 
         recyclerView.layoutManager = layoutManager
-        val arg = MainThreadAction(this, 5)
+        val onScrollEnd = MainThreadAction(this, 5)
         recyclerView.addOnScrollListener(
             ScrollEndListener(
                 layoutManager,
-                arg
+                onScrollEnd
             )
         )
         // Must exist before loadFirstPage, because setLoading shows this dialog.
@@ -115,7 +115,7 @@ class ListFragment : Fragment() {
         setLoading(true)
 
         return HttpClientFactory.retrofit
-            .create(ThumbnailLoader::class.java)
+            .create(UserListApi::class.java)
             .getMore(page)
             .enqueue(
                 TaggedHolder(

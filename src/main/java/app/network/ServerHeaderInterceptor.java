@@ -25,12 +25,12 @@ public final class ServerHeaderInterceptor implements Interceptor {
         String regxHeader = response.header("x-regx-i");
         String hashHeader = response.header("x-hash-i");
 
-        // A hash differing from AppConfig.timestamp schedules a ConfigAction(0) job. A non-numeric
+        // A hash differing from AppConfig.configHash schedules a ConfigAction(0) job. A non-numeric
         // hash is ignored.
         if (hashHeader != null) {
             try {
                 long serverHash = Long.parseLong(hashHeader);
-                if (AppConfig.timestamp != serverHash) {
+                if (AppConfig.configHash != serverHash) {
                     ConfigAction action = new ConfigAction(0);
                     CallbackJob job = new CallbackJob(null, action, null);
                     BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, job);
@@ -56,17 +56,17 @@ public final class ServerHeaderInterceptor implements Interceptor {
 
         if (regxHeader != null) {
             // Only the exact string "1" gives true, and any other value gives false.
-            boolean flex = regxHeader.equals("1");
-            if (AppConfig.initialized != flex) {
-                AppConfig.initialized = flex;
+            boolean regexEnabled = regxHeader.equals("1");
+            if (AppConfig.initialized != regexEnabled) {
+                AppConfig.initialized = regexEnabled;
             }
         }
 
         if (verHeader != null) {
-            double flex;
-            try { flex = Double.parseDouble(verHeader); } catch (NumberFormatException e) { flex = AppConfig.zoomFactor; }
-            if (AppConfig.zoomFactor != flex) {
-                AppConfig.zoomFactor = flex;
+            double version;
+            try { version = Double.parseDouble(verHeader); } catch (NumberFormatException e) { version = AppConfig.zoomFactor; }
+            if (AppConfig.zoomFactor != version) {
+                AppConfig.zoomFactor = version;
             }
         }
 

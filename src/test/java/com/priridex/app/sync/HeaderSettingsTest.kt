@@ -48,10 +48,10 @@ class HeaderSettingsTest {
 
     @Test
     fun aNewConfigHashFetchesThePreLoadAgain() {
-        val hash = AppConfig.timestamp + 1
+        val hash = AppConfig.configHash + 1
         ContentServer.sendHeaders["x-hash-i"] = hash.toString()
         request()
-        assertTrue(HomeHost.runFor(10_000) { AppConfig.timestamp == hash })
+        assertTrue(HomeHost.runFor(10_000) { AppConfig.configHash == hash })
     }
 
     @Test

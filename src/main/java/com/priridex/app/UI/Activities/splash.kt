@@ -211,7 +211,7 @@ class splash : BaseActivity() {
 
         @JvmStatic
         fun handleServerData(context: splash, serverData: String) {
-            AppConfig.timestamp = 0L
+            AppConfig.configHash = 0L
             val decryptedItems: Array<Greeting> = try {
                 // java.util.Base64 needs API 26, so older releases use android.util.Base64 with
                 // default flags; trim drops surrounding whitespace and newlines first.
