@@ -87,13 +87,13 @@ class DispatchAction(
 
             3->{
                 // Builds a URL through the local proxy and hands it to ADM.
-                val it = receiver as String
+                val link = receiver as String
                 // Splits at the first '?'. The query is kept verbatim and is not re-encoded.
-                val (base, params) = if ("?" in it) {
-                    val idx = it.indexOf("?")
-                    it.substring(0, idx) to it.substring(idx + 1)
+                val (base, params) = if ("?" in link) {
+                    val idx = link.indexOf("?")
+                    link.substring(0, idx) to link.substring(idx + 1)
                 } else {
-                    it to null
+                    link to null
                 }
 
                 // Only the path is percent-encoded, so "a b/c.mp4" becomes "a%20b/c.mp4".
@@ -111,8 +111,8 @@ class DispatchAction(
                 val path = Interfaces.spike("/$finalRaw", host)
                 val cacheFile = Interfaces.spike("PalangOskol" + d_2.q(200) + "PalangOskol", host)
 
-                Uri.parse(it)
-                val fileName = it.substringAfterLast('/')
+                Uri.parse(link)
+                val fileName = link.substringAfterLast('/')
 
                 var url = "http://$host:${AppConfig.serverPort}/$path/$cacheFile"
                 // The file name is appended only if it has a dot followed by at least one

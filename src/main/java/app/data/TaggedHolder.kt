@@ -95,24 +95,24 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
         this.primary = primary
     }
 
-    constructor(textFuture: Any?, cacheable: Int) {
-        this.kind = cacheable
-        this.secondary = textFuture
+    constructor(secondary: Any?, kind: Int) {
+        this.kind = kind
+        this.secondary = secondary
     }
 
-    constructor(textFuture: Any?, instance: Any?, cacheable: Int, looper: Boolean) {
-        this.kind = cacheable
-        this.primary = textFuture
-        this.secondary = instance
+    constructor(primary: Any?, secondary: Any?, kind: Int, flag: Boolean) {
+        this.kind = kind
+        this.primary = primary
+        this.secondary = secondary
     }
 
-    constructor(instance: SecureBaseActivity) {
+    constructor(activity: SecureBaseActivity) {
         this.kind = 21
-        this.primary = instance
+        this.primary = activity
     }
 
-    constructor(cacheable: Int, looper: Boolean) {
-        this.kind = cacheable
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
     }
 
     /**
@@ -569,7 +569,7 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
 
         @JvmStatic
         fun registerConnectivityListener(
-            snackView: TaggedHolder,
+            holder: TaggedHolder,
             onConnected: Action = ContextOperation(3)
         ) {
 
@@ -580,32 +580,32 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
             try {
                 // The receiver is stored before registering so unregisterConnectivityListener can
                 // find it later.
-                snackView.secondary = ConnectivityReceiver(snackView, onConnected, onDisconnected)
+                holder.secondary = ConnectivityReceiver(holder, onConnected, onDisconnected)
                 val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-                (snackView.primary as SecureBaseActivity).registerReceiver(snackView.secondary as ConnectivityReceiver, intentFilter)
+                (holder.primary as SecureBaseActivity).registerReceiver(holder.secondary as ConnectivityReceiver, intentFilter)
             } catch (ignored: Exception) {
             }
         }
 
         @JvmStatic
-        fun escapeAll(vararg chars: String): TaggedHolder {
+        fun escapeAll(vararg strings: String): TaggedHolder {
             try {
-                val escapedStrings = arrayOfNulls<ByteChunk>(chars.size)
+                val escapedStrings = arrayOfNulls<ByteChunk>(strings.size)
                 val processor = DataBuffer()
-                for (index in chars.indices) {
-                    val ch = chars[index]
+                for (index in strings.indices) {
+                    val string = strings[index]
                     val char = JsonEscapes.replacementChars
 
                     processor.writeByte('"'.code);
 
-                    val limit = ch.length - 1
+                    val limit = string.length - 1
 
                     var last = 0
                     // Runs of characters without a replacement are copied in one writeRange
                     // instead of one at a time.
                     for (pos in 0..limit) {
 
-                        val c = ch[pos]
+                        val c = string[pos]
                         // Below 128 the table decides; a null entry means no change. Above 127
                         // only U+2028 and U+2029 are escaped, and everything else passes through.
                         val replacement = (if (c.code < 128) {
@@ -620,7 +620,7 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
                         }) ?: continue
 
                         if (last < pos) {
-                            processor.writeUtf8(ch, last, pos)
+                            processor.writeUtf8(string, last, pos)
                         }
 
                         processor.writeUtf8(replacement)
@@ -630,8 +630,8 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
                         last = pos + 1
                     }
 
-                    if (last < ch.length) {
-                        processor.writeUtf8(ch, last, ch.length)
+                    if (last < string.length) {
+                        processor.writeUtf8(string, last, string.length)
                     }
 
                     processor.writeByte('"'.code);
@@ -644,7 +644,7 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
 
                 // kind 10: the unescaped strings go in primary and the escaped chunks in
                 // secondary, in the same order.
-                return TaggedHolder(chars.clone(), ChunkOptions.of(*escapedStrings.requireNoNulls()), 10, false)
+                return TaggedHolder(strings.clone(), ChunkOptions.of(*escapedStrings.requireNoNulls()), 10, false)
             } catch (e: IOException) {
                 // IOException is rethrown as AssertionError, so callers see no checked exception.
                 throw AssertionError(e)

@@ -17,19 +17,19 @@ import java.lang.reflect.Constructor
 import java.util.concurrent.ExecutorService
 
 /**
- * One class serves several roles chosen by typ. Each interface method switches on it, and an input
- * of the wrong type for that typ throws ClassCastException.
+ * One class serves several roles chosen by kind. Each interface method switches on it, and an input
+ * of the wrong type for that kind throws ClassCastException.
  */
 class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, ValueConsumer,
     OnCompleteListener<Void> {
-    val typ = type
+    val kind = type
 
     override fun apply(input: Any): Any? {
-        when (typ) {
+        when (kind) {
             1 -> return (input as ContainerExtractor).getImplementation().javaClass.simpleName
             2 -> {
                 val media = (input as PlayerController).getTracks()
-                // Each track group is mapped by a typ 4 instance, which returns its info, and the
+                // Each track group is mapped by a kind 4 instance, which returns its info, and the
                 // mapped view goes to FrozenList.copyOf.
                 return FrozenList.copyOf(ListViews.transform(media.groups, ExtractorTask(4)))
             }
@@ -63,7 +63,7 @@ class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, Valu
     }
 
     override fun accept(input: Any) {
-        when (typ) {
+        when (kind) {
             3 -> {
                 val media = (input as ResourceHolder).resource
                 media.release()
@@ -79,7 +79,7 @@ class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, Valu
     }
 
     override fun createExtractor(): Constructor<*>? {
-        return when (typ) {
+        return when (kind) {
             // FLAC is offered only when the library reports itself available. Comparing with true
             // also treats a null result as unavailable, and null tells the caller to skip it.
             10 -> if (true == Class.forName("androidx.media3.decoder.flac.FlacLibrary")
@@ -92,8 +92,7 @@ class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, Valu
                     .getConstructor(Int::class.javaPrimitiveType)
                 constructor
             } else {
-                val constructor = null
-                constructor
+                null
             }
             else -> Class.forName("androidx.media3.decoder.midi.MidiExtractor")
                 .asSubclass(ContainerExtractor::class.java)

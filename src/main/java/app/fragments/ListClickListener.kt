@@ -14,7 +14,6 @@ class ListClickListener(private val owner: ListFragment, private val mode: Int) 
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val owner = owner
                 // Clearing only when non-empty avoids a needless full rebind.
                 if (owner.items.size > 0) {
                     owner.items.clear()

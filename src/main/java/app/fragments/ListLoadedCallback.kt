@@ -6,13 +6,13 @@ import app.checksum.GetMore
 
 class ListLoadedCallback(private val owner: ListFragment, private val mode: Int) : OneArgAction {
 
-    override fun invoke(p1: Any?): Any {
-        // p1 must be a GetMore; any other type throws ClassCastException here.
-        p1 as GetMore
+    override fun invoke(page: Any?): Any {
+        // page must be a GetMore; any other type throws ClassCastException here.
+        page as GetMore
         when (mode) {
             0 -> {
                 owner.items.size
-                owner.items.addAll(p1.items)
+                owner.items.addAll(page.items)
                 // The first page uses a full rebind because the list may just have been cleared.
                 owner.adapter.notifyDataSetChanged()
                 owner.shimmer.visibility = View.GONE
@@ -22,9 +22,9 @@ class ListLoadedCallback(private val owner: ListFragment, private val mode: Int)
             else -> {
                 // Taken before addAll, e.g. 20 items plus 10 new inserts positions 20 to 29.
                 val previousSize = owner.items.size
-                owner.items.addAll(p1.items)
+                owner.items.addAll(page.items)
 
-                owner.adapter.notifyItemRangeInserted(previousSize,p1.items.size)
+                owner.adapter.notifyItemRangeInserted(previousSize,page.items.size)
 
                 // Dismisses the loading dialog.
                 owner.setLoading(false)

@@ -7,17 +7,17 @@ import app.checksum.GetMore
 /** Adds a page of the fourth tab's list. Mode 0 is the first page, any other mode a later page. */
 class PageResultCallback(private val owner: ItemListFragment, private val mode: Int) : OneArgAction {
 
-    override fun invoke(p1: Any?): Any {
-        p1 as GetMore
+    override fun invoke(page: Any?): Any {
+        page as GetMore
         val previousSize = owner.items.size
-        owner.items.addAll(p1.items)
+        owner.items.addAll(page.items)
         if (mode == 0) {
             owner.adapter.notifyDataSetChanged()
             owner.shimmer.visibility = View.GONE
             owner.loadError.visibility = View.GONE
             owner.recyclerView.visibility = View.VISIBLE
         } else {
-            owner.adapter.notifyItemRangeInserted(previousSize, p1.items.size)
+            owner.adapter.notifyItemRangeInserted(previousSize, page.items.size)
         }
         return Unit
     }

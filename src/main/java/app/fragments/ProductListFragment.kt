@@ -19,8 +19,8 @@ import app.network.ApiService
 import app.network.HttpClientFactory
 import app.ui.ScrollToggleListener
 import app.ui.click.ClickHandler
-import app.ui.handlers.HomeViewModel as NavigationViewModel
-import androidx.lifecycle.ViewModelProvider as ViewModelLookup
+import app.ui.handlers.HomeViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.priridex.app.R
 
 /**
@@ -88,8 +88,8 @@ class ProductListFragment : Fragment() {
             false
         )
         // Falls back to NavigationState(1) when the view model holds no navigation.
-        navigation = ViewModelLookup(requireActivity())
-            .get(NavigationViewModel::class.java)
+        navigation = ViewModelProvider(requireActivity())
+            .get(HomeViewModel::class.java)
             .getNavigation() ?: NavigationState(1)
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh)
@@ -116,7 +116,7 @@ class ProductListFragment : Fragment() {
 
         recyclerView.setItemViewCacheSize(3)
         recyclerView.addOnScrollListener(
-            ListenerWrapper(
+            LoadMoreScrollListener(
                 this,
                 2
             )
@@ -125,13 +125,13 @@ class ProductListFragment : Fragment() {
         val requireContext = requireContext()
         // Mode 0 collapses the navigation expandables and mode 1 expands them. The scroll listener
         // picks which to run.
-        val toggleAnimation = ToggleAnimation(this, 0)
-        val toggleAnimation2 = ToggleAnimation(this, 1)
+        val collapse = ToggleAnimation(this, 0)
+        val expand = ToggleAnimation(this, 1)
         recyclerView.addOnScrollListener(
             ScrollToggleListener(
                 requireContext,
-                toggleAnimation,
-                toggleAnimation2
+                collapse,
+                expand
             )
         )
         swipeRefresh.setOnRefreshListener(

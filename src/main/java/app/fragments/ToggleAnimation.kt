@@ -10,10 +10,8 @@ import app.ui.animation.ExpandEndListener
  * Mode 0 collapses every expandable to height 0; any other mode expands each one to its measured
  * height.
  */
-class ToggleAnimation(private val owner: ProductListFragment, r: Int) :
+class ToggleAnimation(private val owner: ProductListFragment, private val mode: Int) :
     SuspendAction {
-
-    private val mode = r
 
     override fun invoke(): Any {
         when (mode) {

@@ -16,14 +16,14 @@ public final class ImageAssetManager {
     public final Map assets;
     public final String rootPath;
 
-    public ImageAssetManager(Drawable.Callback callback, String str, Map map) {
+    public ImageAssetManager(Drawable.Callback callback, String rootPath, Map assets) {
         // Appends a trailing '/' so that "img" becomes "img/". A null or empty path is stored
         // unchanged.
-        if (!TextUtils.isEmpty(str) && str.charAt(str.length() - 1) != '/') {
-            str = str.concat("/");
+        if (!TextUtils.isEmpty(rootPath) && rootPath.charAt(rootPath.length() - 1) != '/') {
+            rootPath = rootPath.concat("/");
         }
-        this.rootPath = str;
-        this.assets = map;
+        this.rootPath = rootPath;
+        this.assets = assets;
         // A context is kept only when the callback is a View. Any other callback leaves context
         // null.
         if (!(callback instanceof View)) {

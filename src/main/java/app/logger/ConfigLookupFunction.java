@@ -13,9 +13,9 @@ public final class ConfigLookupFunction implements java.util.function.Function {
     public final int kind;
     public final Object target;
 
-    public ConfigLookupFunction(final Object o, final int i) {
-        this.kind = i;
-        this.target = o;
+    public ConfigLookupFunction(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

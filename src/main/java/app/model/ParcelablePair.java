@@ -23,7 +23,7 @@ public final class ParcelablePair extends PairBase
         super(parcel);
     }
 
-    public ParcelablePair(final String s, final String s2) {
-        super(s, s2);
+    public ParcelablePair(final String first, final String second) {
+        super(first, second);
     }
 }

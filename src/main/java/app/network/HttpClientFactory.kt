@@ -82,20 +82,20 @@ object HttpClientFactory {
 
         val baseUrl = "http://127.0.0.1:${AppConfig.serverPort.toString()}"
         Objects.requireNonNull(baseUrl, "baseUrl == null")
-        val baseUrl1 = baseUrl.toHttpUrl()
+        val httpUrl = baseUrl.toHttpUrl()
         // A bare host URL parses with path "/". For example, port 8080 gives pathSegments [""],
         // which passes this check.
-        require("" == baseUrl1.pathSegments[baseUrl1.pathSegments.size - 1]) { "baseUrl must end in /: $baseUrl1" }
+        require("" == httpUrl.pathSegments[httpUrl.pathSegments.size - 1]) { "baseUrl must end in /: $httpUrl" }
 
         // only connect to local server over http1
-        val http1 = createHttp1Client()
+        val client = createHttp1Client()
 
         converterFactories.add(WireConverterFactory.create())
         converterFactories.add(ScalarsConverterFactory.create())
 
         // Callbacks run on the main thread, as on Android.
         val mainHandler = Handler(Looper.getMainLooper())
-        val builder = Retrofit.Builder().baseUrl(baseUrl1).client(http1)
+        val builder = Retrofit.Builder().baseUrl(httpUrl).client(client)
             .callbackExecutor { mainHandler.post(it) }
         converterFactories.forEach { builder.addConverterFactory(it) }
         retrofit = builder.build()

@@ -14,7 +14,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
     public final int kind;
     public ChipCheckedListener(View target, int kind){this.kind=kind;this.target=target;}
     @Override
-    public final void onCheckedChanged(CompoundButton cb,boolean cw){
+    public final void onCheckedChanged(CompoundButton button,boolean isChecked){
         // kind 0 forwards to the chip's own listener; any other kind makes the rating filter follow the checked state
         switch (kind){
             case 0: {
@@ -22,13 +22,13 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                 CompoundButton.OnCheckedChangeListener listener = chip.r;
                 // With no listener set on the chip, the change is dropped.
                 if (listener != null) {
-                    listener.onCheckedChanged(cb, cw);
+                    listener.onCheckedChanged(button, isChecked);
                 }
                 break;
             }
             default: {
-                RatingFilterView ovw=(RatingFilterView)target;
-                ovw.setEnabled(cw);
+                RatingFilterView ratingFilter=(RatingFilterView)target;
+                ratingFilter.setEnabled(isChecked);
                 break;
             }
         }

@@ -37,11 +37,11 @@ public final class ChipStateCallback extends CompatUtils {
 
     private final void onIndexChanged(int x) {}
     @Override
-    public final void onTypefaceLoaded(Typeface typeface, boolean onIndexChanged){
+    public final void onTypefaceLoaded(Typeface typeface, boolean fontResolvedSynchronously){
         switch (kind){
             default:{
                 // A true flag leaves the metrics untouched.
-                if (onIndexChanged) {
+                if (fontResolvedSynchronously) {
                     break;
                 } else{
                     final TextMetricsHelper a=(TextMetricsHelper)target;

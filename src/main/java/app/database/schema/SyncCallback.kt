@@ -58,8 +58,8 @@ class SyncCallback<T>(
                         val recordType = item.id
                         // last is matched against the newest local on value, and sum against the
                         // XOR of the local entries.
-                        val ts1 = item.last
-                        val ts2 = item.sum
+                        val serverLast = item.last
+                        val serverSum = item.sum
 
                         when (recordType) {
 
@@ -72,20 +72,20 @@ class SyncCallback<T>(
                                 // XOR of all like ids does not depend on order. For example, ids 3
                                 // and 5 give 6, and duplicate ids cancel out. An empty box gives
                                 // 0.
-                                var storesSum1 = 0L
+                                var likeSum = 0L
                                 for (entry in likes) {
-                                    storesSum1 = storesSum1 xor entry.id
+                                    likeSum = likeSum xor entry.id
                                 }
-                                val storesDates1 = likes.maxOfOrNull { it.on }
+                                val newestLike = likes.maxOfOrNull { it.on }
 
                                 // With no local likes the max is null. If the server sum is -1,
                                 // both sides are empty: the box is cleared and nothing is
                                 // requested. Any other server sum requests type 0.
-                                if (storesDates1 != null) {
-                                    if (ts2 == storesSum1 && ts1 == storesDates1) {
+                                if (newestLike != null) {
+                                    if (serverSum == likeSum && serverLast == newestLike) {
                                         return@forEach
                                     }
-                                } else if (ts2 == -1L) {
+                                } else if (serverSum == -1L) {
                                     like.removeAll()
                                     return@forEach
                                 }
@@ -98,19 +98,19 @@ class SyncCallback<T>(
                             1 -> {
                                 val watched: Box<Watched> = d_2.a_3.boxFor(Watched::class.java)
                                 val watches = watched.query().build().find()
-                                var storesSum2 = 0L
+                                var watchedSum = 0L
                                 for (entry in watches) {
                                     // Watched entries are summed by XOR of their last values, not
                                     // their ids.
-                                    storesSum2 = storesSum2 xor entry.last.toLong()
+                                    watchedSum = watchedSum xor entry.last.toLong()
                                 }
-                                val storesDates2 = watches.maxOfOrNull { it.on }
+                                val newestWatched = watches.maxOfOrNull { it.on }
 
-                                if (storesDates2 != null) {
-                                    if (ts2 == storesSum2 && ts1 == storesDates2) {
+                                if (newestWatched != null) {
+                                    if (serverSum == watchedSum && serverLast == newestWatched) {
                                         return@forEach
                                     }
-                                } else if (ts2 == -1L) {
+                                } else if (serverSum == -1L) {
                                     watched.removeAll()
                                     return@forEach
                                 }
