@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.StrictMode;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -20,32 +21,27 @@ public abstract class ApiCompatHelper {
      */
     public static NotificationChannel createFallbackChannel(String channelName) {
         // This ID must match the one getFallbackChannel looks up.
-        NotificationChannel channel = new NotificationChannel("fcm_fallback_notification_channel", channelName, NotificationManager.IMPORTANCE_DEFAULT);
-        return channel;
+        return new NotificationChannel("fcm_fallback_notification_channel", channelName, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
-    public static NotificationChannel createAvailabilityChannel(String str) {
+    public static NotificationChannel createAvailabilityChannel(String channelName) {
         // This ID must match the one getAvailabilityChannel looks up.
-        NotificationChannel notificationChannel =  new NotificationChannel("com.google.android.gms.availability", str, NotificationManager.IMPORTANCE_HIGH);
-        return notificationChannel;
+        return new NotificationChannel("com.google.android.gms.availability", channelName, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel createAppChannel() {
         // Once a channel is registered, the app cannot raise its importance later, so changing it
         // here does not affect existing installs.
-        NotificationChannel channel =new NotificationChannel("OskolNotification", "رخداد های اسکل خال", NotificationManager.IMPORTANCE_HIGH                );
-        return channel;
+        return new NotificationChannel("OskolNotification", "رخداد های اسکل خال", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel getFallbackChannel(NotificationManager notificationManager) {
         // Returns null if no channel with this ID has been created yet.
-        NotificationChannel notificationChannel =  notificationManager.getNotificationChannel("fcm_fallback_notification_channel");
-        return notificationChannel;
+        return notificationManager.getNotificationChannel("fcm_fallback_notification_channel");
     }
 
-    public static NotificationChannel createCastMediaChannel(String str) {
-        NotificationChannel channel = new NotificationChannel("cast_media_notification", str, NotificationManager.IMPORTANCE_LOW);
-        return channel;
+    public static NotificationChannel createCastMediaChannel(String channelName) {
+        return new NotificationChannel("cast_media_notification", channelName, NotificationManager.IMPORTANCE_LOW);
     }
 
     public static PictureInPictureParams.Builder newPipParamsBuilder() {
@@ -83,8 +79,8 @@ public abstract class ApiCompatHelper {
      * Makes the layout not focusable (API 26+).
      */
     public static void clearLayoutFocus(ConstraintLayout view) {
-        // 0 is View.NOT_FOCUSABLE in the int overload, which was added in API 26.
-        view.setFocusable(0);
+        // The int overload was added in API 26.
+        view.setFocusable(View.NOT_FOCUSABLE);
     }
 
     public static void enterPip(PlayerActivity activity, PictureInPictureParams params) {
@@ -93,8 +89,7 @@ public abstract class ApiCompatHelper {
         activity.enterPictureInPictureMode(params);
     }
 
-    public static NotificationChannel getAvailabilityChannel(NotificationManager mNotificationManager) {
-        NotificationChannel notificationChannel =  mNotificationManager.getNotificationChannel("com.google.android.gms.availability");
-        return notificationChannel;
+    public static NotificationChannel getAvailabilityChannel(NotificationManager notificationManager) {
+        return notificationManager.getNotificationChannel("com.google.android.gms.availability");
     }
 }
