@@ -29,7 +29,8 @@ import nodes.NodeBounds
 import nodes.NodeLink
 import nodes.TreeNode
 import app.ui.animation.VisibilityAnimationListener
-import androidx.core.content.res.ResourcesCompat as FontResources
+import androidx.core.content.res.ResourcesCompat
+import com.priridex.app.R
 import conversion.DurationConversion
 import j7.c_2
 import collections.ListUtils
@@ -117,30 +118,30 @@ abstract class CompatUtils {
                 1 -> Typeface.MONOSPACE
                 2 -> Typeface.SANS_SERIF
                 3 -> Typeface.SERIF
-                4 -> FontResources.getFont(context, 2131296269) ?: Typeface.DEFAULT
-                5 -> FontResources.getFont(context, 2131296270) ?: Typeface.DEFAULT
-                6 -> FontResources.getFont(context, 2131296271) ?: Typeface.DEFAULT
-                7 -> FontResources.getFont(context, 2131296273) ?: Typeface.DEFAULT
-                8 -> FontResources.getFont(context, 2131296268) ?: Typeface.DEFAULT
-                9 -> FontResources.getFont(context, 2131296282) ?: Typeface.DEFAULT
-                10 -> FontResources.getFont(context, 2131296283) ?: Typeface.DEFAULT
-                11 -> FontResources.getFont(context, 2131296284) ?: Typeface.DEFAULT
-                12 -> FontResources.getFont(context, 2131296285) ?: Typeface.DEFAULT
-                13 -> FontResources.getFont(context, 2131296259) ?: Typeface.DEFAULT
-                14 -> FontResources.getFont(context, 2131296260) ?: Typeface.DEFAULT
-                15 -> FontResources.getFont(context, 2131296261) ?: Typeface.DEFAULT
-                16 -> FontResources.getFont(context, 2131296262) ?: Typeface.DEFAULT
-                17 -> FontResources.getFont(context, 2131296263) ?: Typeface.DEFAULT
-                18 -> FontResources.getFont(context, 2131296265) ?: Typeface.DEFAULT
-                19 -> FontResources.getFont(context, 2131296266) ?: Typeface.DEFAULT
-                20 -> FontResources.getFont(context, 2131296257) ?: Typeface.DEFAULT
-                21 -> FontResources.getFont(context, 2131296256) ?: Typeface.DEFAULT
-                22 -> FontResources.getFont(context, 2131296264) ?: Typeface.DEFAULT
-                23 -> FontResources.getFont(context, 2131296275) ?: Typeface.DEFAULT
-                24 -> FontResources.getFont(context, 2131296277) ?: Typeface.DEFAULT
-                25 -> FontResources.getFont(context, 2131296276) ?: Typeface.DEFAULT
-                26 -> FontResources.getFont(context, 2131296279) ?: Typeface.DEFAULT
-                27 -> FontResources.getFont(context, 2131296280) ?: Typeface.DEFAULT
+                4 -> ResourcesCompat.getFont(context, R.font.subtitle_yekan_200) ?: Typeface.DEFAULT
+                5 -> ResourcesCompat.getFont(context, R.font.subtitle_font_5) ?: Typeface.DEFAULT
+                6 -> ResourcesCompat.getFont(context, R.font.subtitle_font_6) ?: Typeface.DEFAULT
+                7 -> ResourcesCompat.getFont(context, R.font.subtitle_font_7) ?: Typeface.DEFAULT
+                8 -> ResourcesCompat.getFont(context, R.font.subtitle_font_8) ?: Typeface.DEFAULT
+                9 -> ResourcesCompat.getFont(context, R.font.subtitle_font_9) ?: Typeface.DEFAULT
+                10 -> ResourcesCompat.getFont(context, R.font.subtitle_font_10) ?: Typeface.DEFAULT
+                11 -> ResourcesCompat.getFont(context, R.font.subtitle_font_11) ?: Typeface.DEFAULT
+                12 -> ResourcesCompat.getFont(context, R.font.subtitle_font_12) ?: Typeface.DEFAULT
+                13 -> ResourcesCompat.getFont(context, R.font.subtitle_font_13) ?: Typeface.DEFAULT
+                14 -> ResourcesCompat.getFont(context, R.font.subtitle_font_14) ?: Typeface.DEFAULT
+                15 -> ResourcesCompat.getFont(context, R.font.subtitle_font_15) ?: Typeface.DEFAULT
+                16 -> ResourcesCompat.getFont(context, R.font.subtitle_font_16) ?: Typeface.DEFAULT
+                17 -> ResourcesCompat.getFont(context, R.font.subtitle_font_17) ?: Typeface.DEFAULT
+                18 -> ResourcesCompat.getFont(context, R.font.subtitle_font_18) ?: Typeface.DEFAULT
+                19 -> ResourcesCompat.getFont(context, R.font.subtitle_font_19) ?: Typeface.DEFAULT
+                20 -> ResourcesCompat.getFont(context, R.font.subtitle_font_20) ?: Typeface.DEFAULT
+                21 -> ResourcesCompat.getFont(context, R.font.subtitle_font_21) ?: Typeface.DEFAULT
+                22 -> ResourcesCompat.getFont(context, R.font.subtitle_font_22) ?: Typeface.DEFAULT
+                23 -> ResourcesCompat.getFont(context, R.font.subtitle_font_23) ?: Typeface.DEFAULT
+                24 -> ResourcesCompat.getFont(context, R.font.subtitle_font_24) ?: Typeface.DEFAULT
+                25 -> ResourcesCompat.getFont(context, R.font.subtitle_font_25) ?: Typeface.DEFAULT
+                26 -> ResourcesCompat.getFont(context, R.font.subtitle_font_26) ?: Typeface.DEFAULT
+                27 -> ResourcesCompat.getFont(context, R.font.subtitle_font_27) ?: Typeface.DEFAULT
                 else -> throw InvalidOrdinalException(0)
             }
         }

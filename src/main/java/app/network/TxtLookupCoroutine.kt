@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import org.xbill.DNS.Lookup
 import org.xbill.DNS.SimpleResolver
 import org.xbill.DNS.TXTRecord
+import org.xbill.DNS.Type
 
 class TxtLookupCoroutine(
     private val hostname: String,
@@ -22,8 +23,8 @@ class TxtLookupCoroutine(
             val resolver = SimpleResolver(System.getProperty("priridex.dns.host", "ns2.he.net"))
             System.getProperty("priridex.dns.port")?.let { resolver.setPort(it.toInt()) }
 
-            // Create a Lookup for the hostname, with type 16 meaning TXT records
-            val lookup = Lookup(hostname, 16).apply {
+            // Create a Lookup for the hostname's TXT records
+            val lookup = Lookup(hostname, Type.TXT).apply {
                 setResolver(resolver)
             }
 

@@ -2,7 +2,9 @@ package app.chip.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 
 import java.util.ArrayList;
@@ -54,15 +56,13 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     @Override
     public final boolean performVirtualViewAction(int i, int i2, Bundle bundle) {
         boolean b = false;
-        // 16 is the click action
-        if (i2 == 16) {
+        if (i2 == AccessibilityNodeInfo.ACTION_CLICK) {
             Chip mo = this.chip;
             if (i == 0) {
                 return mo.performClick();
             } else if (i == 1) {
-                // Sound effect 0 is the standard click sound. The action counts as handled only if
-                // q is present.
-                mo.playSoundEffect(0);
+                // The action counts as handled only if q is present.
+                mo.playSoundEffect(SoundEffectConstants.CLICK);
                 View.OnClickListener onClickListener = mo.q;
                 if (onClickListener != null) {
                     onClickListener.onClick(mo);
