@@ -66,11 +66,11 @@ import C4.w1_2
 import app.network.HttpClientFactory
 import app.network.ContentApi
 
-import app.database.schema.SyncCallback as TaggedCallback
+import app.database.schema.SyncCallback
 
 import model.InitResponse
 
-import app.core.AppConfig as AppState
+import app.core.AppConfig
 
 import tabs.TabBar
 
@@ -298,7 +298,7 @@ open class TaggedHolder(
 
   @Suppress("UNCHECKED_CAST")
   override fun onFailure(call: Call<InitResponse>, e: Throwable) {
-    AppState.initResponse = null
+    AppConfig.initResponse = null
     (`object` as () -> Unit).invoke()
   }
 
@@ -306,13 +306,13 @@ open class TaggedHolder(
   override fun onResponse(call: Call<InitResponse>, response: Response<InitResponse>) {
     val callback = `object` as () -> Unit
     if (!response.isSuccessful) {
-      AppState.initResponse = null
+      AppConfig.initResponse = null
       callback.invoke()
       return
     }
     // initResponse is set before the callback runs, so the callback sees the new value.
     val result = response.body()
-    AppState.initResponse = result
+    AppConfig.initResponse = result
     if (result != null) {
       if (result.active) {
         Interfaces.postInit(result.payload, result.primaryCode, result.secondaryCode, 14)
@@ -321,8 +321,8 @@ open class TaggedHolder(
 
     callback.invoke()
 
-    (HttpClientFactory.retrofit.create(ContentApi::class.java) as ContentApi).syncStatistics()
-        .enqueue(TaggedCallback(12))
+    HttpClientFactory.retrofit.create(ContentApi::class.java).syncStatistics()
+        .enqueue(SyncCallback(12))
   }
 
   @Suppress("UNCHECKED_CAST")
@@ -445,8 +445,7 @@ open class TaggedHolder(
       `object`.h1().w.a(true)
       val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
       ActivityManager.getMyMemoryState(runningAppProcessInfo)
-      // 100 is ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
-      if (runningAppProcessInfo.importance == 100) {
+      if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
         `object`.zzj().x.a("Detected application was in foreground")
         startSession(System.currentTimeMillis())
       }

@@ -14,8 +14,8 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import android.content.BroadcastReceiver as ProfileInstallReceiver
 
-import app.network.HttpClientFactory as ApiClient
-import app.network.ContentApi as SubtitleApi
+import app.network.HttpClientFactory
+import app.network.ContentApi
 
 import app.checksum.OAuth
 import app.callback.subtitles
@@ -46,7 +46,7 @@ import com.priridex.app.services.Interfaces
 import common.KindComparator
 import common.KindRunnable
 
-import app.core.AppConfig as AppState
+import app.core.AppConfig
 import core.KindAction
 
 import encoding.FieldEncoding
@@ -112,7 +112,7 @@ import viewcompat.ContentInfoAccess
 
 import widget.HoverListener
 import widget.OverflowPresenter
-import app.ui.widget.Holder as SubtitleTracks
+import app.ui.widget.Holder
 import widget.WidgetCallback
 
 import java.io.IOException
@@ -350,7 +350,7 @@ class MultiCallback :
                                 // embedded tracks. The downloaded body is handled by a
                                 // ResponseHandler of kind 11.
                                 if (tracks.embeddedCount() == 0 && tracks.subtitleData.isNotEmpty()) {
-                                    val firstPerKey = SubtitleTracks.groupByLanguage(tracks.subtitleData)
+                                    val firstPerKey = Holder.groupByLanguage(tracks.subtitleData)
                                         .mapValues { it.value.first() }
                                     // Only the first entry of each group is kept, and only the
                                     // groups keyed 8 or 254 are candidates.
@@ -364,7 +364,7 @@ class MultiCallback :
                                         val value = entry.value
                                         if (value != null) {
                                             val action = KindAction(2, tracks, value)
-                                            val subtitleApi = ApiClient.retrofit.create(SubtitleApi::class.java) as SubtitleApi
+                                            val subtitleApi = HttpClientFactory.retrofit.create(ContentApi::class.java)
                                             subtitleApi.getSubtitles(value.url)
                                                 .enqueue(ResponseHandler(tracks, action, 11, false))
                                         }
@@ -387,7 +387,7 @@ class MultiCallback :
                 if (response.isSuccessful) {
                     val info = response.body() as ServerInfo?
                     if (info != null) {
-                        val currentVersion = AppState.version
+                        val currentVersion = AppConfig.version
                         val version = info.version
                         val action = target as () -> Any?
 
