@@ -177,16 +177,16 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun getVisibilityCode(visibility: View): Int {
+        fun getVisibilityCode(view: View): Int {
             // A visible but fully transparent view reports 4, the same as INVISIBLE.
-            return if (visibility.alpha == 0.0f && visibility.visibility == View.VISIBLE) {
+            return if (view.alpha == 0.0f && view.visibility == View.VISIBLE) {
                 4
             } else {
-                when (visibility.visibility) {
+                when (view.visibility) {
                     View.VISIBLE -> 2
                     View.INVISIBLE -> 4
                     View.GONE -> 3
-                    else -> throw IllegalArgumentException("Unknown visibility " + visibility.visibility)
+                    else -> throw IllegalArgumentException("Unknown visibility " + view.visibility)
                 }
             }
         }
@@ -203,7 +203,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun checkedAdd2(a: Int, b: Int): Int {
+        fun checkedAdd(a: Int, b: Int): Int {
             // The Long sum cannot overflow, so narrowing and comparing detects Int overflow. For
             // example, Int.MAX_VALUE + 1 throws.
             val result: Long = a.toLong() + b.toLong()
@@ -422,7 +422,7 @@ abstract class CompatUtils {
             val secondEscape = (1 shl secondBits) - 1
             // The sum is discarded; this call only throws ArithmeticException when the largest
             // decodable value could overflow Int.
-            checkedAdd2(checkedAdd2(firstEscape, secondEscape), 1 shl thirdBits)
+            checkedAdd(checkedAdd(firstEscape, secondEscape), 1 shl thirdBits)
             // Returns -1 whenever fewer bits remain than the next field needs, so callers must
             // treat -1 as a short read.
             if (reader.bitsRemaining() < firstBits) {
