@@ -135,7 +135,7 @@ class ProductListFragment : Fragment() {
             )
         )
         swipeRefresh.setOnRefreshListener(
-            RefreshListenerWrapper(
+            PullToRefreshListener(
                 this,
                 11
             )

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.click.ClickHandler
 
 /** Pull-to-refresh of the Home tab (kind 11): reloads from page 1 like the retry button (ClickHandler 21). */
-class RefreshListenerWrapper(private val owner: ProductListFragment, private val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
+class PullToRefreshListener(private val owner: ProductListFragment, private val kind: Int) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         ClickHandler(owner, 21).onClick(owner.swipeRefresh)
     }
