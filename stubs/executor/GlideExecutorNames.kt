@@ -1,7 +1,7 @@
 // Stand-in names in executor for Glide's GlideExecutor parts, as com/priridex/app/Classess/Network/MyGlideModule builds
 // its source pool: SourceExecutor(pool) = a GlideExecutor over the pool (threadCount = its cached best thread count),
 // NamedThreadFactory = GlideExecutor's private DefaultThreadFactory (threads "glide-<name>-thread-<n>" that hand
-// uncaught throwables to the strategy), UncaughtThrowableStrategy() = GlideExecutor.UncaughtThrowableStrategy.DEFAULT.
+// uncaught throwables to the strategy).
 package executor
 
 import com.bumptech.glide.load.engine.executor.GlideExecutor
@@ -18,10 +18,6 @@ class SourceExecutor private constructor() {
 
         operator fun invoke(pool: ExecutorService): GlideExecutor = GlideExecutorAccess.wrap(pool)
     }
-}
-
-class UncaughtThrowableStrategy : GlideExecutor.UncaughtThrowableStrategy {
-    override fun handle(t: Throwable) = GlideExecutor.UncaughtThrowableStrategy.DEFAULT.handle(t)
 }
 
 class NamedThreadFactory(private val strategy: GlideExecutor.UncaughtThrowableStrategy, private val name: String,

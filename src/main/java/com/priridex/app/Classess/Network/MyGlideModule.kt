@@ -1,6 +1,6 @@
 package com.priridex.app.Classess.Network
 
-import sizing.ScreenSize
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import android.content.Context
 import android.text.TextUtils
 import app.callback.DispatchHandler
@@ -9,19 +9,20 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.module.AppGlideModule
-import network.fetch.OkHttpLoaderFactory
-import memcache.MemoryCacheFactory
-import bitmap.BitmapPoolFactory
-import bitmap.DeviceSizeInfo
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.model.GlideUrl
 import executor.NamedThreadFactory
 import executor.SourceExecutor
-import executor.UncaughtThrowableStrategy
-import decode.DecodeFormat
-import request.RequestOptions
-import downsample.Downsampler
-import gif.GifOptions
-import diskcache.DiskCacheStrategy
+import com.bumptech.glide.load.engine.executor.GlideExecutor
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.gif.GifOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import okhttp3.OkHttpClient
+import java.io.InputStream
 import java.net.Proxy
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -40,24 +41,24 @@ public class MyGlideModule : AppGlideModule() {
         val PROXY = Proxy.NO_PROXY
         builder.proxy(PROXY)
         val okHttpClient = builder.build()
-        registry.m(OkHttpLoaderFactory(okHttpClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
     }
     public override fun applyOptions(context: Context, builder: GlideBuilder) {
-        val ss = DeviceSizeInfo(context)
-        var disp = ScreenSize(ss)
+        val ss = MemorySizeCalculator.Builder(context)
+        var disp = ss.build()
         var bitmapPinc: Int = disp.bitmapPoolSize
         var memcache: Int = disp.memoryCacheSize
-        builder.f = BitmapPoolFactory(bitmapPinc)
-        builder.d = MemoryCacheFactory(memcache)
+        builder.setBitmapPool(LruBitmapPool(bitmapPinc.toLong()))
+        builder.setMemoryCache(LruResourceCache(memcache.toLong()))
         builder.setDiskCache(InternalCacheDiskCacheFactory(context))
         // Pool and memory cache get 1.2 times the sizes derived from the screen; toInt()
         // truncates, so 1,000,001 becomes 1,200,001.
-        builder.f = BitmapPoolFactory((bitmapPinc * 1.2).toInt())
-        builder.d = MemoryCacheFactory((memcache * 1.2).toInt())
+        builder.setBitmapPool(LruBitmapPool((bitmapPinc * 1.2).toLong()))
+        builder.setMemoryCache(LruResourceCache((memcache * 1.2).toLong()))
         val availableProcessors = Runtime.getRuntime().availableProcessors()
         Executors.newFixedThreadPool(availableProcessors)
         val _name = "source"
-        val build = UncaughtThrowableStrategy()
+        val build = GlideExecutor.UncaughtThrowableStrategy.DEFAULT
         // Cache the thread count once, capped at four
         if (SourceExecutor.threadCount == 0) {
             SourceExecutor.threadCount = Math.min(4, Runtime.getRuntime().availableProcessors())
@@ -74,7 +75,7 @@ public class MyGlideModule : AppGlideModule() {
                 PriorityBlockingQueue(),
                 NamedThreadFactory(build, _name, false)
             )
-        builder.g = SourceExecutor(threadPool)
+        builder.setSourceExecutor(SourceExecutor(threadPool))
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves bitmap memory where
         // the decoder can honor the preference.
         val myGlideOptions = RequestOptions()
@@ -82,6 +83,6 @@ public class MyGlideModule : AppGlideModule() {
             .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .lock()
-        builder.m = DispatchHandler(myGlideOptions, 9)
+        builder.setDefaultRequestOptions(DispatchHandler(myGlideOptions, 9))
     }
 }
