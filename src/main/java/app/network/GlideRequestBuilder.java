@@ -1,145 +1,154 @@
 package app.network;
 
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
+
 import android.content.Context;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.WrappingRequestManager;
 
 /**
  * Each override casts the parent's result to GlideRequestBuilder, so chained calls keep this
  * subclass type.
  */
-public final class GlideRequestBuilder extends com.bumptech.glide.m_2 {
-    public GlideRequestBuilder(com.bumptech.glide.c_2 glide, p_2 manager, Class cls, Context context) {
+public final class GlideRequestBuilder extends com.bumptech.glide.RequestBuilderWrapper {
+    public GlideRequestBuilder(com.bumptech.glide.GlideHolder glide, WrappingRequestManager manager, Class cls, Context context) {
         super(glide, manager, cls, context);
     }
 
     @Override
-    public final com.bumptech.glide.m_2 G_4() {
-        return (GlideRequestBuilder) super.G_4();
+    public final com.bumptech.glide.RequestBuilderWrapper cloneBuilder() {
+        return (GlideRequestBuilder) super.cloneBuilder();
     }
 
     @Override
-    public final v3.a_2 C() {
-        return (GlideRequestBuilder) super.C();
+    public final request.BaseOptionsWrapper useAnimationPool() {
+        return (GlideRequestBuilder) super.useAnimationPool();
     }
 
     @Override
-    public final v3.a_2 l() {
-        // Sets u directly and returns this, without calling super.l().
-        u = true;
+    public final request.BaseOptionsWrapper lock() {
+        // Sets isLocked directly and returns this, without calling super.lock().
+        isLocked = true;
         return this;
     }
 
     @Override
-    public final com.bumptech.glide.m_2 J(d6.x_2 listener) {
-        return (GlideRequestBuilder) super.J(listener);
+    public final com.bumptech.glide.RequestBuilderWrapper listener(RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public final com.bumptech.glide.m_2 K(b3.d_2 source) {
-        // K and L both route through M, so a b3.d_2 source and a String follow the same path.
-        return (GlideRequestBuilder) M(source);
+    public final com.bumptech.glide.RequestBuilderWrapper load(GlideUrl source) {
+        // Both load overloads route through loadGeneric, so a GlideUrl source and a String follow the same path.
+        return (GlideRequestBuilder) loadGeneric(source);
     }
 
     @Override
-    public final com.bumptech.glide.m_2 L(String str) {
-        return (GlideRequestBuilder) M(str);
+    public final com.bumptech.glide.RequestBuilderWrapper load(String str) {
+        return (GlideRequestBuilder) loadGeneric(str);
     }
 
     @Override
-    public final v3.a_2 v(e3.g_2 option, Object value) {
-        return (GlideRequestBuilder) super.v(option, value);
+    public final request.BaseOptionsWrapper set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final v3.a_2 x(y3.b_2 key) {
-        return (GlideRequestBuilder) super.x(key);
+    public final request.BaseOptionsWrapper signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final v3.a_2 y() {
-        return (GlideRequestBuilder) super.y();
+    public final request.BaseOptionsWrapper skipMemoryCache() {
+        return (GlideRequestBuilder) super.skipMemoryCache();
     }
 
     @Override
-    public final com.bumptech.glide.m_2 E_3(v3.a_2 options) {
-        return (GlideRequestBuilder) super.E_3(options);
+    public final com.bumptech.glide.RequestBuilderWrapper applyToBuilder(request.BaseOptionsWrapper options) {
+        return (GlideRequestBuilder) super.applyToBuilder(options);
     }
 
     @Override
-    public final v3.a_2 b(v3.a_2 options) {
-        // b delegates to E_3, not to the parent's b, so both entry points share one
+    public final request.BaseOptionsWrapper apply(request.BaseOptionsWrapper options) {
+        // apply delegates to applyToBuilder, not to the parent's apply, so both entry points share one
         // implementation.
-        return (GlideRequestBuilder) super.E_3(options);
+        return (GlideRequestBuilder) super.applyToBuilder(options);
     }
 
     @Override
-    public final v3.a_2 z(e3.l_2 transformation) {
-        // Passes true as the second argument of A.
-        return (GlideRequestBuilder) A(transformation, true);
+    public final request.BaseOptionsWrapper transform(Transformation<Bitmap> transformation) {
+        // Passes true as the second argument of transform.
+        return (GlideRequestBuilder) transform(transformation, true);
     }
 
     @Override
-    public final com.bumptech.glide.m_2 D(d6.x_2 listener) {
-        return (GlideRequestBuilder) super.D(listener);
+    public final com.bumptech.glide.RequestBuilderWrapper addListener(RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
     public final Object clone() {
-        // clone and d_3 both delegate to G_4.
-        return (GlideRequestBuilder) super.G_4();
+        // clone and cloneOptions both delegate to cloneBuilder.
+        return (GlideRequestBuilder) super.cloneBuilder();
     }
 
     @Override
-    public final v3.a_2 d_3() {
-        return (GlideRequestBuilder) super.G_4();
+    public final request.BaseOptionsWrapper cloneOptions() {
+        return (GlideRequestBuilder) super.cloneBuilder();
     }
 
     @Override
-    public final v3.a_2 f(Class cls) {
-        return (GlideRequestBuilder) super.f(cls);
+    public final request.BaseOptionsWrapper decode(Class cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public final v3.a_2 i(n3.o_2 mode) {
-        // Sets option n3.o_2.g through v, the same as in GlideRequestOptions.
-        return (GlideRequestBuilder) v(n3.o_2.g, mode);
+    public final request.BaseOptionsWrapper downsample(DownsampleStrategy mode) {
+        // Sets option DownsampleStrategy.OPTION through set, the same as in GlideRequestOptions.
+        return (GlideRequestBuilder) set(DownsampleStrategy.OPTION, mode);
     }
 
     @Override
-    public final v3.a_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public final request.BaseOptionsWrapper optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final v3.a_2 n() {
-        return (GlideRequestBuilder) super.n();
+    public final request.BaseOptionsWrapper optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final v3.a_2 g(g3.k_2 strategy) {
-        return (GlideRequestBuilder) super.g(strategy);
+    public final request.BaseOptionsWrapper diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final v3.a_2 t() {
-        return (GlideRequestBuilder) super.t();
+    public final request.BaseOptionsWrapper lowPriority() {
+        return (GlideRequestBuilder) super.lowPriority();
     }
 
     @Override
-    public final v3.a_2 s(int i, int j) {
-        return (GlideRequestBuilder) super.s(i, j);
+    public final request.BaseOptionsWrapper override(int i, int j) {
+        return (GlideRequestBuilder) super.override(i, j);
     }
 
     /**
-     * Shortcut for g with the fixed value g3.k_2.b.
+     * Shortcut for diskCacheStrategy with the fixed value DiskCacheStrategy.AUTOMATIC.
      */
     public final GlideRequestBuilder applyDefaultStrategy() {
-        return (GlideRequestBuilder) super.g(g3.k_2.b);
+        return (GlideRequestBuilder) super.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     @Override
-    public final v3.a_2 o() {
-        return (GlideRequestBuilder) super.o();
+    public final request.BaseOptionsWrapper optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 }

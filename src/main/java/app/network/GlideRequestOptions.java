@@ -1,112 +1,119 @@
 package app.network;
 
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
 /**
  * Each override casts the parent's result to GlideRequestOptions, so chained calls keep this
  * subclass type.
  */
-public final class GlideRequestOptions extends v3.e_2 {
+public final class GlideRequestOptions extends request.OptionsWrapper {
     @Override
-    public final v3.a_2 C() {
-        return (GlideRequestOptions) super.C();
+    public final request.BaseOptionsWrapper useAnimationPool() {
+        return (GlideRequestOptions) super.useAnimationPool();
     }
 
     @Override
-    public final v3.a_2 l() {
-        // Sets the inherited flag u directly and returns this, without calling super.l().
-        u = true;
+    public final request.BaseOptionsWrapper lock() {
+        // Sets the inherited flag isLocked directly and returns this, without calling super.lock().
+        isLocked = true;
         return this;
     }
 
     @Override
-    public final v3.a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public final request.BaseOptionsWrapper optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final v3.a_2 v(e3.g_2 option, Object value) {
-        return (GlideRequestOptions) super.v(option, value);
+    public final request.BaseOptionsWrapper set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final v3.a_2 x(y3.b_2 key) {
-        return (GlideRequestOptions) super.x(key);
+    public final request.BaseOptionsWrapper signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final v3.a_2 y() {
-        return (GlideRequestOptions) super.y();
+    public final request.BaseOptionsWrapper skipMemoryCache() {
+        return (GlideRequestOptions) super.skipMemoryCache();
     }
 
-    public final GlideRequestOptions applyOptions(v3.e_2 options) {
-        return (GlideRequestOptions) super.b(options);
+    public final GlideRequestOptions applyOptions(request.OptionsWrapper options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
     public final Object clone() {
-        // clone and d_3 both delegate to the parent's d_3.
-        return (GlideRequestOptions) super.d_3();
+        // clone and cloneOptions both delegate to the parent's cloneOptions.
+        return (GlideRequestOptions) super.cloneOptions();
     }
 
     @Override
-    public final v3.a_2 d_3() {
-        return (GlideRequestOptions) super.d_3();
+    public final request.BaseOptionsWrapper cloneOptions() {
+        return (GlideRequestOptions) super.cloneOptions();
     }
 
     @Override
-    public final v3.a_2 f(Class cls) {
-        return (GlideRequestOptions) super.f(cls);
+    public final request.BaseOptionsWrapper decode(Class cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final v3.a_2 i(n3.o_2 mode) {
-        // Goes through v with option n3.o_2.g instead of the parent's i.
-        return (GlideRequestOptions) v(n3.o_2.g, mode);
+    public final request.BaseOptionsWrapper downsample(DownsampleStrategy mode) {
+        // Goes through set with option DownsampleStrategy.OPTION instead of the parent's downsample.
+        return (GlideRequestOptions) set(DownsampleStrategy.OPTION, mode);
     }
 
     @Override
-    public final v3.a_2 m() {
-        return (GlideRequestOptions) super.m();
+    public final request.BaseOptionsWrapper optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final v3.a_2 n() {
-        return (GlideRequestOptions) super.n();
+    public final request.BaseOptionsWrapper optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final v3.a_2 g(g3.k_2 strategy) {
-        return (GlideRequestOptions) super.g(strategy);
+    public final request.BaseOptionsWrapper diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final v3.a_2 q() {
-        // Passes Integer.MIN_VALUE for both arguments of s.
-        return (GlideRequestOptions) super.s(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    public final request.BaseOptionsWrapper overrideOriginalSize() {
+        // Passes Integer.MIN_VALUE for both arguments of override.
+        return (GlideRequestOptions) super.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
-    public final v3.a_2 b(v3.a_2 options) {
-        return (GlideRequestOptions) super.b(options);
+    public final request.BaseOptionsWrapper apply(request.BaseOptionsWrapper options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final v3.a_2 z(e3.l_2 transformation) {
-        // Always throws NullPointerException, so z cannot be chained on this class.
+    public final request.BaseOptionsWrapper transform(Transformation<Bitmap> transformation) {
+        // Always throws NullPointerException, so transform cannot be chained on this class.
         throw null;
     }
 
     @Override
-    public final v3.a_2 t() {
-        return (GlideRequestOptions) super.t();
+    public final request.BaseOptionsWrapper lowPriority() {
+        return (GlideRequestOptions) super.lowPriority();
     }
 
     @Override
-    public final v3.a_2 s(int i, int j) {
-        return (GlideRequestOptions) super.s(i, j);
+    public final request.BaseOptionsWrapper override(int i, int j) {
+        return (GlideRequestOptions) super.override(i, j);
     }
 
     @Override
-    public final v3.a_2 c() {
-        return (GlideRequestOptions) super.c();
+    public final request.BaseOptionsWrapper autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 }

@@ -3,54 +3,54 @@ package app.network;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.WrappingRequestManager;
 
-public final class GlideRequests extends p_2 {
-    public GlideRequests(com.bumptech.glide.c_2 glide, com.bumptech.glide.manager.g_2 manager,
-            com.bumptech.glide.load.data.l_2 data, Context context) {
+public final class GlideRequests extends WrappingRequestManager {
+    public GlideRequests(com.bumptech.glide.GlideHolder glide, com.bumptech.glide.manager.Lifecycle manager,
+            com.bumptech.glide.manager.RequestManagerTreeNode data, Context context) {
         super(glide, manager, data, context);
     }
 
     @Override
-    public final void t(v3.e_2 options) {
+    public final void setRequestOptions(request.OptionsWrapper options) {
         // Options that are not already GlideRequestOptions are wrapped in a new one first, so the
         // stored options always have that type.
         if (options instanceof GlideRequestOptions) {
-            super.t(options);
+            super.setRequestOptions(options);
         } else {
-            super.t(new GlideRequestOptions().applyOptions(options));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(options));
         }
     }
 
     @Override
-    public final com.bumptech.glide.m_2 q(String str) {
-        return (GlideRequestBuilder) super.q(str);
+    public final com.bumptech.glide.RequestBuilderWrapper wrappedLoad(String str) {
+        return (GlideRequestBuilder) super.wrappedLoad(str);
     }
 
     @Override
-    public final com.bumptech.glide.m_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public final com.bumptech.glide.RequestBuilderWrapper wrappedAsBitmap() {
+        return (GlideRequestBuilder) super.wrappedAsBitmap();
     }
 
     @Override
-    public final com.bumptech.glide.m_2 n() {
-        return (GlideRequestBuilder) l(Drawable.class);
+    public final com.bumptech.glide.RequestBuilderWrapper wrappedAsDrawable() {
+        return (GlideRequestBuilder) wrappedAs(Drawable.class);
     }
 
     /**
-     * Same call as m(), but typed as GlideRequestBuilder.
+     * Same call as wrappedAsBitmap(), but typed as GlideRequestBuilder.
      */
     public final GlideRequestBuilder asGlideDrawable() {
-        return (GlideRequestBuilder) super.m();
+        return (GlideRequestBuilder) super.wrappedAsBitmap();
     }
 
     /**
-     * Every builder made here is a GlideRequestBuilder. n() relies on this for its cast after
+     * Every builder made here is a GlideRequestBuilder. wrappedAsDrawable() relies on this for its cast after
      * passing Drawable.class.
      */
     @Override
-    public final com.bumptech.glide.m_2 l(Class cls) {
-        com.bumptech.glide.c_2 glide = a;
-        return new GlideRequestBuilder(glide, this, cls, b);
+    public final com.bumptech.glide.RequestBuilderWrapper wrappedAs(Class cls) {
+        com.bumptech.glide.GlideHolder glide = glideHolder;
+        return new GlideRequestBuilder(glide, this, cls, context);
     }
 }
