@@ -10,6 +10,8 @@ import android.util.Log
 import android.view.ContentInfo
 import android.view.GestureDetector
 import android.view.View
+import androidx.media3.common.TrackGroup
+import androidx.room.migration.Migration
 import app.ui.auth.AuthResponseCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -44,8 +46,8 @@ import retrofit2.Response
  * casts data to its own shape, so calling a method that does not match the type throws
  * ClassCastException.
  */
-class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
-    Callback<Any?>, OnCompleteListener<Any>, k0.e_2 {
+class DispatchHandler : mediaperiod.PeriodCallback, Glide.RequestOptionsFactory,
+    Callback<Any?>, OnCompleteListener<Any>, viewcompat.ContentInfoBuilder {
     // Selects which of the merged callbacks this instance acts as
     val type: Int
     var data: Any? = null
@@ -62,10 +64,10 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
         this.data = data
     }
 
-    constructor(builder: com.bumptech.glide.h_2) {
+    constructor(builder: com.bumptech.glide.GlideExperimentsBuilder) {
         type = 10
-        // This takes a snapshot of builder.a, so later changes to the builder are not seen.
-        data = Collections.unmodifiableMap(HashMap(builder.a))
+        // This takes a snapshot of builder.experiments, so later changes to the builder are not seen.
+        data = Collections.unmodifiableMap(HashMap(builder.experiments))
     }
 
     /**
@@ -76,7 +78,7 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
         this.type = type
         when (type) {
             25 -> data = LinkedHashMap<Any?, Any?>()
-            29 -> data = k3.q(500L)
+            29 -> data = com.bumptech.glide.util.LruCache<Any, Any>(500L)
             else -> data = ArrayDeque<Any?>()
         }
     }
@@ -87,9 +89,9 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
         countDownLatch.countDown()
     }
 
-    override fun j(loader: g1.d0_2) {
-        val setUserSession = data as a1.k_2
-        (setUserSession.z ).j(setUserSession)
+    override fun onContinueLoadingRequested(loader: mediaperiod.ChildPeriod) {
+        val setUserSession = data as mediaperiod.MergingPeriod
+        (setUserSession.callback ).onContinueLoadingRequested(setUserSession)
     }
 
     /**
@@ -239,22 +241,22 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
 
     constructor(data:ClipData,flag:Int){
         type = 26
-        this.data = V0.i.l(data, flag)
+        this.data = ContentInfo.Builder(data, flag)
     }
 
     /**
      * This and the next two overrides require type 26, whose data is a ContentInfo.Builder.
      */
-    override fun a(extras: Bundle?){
-        V0.i.y(data as ContentInfo.Builder,extras)
+    override fun setExtras(extras: Bundle?){
+        (data as ContentInfo.Builder).setExtras(extras)
     }
 
-    override fun g(linkUri: Uri?){
-        V0.i.x(data as ContentInfo.Builder,linkUri)
+    override fun setLinkUri(linkUri: Uri?){
+        (data as ContentInfo.Builder).setLinkUri(linkUri)
     }
 
-    override fun i(flags:Int){
-        V0.i.w(data as ContentInfo.Builder,flags)
+    override fun setFlags(flags:Int){
+        (data as ContentInfo.Builder).setFlags(flags)
     }
 
     /**
@@ -275,22 +277,22 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
         }
     }
 
-    fun addMigrations(vararg migrations: k2.a_2) {
+    fun addMigrations(vararg migrations: Migration) {
         for (migration in migrations) {
-            // Migrations are grouped by a, and each group is sorted by b in a TreeMap. A second
-            // migration with the same a and b replaces the first. For example, (1,2) and (1,3)
+            // Migrations are grouped by startVersion, and each group is sorted by endVersion in a TreeMap. A second
+            // migration with the same startVersion and endVersion replaces the first. For example, (1,2) and (1,3)
             // give map[1] = {2, 3}.
-            var migrationsByTarget = data as LinkedHashMap<Int, TreeMap<Int, k2.a_2>>
-            var targetMigrations = migrationsByTarget[migration.a]
+            var migrationsByTarget = data as LinkedHashMap<Int, TreeMap<Int, Migration>>
+            var targetMigrations = migrationsByTarget[migration.startVersion]
             if (targetMigrations == null) {
                 targetMigrations = TreeMap()
-                migrationsByTarget[migration.a] = targetMigrations
+                migrationsByTarget[migration.startVersion] = targetMigrations
             }
-            if (targetMigrations.containsKey(migration.b)) {
-                targetMigrations[migration.b].toString()
+            if (targetMigrations.containsKey(migration.endVersion)) {
+                targetMigrations[migration.endVersion].toString()
                 migration.toString()
             }
-            targetMigrations[migration.b] = migration
+            targetMigrations[migration.endVersion] = migration
         }
     }
 
@@ -298,11 +300,11 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
      * Locking the same deque as recycle keeps poll and offer from interleaving. An empty pool
      * yields a new instance.
      */
-    fun obtainPooled(): i3.c_2 {
-        val pooled = synchronized(data as ArrayDeque<i3.c_2?>) {
-            (data as ArrayDeque<i3.c_2?>).poll()
+    fun obtainPooled(): diskcache.WriteLock {
+        val pooled = synchronized(data as ArrayDeque<diskcache.WriteLock?>) {
+            (data as ArrayDeque<diskcache.WriteLock?>).poll()
         }
-        return pooled ?: i3.c_2()
+        return pooled ?: diskcache.WriteLock()
     }
 
     private val MAX_POOL_SIZE = 10
@@ -310,47 +312,47 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
     /**
      * The pool holds at most 10 entries, and extra recycled requests are dropped.
      */
-    fun recycle(request: i3.c_2?) {
-        synchronized(data as ArrayDeque<i3.c_2?>) {
-            if ((data as ArrayDeque<i3.c_2?>).size < MAX_POOL_SIZE) {
-                (data as ArrayDeque<i3.c_2?>).offer(request)
+    fun recycle(request: diskcache.WriteLock?) {
+        synchronized(data as ArrayDeque<diskcache.WriteLock?>) {
+            if ((data as ArrayDeque<diskcache.WriteLock?>).size < MAX_POOL_SIZE) {
+                (data as ArrayDeque<diskcache.WriteLock?>).offer(request)
             }
         }
     }
 
     /**
-     * The counter in A is decremented on every call. Merging runs each time it is at or below
+     * The counter in childrenPendingPreparation is decremented on every call. Merging runs each time it is at or below
      * zero, not only the first time it reaches zero.
      */
     fun finishLoading(){
-        val setUserSession = data as a1.k_2
-        setUserSession.A-=1
-        if (setUserSession.A <= 0){
+        val setUserSession = data as mediaperiod.MergingPeriod
+        setUserSession.childrenPendingPreparation-=1
+        if (setUserSession.childrenPendingPreparation <= 0){
             var b:Int = 0
 
             // Two passes are needed because the array size must be known first. Children holding 2
             // and 3 items give an array of 5: slots 0-1 come from the first child and slots 2-4
             // from the second.
-            for( child in setUserSession.C){
-                child.j()
-                val c: Int = child.R.a
+            for( child in setUserSession.periods){
+                child.assertPrepared()
+                val c: Int = child.trackGroups.length
                 b += c
             }
 
-            val combined = arrayOfNulls<N0.k0_2>(b)
+            val combined = arrayOfNulls<TrackGroup>(b)
             b = 0
-            for( child in setUserSession.C){
-                child.j()
-                val c: Int = child.R.a
+            for( child in setUserSession.periods){
+                child.assertPrepared()
+                val c: Int = child.trackGroups.length
                 for( d in 0..<c){
-                    child.j()
+                    child.assertPrepared()
 
-                    combined[b] = child.R.a(d)
+                    combined[b] = child.trackGroups.get(d)
                     b += 1
                 }
             }
-            setUserSession.B = g1.m0_2(combined)
-            setUserSession.z.d(setUserSession)
+            setUserSession.trackGroups = mediaperiod.TrackGroups(combined)
+            setUserSession.callback.onPrepared(setUserSession)
         }
     }
 

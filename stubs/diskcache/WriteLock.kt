@@ -1,10 +1,10 @@
 // Stand-in: Glide's package-private DiskCacheWriteLocker.WriteLock, pooled by
 // app/callback/DispatchHandler (obtainPooled/recycle).
-package i3
+package diskcache
 
 import java.util.concurrent.locks.ReentrantLock
 
-class c_2 {
+class WriteLock {
     @JvmField val lock = ReentrantLock()
     @JvmField var interestedThreads = 0
 }
