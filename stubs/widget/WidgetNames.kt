@@ -1,12 +1,9 @@
-// Stand-in names in widget for app/dispatch/MultiCallback's menu roles: HoverListener is appcompat's
-// MenuItemHoverListener; OverflowPresenter holds the presenter's menu and callback as the role reads
+// Stand-in names in widget for app/dispatch/MultiCallback's menu roles: OverflowPresenter holds the presenter's menu and callback as the role reads
 // them; WidgetCallback is the marker interface the merged class lists.
 package widget
 
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
-
-typealias HoverListener = androidx.appcompat.widget.MenuItemHoverListener
 
 class OverflowPresenter(
     @JvmField var menu: MenuBuilder?,

@@ -1,11 +1,9 @@
-// Stand-in names in app.player for app/extractor/ExtractorTask: PlayerController = media3's Player; TrackSet = media3's
+// Stand-in names in app.player for app/extractor/ExtractorTask: TrackSet = media3's
 // Tracks as the merged Tracks.toBundle role reads it (groups, and GROUPS_KEY its bundle key); ResourceHolder = a holder
 // of a resource that the merged release role frees.
 package app.player
 
 import androidx.media3.common.Tracks
-
-typealias PlayerController = androidx.media3.common.Player
 
 class TrackSet(tracks: Tracks) {
     @JvmField val groups: List<Tracks.Group> = tracks.groups

@@ -4,9 +4,9 @@
 package app.receiver
 
 import android.content.Context
-import app.data.WorkExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
-abstract class BroadcastBase(context: Context, @JvmField val executor: WorkExecutor) {
+abstract class BroadcastBase(context: Context, @JvmField val executor: TaskExecutor) {
     @JvmField val context: Context = context.applicationContext
     abstract fun register()
     abstract fun unregister()

@@ -1,11 +1,11 @@
 package unnamed;
 
-import androidx.recyclerview.widget.p0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Keeps its own reference to the view also passed to the superclass.
  */
-public final class RecyclerViewAdapterHelper extends p0_2 {
+public final class RecyclerViewAdapterHelper extends ViewHolder {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     public RecyclerViewAdapterHelper(androidx.recyclerview.widget.RecyclerView recyclerView) {

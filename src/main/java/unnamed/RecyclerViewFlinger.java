@@ -1,11 +1,11 @@
 package unnamed;
 
-import androidx.recyclerview.widget.p0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Keeps its own reference to the view also passed to the superclass.
  */
-public final class RecyclerViewFlinger extends p0_2 {
+public final class RecyclerViewFlinger extends ViewHolder {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     public RecyclerViewFlinger(androidx.recyclerview.widget.RecyclerView recyclerView) {

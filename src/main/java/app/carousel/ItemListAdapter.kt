@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checksum.GenericTitle
 import app.compat.CompatUtils
 import app.core.AppConfig
-import app.resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.ui.TransitionDirection
 import app.ui.DirectionalTransform
 import app.ui.GradientTransformation
@@ -101,7 +101,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                         intArrayOf(10, 0, 0, 0),
                         48
                     )
-                tagView.background = DrawableLoader.getDrawable(tagView.context, R.drawable.tag_background)
+                tagView.background = ContextCompat.getDrawable(tagView.context, R.drawable.tag_background)
                 CompatUtils.showWithAnimation(
                     tagView, tagView.context, 12
                 )
@@ -115,7 +115,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                         intArrayOf(10, 0, 0, 0),
                         48
                     )
-                tagView.background = DrawableLoader.getDrawable(tagView.context, R.drawable.tag_background)
+                tagView.background = ContextCompat.getDrawable(tagView.context, R.drawable.tag_background)
                 CompatUtils.showWithAnimation(
                     tagView, tagView.context, 12
                 )
@@ -133,7 +133,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                             intArrayOf(10, 0, 0, 0),
                             48
                         )
-                    tagView.background = DrawableLoader.getDrawable(tagView.context, R.drawable.tag_background)
+                    tagView.background = ContextCompat.getDrawable(tagView.context, R.drawable.tag_background)
                     CompatUtils.showWithAnimation(
                         tagView, tagView.context, 12
                     )
@@ -147,7 +147,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                         intArrayOf(10, 0, 0, 0),
                         48
                     )
-                tagView.background = DrawableLoader.getDrawable(tagView.context, R.drawable.tag_background)
+                tagView.background = ContextCompat.getDrawable(tagView.context, R.drawable.tag_background)
                 CompatUtils.showWithAnimation(
                     tagView, tagView.context, 12
                 )

@@ -8,7 +8,7 @@ import app.checksum.GenericTitle
 import app.compat.CompatUtils
 import app.core.AppConfig
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import app.resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.ui.TransitionDirection
 import app.ui.DirectionalTransform
 import app.ui.GradientTransformation
@@ -146,7 +146,7 @@ class MoreTitleAdapter(
                         intArrayOf(10, 0, 0, 0),
                         48
                     )
-                    yearTag.background = DrawableLoader.getDrawable(yearTag.context, R.drawable.tag_background)
+                    yearTag.background = ContextCompat.getDrawable(yearTag.context, R.drawable.tag_background)
                     CompatUtils.showWithAnimation(yearTag, yearTag.context, 12)
                 }
 
@@ -160,7 +160,7 @@ class MoreTitleAdapter(
                         intArrayOf(10, 0, 0, 0),
                         48
                     )
-                    langTag.background = DrawableLoader.getDrawable(langTag.context, R.drawable.tag_background)
+                    langTag.background = ContextCompat.getDrawable(langTag.context, R.drawable.tag_background)
                     CompatUtils.showWithAnimation(langTag, langTag.context, 12)
                 }
 
@@ -176,7 +176,7 @@ class MoreTitleAdapter(
                             48
                         )
                         countryTag.background =
-                            DrawableLoader.getDrawable(countryTag.context, R.drawable.tag_background)
+                            ContextCompat.getDrawable(countryTag.context, R.drawable.tag_background)
                         CompatUtils.showWithAnimation(countryTag, countryTag.context, 12)
                     }
                 }
@@ -190,7 +190,7 @@ class MoreTitleAdapter(
                         48
                     )
                     maturityTag.background =
-                        DrawableLoader.getDrawable(maturityTag.context, R.drawable.tag_background)
+                        ContextCompat.getDrawable(maturityTag.context, R.drawable.tag_background)
                     CompatUtils.showWithAnimation(maturityTag, maturityTag.context, 12)
                 }
 

@@ -2,10 +2,10 @@ package app.data
 
 import messages.MessageToaster
 import app.callback.DispatchHandler
-import androidx.emoji2.text.l_2
-import androidx.emoji2.text.r_2
-import androidx.emoji2.text.s_2
-import androidx.emoji2.text.u_2
+import androidx.emoji2.text.EmojiProcessCallback
+import androidx.emoji2.text.EmojiRasterizer
+import androidx.emoji2.text.EmojiGlyphSpan
+import androidx.emoji2.text.ProcessedSpannable
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import okio.ByteString as ByteChunk
@@ -18,7 +18,7 @@ import app.collections.ListUtils
 import app.constraints.VectorRow
 import app.coroutine.context.ContextOperation
 import app.core.SecureBaseActivity
-import app.db.SqlQuery
+import androidx.room.RoomSQLiteQuery
 import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as HeaderDecodedListener
 import app.emoji.EmojiSpanFactory
 import app.fragments.ListFragment
@@ -77,7 +77,7 @@ import app.utils.OneArgAction
 /**
  * Multi-purpose holder: [kind] selects the role, [primary] and [secondary] carry its state.
  */
-class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, ResourceLoader, BitmapDecodeCallback {
+class TaggedHolder : Callback<Any?>, InsetsListener, EmojiProcessCallback<Any?>, FrameListener, ResourceLoader, BitmapDecodeCallback {
     /**
      * Each constructor fixes kind, and methods cast primary and secondary to the types their kind
      * stores, so a method used on a holder of another kind throws ClassCastException.
@@ -145,24 +145,24 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
         this.secondary = manager
     }
 
-    override fun a(): u_2? {
-        return this.primary as u_2?
+    override fun a(): ProcessedSpannable? {
+        return this.primary as ProcessedSpannable?
     }
 
-    override fun b(sequence: CharSequence, start: Int, end: Int, rasterizer: r_2): Boolean {
+    override fun b(sequence: CharSequence, start: Int, end: Int, rasterizer: EmojiRasterizer): Boolean {
         // When bit 4 of c is set, no span is added, but true is still returned.
         if ((rasterizer.c and 4) > 0) {
             return true
         }
         // The spannable is created lazily on first match and reused, so every span of one pass
         // lands on the same text.
-        if ((this.primary as u_2?) == null) {
-            this.primary = u_2(if (sequence is Spannable) sequence else SpannableString(sequence))
+        if ((this.primary as ProcessedSpannable?) == null) {
+            this.primary = ProcessedSpannable(if (sequence is Spannable) sequence else SpannableString(sequence))
         }
         // fails when no span factory is set
         this.secondary as EmojiSpanFactory
-        val span = s_2(rasterizer)
-        (this.primary as u_2).setSpan(span, start, end, 33)
+        val span = EmojiGlyphSpan(rasterizer)
+        (this.primary as ProcessedSpannable).setSpan(span, start, end, 33)
         return true
     }
 
@@ -204,7 +204,7 @@ class TaggedHolder : Callback<Any?>, InsetsListener, l_2<Any?>, FrameListener, R
     fun getWorkSpecIdsByPrerequisite(prerequisiteId: String?): ArrayList<String?> {
         val sql = "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?"
         val workSpecIds: ArrayList<String?>
-        val statement = SqlQuery.acquire(1, sql)
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
         // prerequisite_id = NULL is never true in SQL, so a null id yields an empty list.
         if (prerequisiteId == null) {
             statement.bindNull(1)

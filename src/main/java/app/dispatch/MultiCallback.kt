@@ -1,6 +1,6 @@
 package app.dispatch
 
-import actions.LoadAction
+import androidx.media3.exoplayer.upstream.Loader
 
 import android.content.ClipData
 import android.content.ComponentName
@@ -53,7 +53,7 @@ import encoding.FieldEncoding
 
 import events.StatusListener
 
-import gesture.GestureHelper
+import androidx.core.view.GestureDetectorCompat
 
 import holders.ValueHolder
 
@@ -63,20 +63,17 @@ import jobs.JobRunner
 
 import lists.ValueList
 
-import loading.LoadCallback
-import loading.LoadRunner
-import loading.LoadTask
+import androidx.media3.exoplayer.upstream.Loader.Loadable
 
-import media.MimeTypeUtil
-import media.TrackFormat
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.Format
 
 import menu.CascadingPopup
 import menu.MenuCallback
-import menu.MenuEntry
-import menu.MenuModel
-import menu.PresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import menu.ShowingMenu
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder
 
 import metadata.MetadataBundle
 import metadata.MetadataExtras
@@ -103,14 +100,14 @@ import sync.SyncRequest
 
 import dialogs.MessageType as ToastType
 
-import util.Flags
+import androidx.media3.exoplayer.RendererCapabilities
 
 import video.FrameListener
 import video.VideoRenderer
 
 import viewcompat.ContentInfoAccess
 
-import widget.HoverListener
+import androidx.appcompat.widget.MenuItemHoverListener
 import widget.OverflowPresenter
 import app.ui.widget.Holder as SubtitleTracks
 import widget.WidgetCallback
@@ -129,10 +126,10 @@ class MultiCallback :
     ResultCallback,
     SignalListener,
     ContentInfoAccess,
-    LoadCallback<LoadTask>,
-    HoverListener,
+    Loader.Callback<Loadable>,
+    MenuItemHoverListener,
     FrameListener,
-    PresenterCallback,
+    MenuPresenter.Callback,
     WidgetCallback,
     MenuCallback {
     /**
@@ -166,7 +163,7 @@ class MultiCallback :
     constructor(sink: ByteSink) : this(sink, 29)
     constructor(info: ContentInfo) : this(info, 19)
     constructor(context: Context, listener: GestureDetector.SimpleOnGestureListener) :
-        this(GestureHelper(context, listener), 20)
+        this(GestureDetectorCompat(context, listener), 20)
 
     // Varint: 7 bits per byte, the high bit marks that more bytes follow.
     fun writeVarint32(value: Int) {
@@ -216,9 +213,9 @@ class MultiCallback :
     /** The name the Wire adapters call (encode writes the unknown fields with it). */
     fun writeBytes(value: ByteBlock) = writeByteString(value)
 
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         // Closing a submenu closes its whole root menu before the callback hears of it.
-        if (menu is SubMenuModel) {
+        if (menu is SubMenuBuilder) {
             menu.parentMenu.rootMenu().close(false)
         }
         val callback = (target as OverflowPresenter).callback
@@ -226,16 +223,16 @@ class MultiCallback :
     }
 
     override fun onLoadError(
-        loadable: LoadTask,
+        loadable: Loadable,
         elapsedMs: Long,
         durationMs: Long,
         error: IOException,
         errorCount: Int
-    ): LoadAction {
+    ): Loader.LoadErrorAction {
         (target as SyncRequest).listener.onFailed(error)
         // Always returns STOP, so a failed load is not retried and the listener sees the first
         // error.
-        return LoadRunner.STOP
+        return Loader.DONT_RETRY
     }
 
     override fun getClip(): ClipData {
@@ -254,13 +251,13 @@ class MultiCallback :
         return (target as ContentInfo).flags
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val toolbar = target as Toolbar
         toolbar.javaClass
         return false
     }
 
-    override fun onItemHoverEnter(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
         val popup = target as CascadingPopup
         // A null token removes every pending hover callback, not just those for this menu.
         popup.hoverHandler.removeCallbacksAndMessages(null)
@@ -292,11 +289,11 @@ class MultiCallback :
     }
 
 
-    fun getMimeTypeSupport(format: TrackFormat): Int {
+    fun getMimeTypeSupport(format: Format): Int {
         val mimeType = format.mimeType
         // A missing or non-image MIME type gets an all-zero support value.
-        if (mimeType == null || !MimeTypeUtil.isImage(mimeType)) {
-            return Flags.combine(0, 0, 0, 0)
+        if (mimeType == null || !MimeTypes.isImage(mimeType)) {
+            return RendererCapabilities.create(0, 0, 0, 0)
         }
         val sdkLevel = Sdk.level
         val type = format.mimeType
@@ -305,15 +302,15 @@ class MultiCallback :
         // AVIF needs SDK 34 and HEIC/HEIF need SDK 26. Below those levels they fall through to the
         // value 1, as any unlisted image type does.
         when (type) {
-            "image/avif" -> if (sdk >= 34) return Flags.combine(4, 0, 0, 0)
-            "image/heic" -> if (sdk >= 26) return Flags.combine(4, 0, 0, 0)
-            "image/heif" -> if (sdk >= 26) return Flags.combine(4, 0, 0, 0)
-            "image/jpeg" -> return Flags.combine(4, 0, 0, 0)
-            "image/webp" -> return Flags.combine(4, 0, 0, 0)
-            "image/bmp" -> return Flags.combine(4, 0, 0, 0)
-            "image/png" -> return Flags.combine(4, 0, 0, 0)
+            "image/avif" -> if (sdk >= 34) return RendererCapabilities.create(4, 0, 0, 0)
+            "image/heic" -> if (sdk >= 26) return RendererCapabilities.create(4, 0, 0, 0)
+            "image/heif" -> if (sdk >= 26) return RendererCapabilities.create(4, 0, 0, 0)
+            "image/jpeg" -> return RendererCapabilities.create(4, 0, 0, 0)
+            "image/webp" -> return RendererCapabilities.create(4, 0, 0, 0)
+            "image/bmp" -> return RendererCapabilities.create(4, 0, 0, 0)
+            "image/png" -> return RendererCapabilities.create(4, 0, 0, 0)
         }
-        return Flags.combine(1, 0, 0, 0)
+        return RendererCapabilities.create(1, 0, 0, 0)
     }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
@@ -430,7 +427,7 @@ class MultiCallback :
         }
     }
 
-    override fun onItemHoverExit(menu: MenuModel, item: MenuEntry) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         (target as CascadingPopup).hoverHandler.removeCallbacksAndMessages(menu)
     }
 
@@ -440,7 +437,7 @@ class MultiCallback :
         return JobRunner(pair.first as Store, pair.second as Options)
     }
 
-    override fun onLoadCompleted(loadable: LoadTask, elapsedMs: Long, durationMs: Long) {
+    override fun onLoadCompleted(loadable: Loadable, elapsedMs: Long, durationMs: Long) {
         val request = target as SyncRequest
         // TimeSync.initialized is read under TimeSync.lock. If it is not yet set, the request
         // fails with an IOException and is never completed.
@@ -452,13 +449,13 @@ class MultiCallback :
         request.complete()
     }
 
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val presenter = target as OverflowPresenter
         // The presenter's own menu is never reported as a submenu.
         if (menu === presenter.menu) {
             return false
         }
-        (menu as SubMenuModel).item.javaClass
+        (menu as SubMenuBuilder).item.javaClass
         val callback = presenter.callback
         // With no callback registered, opening a submenu is refused.
         return (callback != null) && callback.onOpenSubMenu(menu)
@@ -473,7 +470,7 @@ class MultiCallback :
         return (target as ContentInfo).source
     }
 
-    override fun onLoadCanceled(loadable: LoadTask, elapsedMs: Long, durationMs: Long, released: Boolean) {}
+    override fun onLoadCanceled(loadable: Loadable, elapsedMs: Long, durationMs: Long, released: Boolean) {}
 
     override fun onFailure(call: Call<Any?>, e: Throwable) {
         when (kind) {

@@ -1,14 +1,14 @@
 package app.extractor
 
 import android.os.Bundle
-import app.callback.ValueConsumer
-import app.collect.FrozenList
-import app.collect.ListViews
-import app.function.Transformer
-import app.media.TrackEntry
-import app.model.ValuePair
-import app.parsing.ContainerExtractor
-import app.player.PlayerController
+import androidx.media3.common.util.Consumer
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.Lists
+import com.google.common.base.Function
+import androidx.media3.common.Tracks
+import android.util.Pair
+import androidx.media3.extractor.Extractor
+import androidx.media3.common.Player
 import app.player.ResourceHolder
 import app.player.TrackSet
 import com.google.android.gms.tasks.OnCompleteListener
@@ -20,27 +20,27 @@ import java.util.concurrent.ExecutorService
  * One class serves several roles chosen by typ. Each interface method switches on it, and an input
  * of the wrong type for that typ throws ClassCastException.
  */
-class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, ValueConsumer,
+class ExtractorTask(type: Int) : ExtractorConstructorProvider, Function<Any, Any?>, Consumer<Any>,
     OnCompleteListener<Void> {
     val typ = type
 
     override fun apply(input: Any): Any? {
         when (typ) {
-            1 -> return (input as ContainerExtractor).getImplementation().javaClass.simpleName
+            1 -> return (input as Extractor).underlyingImplementation.javaClass.simpleName
             2 -> {
-                val media = (input as PlayerController).getTracks()
+                val media = (input as Player).currentTracks
                 // Each track group is mapped by a typ 4 instance, which returns its info, and the
-                // mapped view goes to FrozenList.copyOf.
-                return FrozenList.copyOf(ListViews.transform(media.groups, ExtractorTask(4)))
+                // mapped view goes to ImmutableList.copyOf.
+                return ImmutableList.copyOf(Lists.transform(media.groups, ExtractorTask(4)))
             }
 
             4 -> {
-                val metadata = (((((input as TrackEntry).info))))
+                val metadata = (input as Tracks.Group).mediaTrackGroup
                 return metadata
             }
 
-            6 -> return (input as ValuePair).first
-            7 -> return (input as ValuePair).second
+            6 -> return (input as Pair<*, *>).first
+            7 -> return (input as Pair<*, *>).second
             else -> {
                 val media = input as TrackSet
                 val bundle = Bundle()
@@ -48,10 +48,10 @@ class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, Valu
 
                 // Presized to the group count, so the loop fills it without regrowing. The order
                 // follows the list iterator from index 0.
-                val metadata = ArrayList<Bundle>(holder.length).apply {
+                val metadata = ArrayList<Bundle>(holder.size).apply {
                     val iterator = holder.listIterator(0)
                     while (iterator.hasNext()) {
-                        val metadata = (iterator.next() as TrackEntry).toBundle()
+                        val metadata = (iterator.next() as Tracks.Group).toBundle()
                         add(metadata)
                     }
                 }
@@ -88,7 +88,7 @@ class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, Valu
             ) {
                 // This constructor takes one int, unlike the MIDI one below.
                 val constructor = Class.forName("androidx.media3.decoder.flac.FlacExtractor")
-                    .asSubclass(ContainerExtractor::class.java)
+                    .asSubclass(Extractor::class.java)
                     .getConstructor(Int::class.javaPrimitiveType)
                 constructor
             } else {
@@ -96,7 +96,7 @@ class ExtractorTask(type: Int) : ExtractorConstructorProvider, Transformer, Valu
                 constructor
             }
             else -> Class.forName("androidx.media3.decoder.midi.MidiExtractor")
-                .asSubclass(ContainerExtractor::class.java)
+                .asSubclass(Extractor::class.java)
                 .getConstructor()
         }
     }

@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.data.WorkExecutor;
-import app.loader.ThumbnailLoader;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.Logger;
 
 public abstract class BroadcastReceiverBase extends BroadcastBase
 {
     public final DispatchingReceiver receiver;
 
-    public BroadcastReceiverBase(final Context context, final WorkExecutor executor) {
+    public BroadcastReceiverBase(final Context context, final TaskExecutor executor) {
         super(context, executor);
         // Created once so that register and unregister pass the same instance, which Android needs
         // in order to match the registration.
@@ -24,7 +24,7 @@ public abstract class BroadcastReceiverBase extends BroadcastBase
 
     @Override
     public final void register() {
-        final ThumbnailLoader loader = ThumbnailLoader.getInstance();
+        final Logger loader = Logger.get();
         final int tag = ReceiverLog.TAG;
         loader.getClass();
         // A new filter is built on every register call.
@@ -36,7 +36,7 @@ public abstract class BroadcastReceiverBase extends BroadcastBase
 
     @Override
     public final void unregister() {
-        final ThumbnailLoader loader = ThumbnailLoader.getInstance();
+        final Logger loader = Logger.get();
         final int tag = ReceiverLog.TAG;
         loader.getClass();
         // Android throws IllegalArgumentException if this receiver is not currently registered.

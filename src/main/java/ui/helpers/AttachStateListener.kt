@@ -1,7 +1,7 @@
 package ui.helpers
 
 import android.view.View
-import k0.L_2
+import androidx.core.view.ViewCompat
 
 class AttachStateListener(val kind: Int) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(view: View) {
@@ -14,7 +14,7 @@ class AttachStateListener(val kind: Int) : View.OnAttachStateChangeListener {
             }
             else -> {
                 view.removeOnAttachStateChangeListener(this)
-                L_2.c(view)
+                ViewCompat.requestApplyInsets(view)
             }
         }
     }

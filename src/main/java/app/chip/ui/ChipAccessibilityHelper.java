@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import nodeinfo.NodeAction;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import nodeinfo.NodeInfoWrapper;
 import touchhelper.VirtualViewHelper;
 
@@ -105,7 +105,7 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
                 node.info.setContentDescription(string.trim());
             }
             node.info.setBoundsInParent(Chip.b(mo));
-            node.addAction(NodeAction.CLICK);
+            node.addAction(AccessibilityActionCompat.ACTION_CLICK);
             node.info.setEnabled(mo.isEnabled());
             return;
         }

@@ -1,4 +1,0 @@
-// Thin stand-in under the name the release build gave to android.util.Pair.
-package app.model
-
-typealias ValuePair = android.util.Pair<Any?, Any?>
