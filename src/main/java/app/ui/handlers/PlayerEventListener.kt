@@ -35,11 +35,11 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 // region Player State Changed
                 when (i1) {
                     2 -> {
-                        L7.b_2.a.a("Player state: BUFFERING")
+                        timber.log.Timber.d("Player state: BUFFERING")
                         if (activity.playlistManager.j() + 1 < activity.playlistManager.playlist.size) activity.nextButton?.visibility = View.VISIBLE
                     }
                     4 -> {
-                        L7.b_2.a.a("Player state: ENDED")
+                        timber.log.Timber.d("Player state: ENDED")
                         activity.playbackCompleted = true
 
                         // If there is another video in the playlist, go there
@@ -55,11 +55,11 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                         activity.onPlaylistEnd()
                     }
                     1 -> {
-                        L7.b_2.a.a("Player state: IDLE")
+                        timber.log.Timber.d("Player state: IDLE")
                     }
                     3 -> {
-                        L7.b_2.a.a("Player state: READY")
-                        L7.b_2.a.a(activity.playlistManager.toString())
+                        timber.log.Timber.d("Player state: READY")
+                        timber.log.Timber.d(activity.playlistManager.toString())
                         activity.isInitialized = true
 
                         // The helper is built only on the first READY, so the count badge is set
@@ -225,7 +225,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
         when (mode) {
             0 -> {
                 // Errors are only logged; playback is not retried here.
-                L7.b_2.a.b(error)
+                timber.log.Timber.e(error)
             }
             else -> { }
         }

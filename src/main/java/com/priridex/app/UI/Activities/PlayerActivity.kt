@@ -328,49 +328,49 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         // Each required view is checked here. A missing one throws with its resource name. Lookups
         // whose result is discarded serve only as this presence check.
-        val brightnessLayout = w2.b_2.l(rootView, 2131361954) as LinearLayout?
+        val brightnessLayout = viewbinding.ViewBindings.findChildViewById(rootView, 2131361954) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131361954)))
 
-        w2.b_2.l(rootView, 2131361955) as ImageView?
+        viewbinding.ViewBindings.findChildViewById(rootView, 2131361955) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131361955)))
 
-        val brightnessProgressBar = w2.b_2.l(rootView, 2131361956) as ProgressBar?
+        val brightnessProgressBar = viewbinding.ViewBindings.findChildViewById(rootView, 2131361956) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131361956)))
 
-        val brightnessProgressText = w2.b_2.l(rootView, 2131361957) as TextView?
+        val brightnessProgressText = viewbinding.ViewBindings.findChildViewById(rootView, 2131361957) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131361957)))
 
-        w2.b_2.l(rootView, 2131362213) as ImageView?
+        viewbinding.ViewBindings.findChildViewById(rootView, 2131362213) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362213)))
 
-        val infoLayout = w2.b_2.l(rootView, 2131362285) as LinearLayout?
+        val infoLayout = viewbinding.ViewBindings.findChildViewById(rootView, 2131362285) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362285)))
 
-        val infoSubtext = w2.b_2.l(rootView, 2131362286) as MaterialTextView?
+        val infoSubtext = viewbinding.ViewBindings.findChildViewById(rootView, 2131362286) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362286)))
 
-        val infoText = w2.b_2.l(rootView, 2131362287) as MaterialTextView?
+        val infoText = viewbinding.ViewBindings.findChildViewById(rootView, 2131362287) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362287)))
 
-        val playerView = w2.b_2.l(rootView, 2131362514) as PlayerView?
+        val playerView = viewbinding.ViewBindings.findChildViewById(rootView, 2131362514) as PlayerView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362514)))
 
-        val messageLayout = w2.b_2.l(rootView, 2131362702) as LinearLayout?
+        val messageLayout = viewbinding.ViewBindings.findChildViewById(rootView, 2131362702) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362702)))
 
-        val messageText = w2.b_2.l(rootView, 2131362703) as TextView?
+        val messageText = viewbinding.ViewBindings.findChildViewById(rootView, 2131362703) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362703)))
 
-        val volumeLayout = w2.b_2.l(rootView, 2131362742) as LinearLayout?
+        val volumeLayout = viewbinding.ViewBindings.findChildViewById(rootView, 2131362742) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362742)))
 
-        w2.b_2.l(rootView, 2131362743) as ImageView?
+        viewbinding.ViewBindings.findChildViewById(rootView, 2131362743) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362743)))
 
-        val volumeProgressBar = w2.b_2.l(rootView, 2131362745) as ProgressBar?
+        val volumeProgressBar = viewbinding.ViewBindings.findChildViewById(rootView, 2131362745) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362745)))
 
-        val volumeProgressText = w2.b_2.l(rootView, 2131362746) as TextView?
+        val volumeProgressText = viewbinding.ViewBindings.findChildViewById(rootView, 2131362746) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362746)))
 
         binding = ActivityPlayerBinding(rootView as FrameLayout, brightnessLayout, brightnessProgressBar, brightnessProgressText, infoLayout, infoSubtext, infoText, playerView, messageLayout, messageText, volumeLayout, volumeProgressBar, volumeProgressText)
@@ -438,7 +438,7 @@ class PlayerActivity : SecureBaseActivity(false) {
         if (style.rememberBrightness) {
             brightnessManager.setBrightness(style.brightnessLevel)
         }
-        L7.b_2.a.a("Creating player")
+        timber.log.Timber.d("Creating player")
         val renderersFactory = io.github.anilbeesetti.nextlib.media3ext.ffdecoder.NextRenderersFactory(applicationContext)
         renderersFactory.setEnableDecoderFallback(true)
         // Decoder priority ordinals map to renderer mode values 1, 2 and 0. Reordering the enum
@@ -651,21 +651,21 @@ class PlayerActivity : SecureBaseActivity(false) {
         setIntent(intent)
 
         // Basic intent info
-        L7.b_2.a.a("* action: ${getIntent().action}")
-        L7.b_2.a.a("* data: ${getIntent().data}")
-        L7.b_2.a.a("* type: ${getIntent().type}")
-        L7.b_2.a.a("* package: ${getIntent().`package`}")
-        L7.b_2.a.a("* component: ${getIntent().component}")
-        L7.b_2.a.a("* flags: ${getIntent().flags}")
+        timber.log.Timber.d("* action: ${getIntent().action}")
+        timber.log.Timber.d("* data: ${getIntent().data}")
+        timber.log.Timber.d("* type: ${getIntent().type}")
+        timber.log.Timber.d("* package: ${getIntent().`package`}")
+        timber.log.Timber.d("* component: ${getIntent().component}")
+        timber.log.Timber.d("* flags: ${getIntent().flags}")
 
         // Extras
         val extras = getIntent().extras
         extras?.let { bundle ->
-            L7.b_2.a.a("=== Extras ===")
+            timber.log.Timber.d("=== Extras ===")
             bundle.keySet().forEachIndexed { index, key ->
                 val value = bundle.get(key)
                 // Print each extra
-                L7.b_2.a.a("${index + 1}) $key: ${if (value is Array<*>) value.contentToString() else value}")
+                timber.log.Timber.d("${index + 1}) $key: ${if (value is Array<*>) value.contentToString() else value}")
             }
         }
     }
@@ -1004,7 +1004,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                     if (seekAnchorPosition == -1L) {
                         seekAnchorPosition = position
                     }
-                    val target = w2.b_2.g(position + 10000, player.duration)
+                    val target = (position + 10000).coerceAtMost(player.duration)
                     com.bumptech.glide.e_2.E(player, target, false)
                     showSeekInfo(
                         PlayerUtils.formatDuration(target),
@@ -1021,7 +1021,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                     if (seekAnchorPosition == -1L) {
                         seekAnchorPosition = position
                     }
-                    val target = w2.b_2.f(position - 10000, 0L)
+                    val target = (position - 10000).coerceAtLeast(0L)
                     com.bumptech.glide.e_2.D(player, target, false)
                     showSeekInfo(
                         PlayerUtils.formatDuration(target),
