@@ -3,11 +3,11 @@ package calendar
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-/** The Persian date (J6.a_2) of the day of [millis], local time. */
-fun PersianDate(millis: Long): J6.a_2 {
+/** The Persian date (persiandate.PersianDate) of the day of [millis], local time. */
+fun PersianDate(millis: Long): persiandate.PersianDate {
     val day = Calendar.getInstance().apply { timeInMillis = millis }
     val j = JalaliCalendar.toJalali(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
-    val date = J6.a_2()
+    val date = persiandate.PersianDate()
     date.b = j[0]
     date.c = j[1]
     date.d = j[2]
@@ -63,7 +63,7 @@ object JalaliCalendar {
     }
 
     /** Epoch ms of the Persian date's day at local midnight. */
-    fun millis(date: J6.a_2): Long {
+    fun millis(date: persiandate.PersianDate): Long {
         val g = toGregorian(date.b, date.c, date.d)
         return GregorianCalendar(g[0], g[1] - 1, g[2]).timeInMillis
     }

@@ -2,7 +2,7 @@
 // served only by JitPack): a row of three NumberPickers (year, month, day) over a Persian date.
 // Only the members the app calls; the wheels' numbers take the layout's android:textColor. As in the
 // release build, the date it hands out is the app's own date holder (app.cache.TaggedHolder kind 15,
-// which carries a J6.a_2 PersianDate).
+// which carries a persiandate.PersianDate PersianDate).
 package ir.hamsaa.persiandatepicker
 
 import android.content.Context
@@ -26,8 +26,8 @@ class PersianDatePicker @JvmOverloads constructor(context: Context, attrs: Attri
     private val dayPicker = NumberPicker(context)
     private val date = TaggedHolder(15)
     private var listener: OnDateChangedListener? = null
-    private var max = (date.`object` as J6.a_2).b + 10
-    private var min = (date.`object` as J6.a_2).b - 100
+    private var max = (date.`object` as persiandate.PersianDate).b + 10
+    private var min = (date.`object` as persiandate.PersianDate).b - 100
 
     val maxYear: Int get() = max
     val minYear: Int get() = min
@@ -71,7 +71,7 @@ class PersianDatePicker @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setDisplayPersianDate(value: TaggedHolder) {
-        val shown = value.`object` as J6.a_2
+        val shown = value.`object` as persiandate.PersianDate
         date.setDate(shown.b, shown.c, shown.d)
         refresh()
     }
@@ -93,7 +93,7 @@ class PersianDatePicker @JvmOverloads constructor(context: Context, attrs: Attri
 
     /** Keeps the date inside the year bounds and the wheels on the date. */
     private fun refresh() {
-        val current = date.`object` as J6.a_2
+        val current = date.`object` as persiandate.PersianDate
         val year = if (min <= max) current.b.coerceIn(min, max) else current.b
         val day = current.d.coerceAtMost(monthLength(year, current.c))
         if (year != current.b || day != current.d) date.setDate(year, current.c, day)

@@ -56,12 +56,12 @@ import com.priridex.app.services.Interfaces
 
 import com.google.gson.JsonIOException as p_2
 
-import C4.F0_2
-import C4.H0_2
-import C4.K1_2
-import C4.O0_2
-import C4.r0_2
-import C4.w1_2
+import measurement.ConsentValues
+import measurement.ConsentValue
+import measurement.NetworkReceiver
+import measurement.EventLog
+import measurement.MeasurementService
+import measurement.SessionManager
 
 import app.network.HttpClientFactory
 import app.network.ContentApi
@@ -81,10 +81,10 @@ import tabs.TabBar
 open class TaggedHolder(
   val `object`: Any?,
   val code: Int
-) : C4.W1_2, C4.X_2, Subtitle, ViewModelProvider.Factory, ObjectConstructor<Any>, AuthHost,
+) : measurement.EventCallback, measurement.NetworkCallback, Subtitle, ViewModelProvider.Factory, ObjectConstructor<Any>, AuthHost,
   Callback<InitResponse> {
   constructor(value: EditText) : this(EmojiEditTextHelper(value), 1)
-  constructor(initializers: Array<out G0.d_2>) : this(initializers, 10)
+  constructor(initializers: Array<out viewmodel.ViewModelInitializer>) : this(initializers, 10)
   constructor(workDatabase: WorkDatabase) : this(workDatabase, 12)
   /**
    * Builds the held value from the code. Code 13 depends on SDK 28, and unknown codes hold null.
@@ -92,10 +92,10 @@ open class TaggedHolder(
   constructor(code: Int) : this(
       when (code) {
         13 -> if (Build.VERSION.SDK_INT >= 28)
-          C4.E_2(24)
+          measurement.EventHolder(24)
         else
-          C4.E_2(25)
-        15 -> J6.a_2()
+          measurement.EventHolder(25)
+        15 -> persiandate.PersianDate()
         26 -> AudioAttributes.Builder()
         else -> null
       },
@@ -139,11 +139,11 @@ open class TaggedHolder(
 
     @JvmStatic
     fun fromString(s: String?): TaggedHolder {
-      val value: H0_2 = when {
+      val value: ConsentValue = when {
         // Only a one-character string is parsed. Null, empty and longer strings give
         // UNINITIALIZED.
-        TextUtils.isEmpty(s) || s!!.length > 1 -> H0_2.UNINITIALIZED
-        else -> F0_2.e(s!![0])
+        TextUtils.isEmpty(s) || s!!.length > 1 -> ConsentValue.UNINITIALIZED
+        else -> ConsentValues.e(s!![0])
       }
       return TaggedHolder(value, 2)
     }
@@ -155,7 +155,7 @@ open class TaggedHolder(
         // Items are separated by ", " with nothing after the last, e.g. "[a, b]".
         buildString {
           append('[')
-          val vector = `object` as D6.i
+          val vector = `object` as flatbuffers.TableVector
           for (ix in 0 until vector.e) {
             vector.e(ix).k(this)
             if (ix != vector.e - 1) {
@@ -178,9 +178,9 @@ open class TaggedHolder(
   override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
     var viewModel: ViewModel? = null
     // A class matches only by equality, so a subclass of an initializer's class is rejected.
-    for (initializer in `object` as Array<G0.d_2>) {
-      if (initializer.a == modelClass) {
-        viewModel = initializer.b.invoke(extras) as ViewModel
+    for (initializer in `object` as Array<viewmodel.ViewModelInitializer>) {
+      if (initializer.clazz == modelClass) {
+        viewModel = initializer.initializer.invoke(extras) as ViewModel
       }
     }
     if (viewModel == null) {
@@ -278,7 +278,7 @@ open class TaggedHolder(
   }
 
   override fun b(name: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
-    (`object` as K1_2).J(name, status, error, body, headers)
+    (`object` as NetworkReceiver).J(name, status, error, body, headers)
   }
 
   fun setUsage(usage: Int): TaggedHolder {
@@ -338,19 +338,19 @@ open class TaggedHolder(
     return EnumSet.noneOf(elementType as Class<Nothing>)
   }
 
-  fun pageAt(page: Int): D6.d_2 {
-    val vector = `object` as D6.i
-    // Pages at or past vector.e return the shared D6.d_2.e instead of throwing.
+  fun pageAt(page: Int): flatbuffers.Table {
+    val vector = `object` as flatbuffers.TableVector
+    // Pages at or past vector.e return the shared flatbuffers.Table.e instead of throwing.
     if (page >= vector.e) {
-      return D6.d_2.e;
+      return flatbuffers.Table.e;
     }
 
     // For example, page 2 with c = 16 and b = 4 starts at offset 36.
     val offset = page * vector.c + vector.b
-    val buffer = vector.d as D6.a_2
-    return D6.d_2(
+    val buffer = vector.d as flatbuffers.FlatBuffer
+    return flatbuffers.Table(
         buffer,
-        D6.k_2.a(buffer, offset, vector.c),
+        flatbuffers.Offsets.a(buffer, offset, vector.c),
         1
     );
   }
@@ -359,7 +359,7 @@ open class TaggedHolder(
     // Errors are only printed; every field is checked before any is set, so a bad date leaves the
     // old one whole.
     try {
-      val instance = `object` as J6.a_2
+      val instance = `object` as persiandate.PersianDate
       if (year < 1) {
         throw IllegalArgumentException("PersianDate Error: ##=> Year must be greater than 0")
       }
@@ -372,17 +372,17 @@ open class TaggedHolder(
       instance.b = year
       instance.a(true)
 
-      val obj = `object` as J6.a_2
+      val obj = `object` as persiandate.PersianDate
       obj.c = month
       obj.a(true)
-      (`object` as J6.a_2).h(day)
+      (`object` as persiandate.PersianDate).h(day)
     } catch (e: Exception) {
       e.printStackTrace()
     }
   }
 
   fun formatDate(): String {
-    return (`object` as J6.a_2).l[J6.a_2.b(`object` as J6.a_2)] + "  " + (`object` as J6.a_2).d + "  " + (`object` as J6.a_2).f() + "  " + (`object` as J6.a_2).b
+    return (`object` as persiandate.PersianDate).l[persiandate.PersianDate.b(`object` as persiandate.PersianDate)] + "  " + (`object` as persiandate.PersianDate).d + "  " + (`object` as persiandate.PersianDate).f() + "  " + (`object` as persiandate.PersianDate).b
   }
 
   override fun zza(code: String?, name: String?, extras: Bundle?) {
@@ -390,7 +390,7 @@ open class TaggedHolder(
     if (!TextUtils.isEmpty(code)) {
       throw IllegalStateException("Unexpected call on client side")
     }
-    (`object` as O0_2).C1(
+    (`object` as EventLog).C1(
         "auto",
         "_err",
         extras,
@@ -439,7 +439,7 @@ open class TaggedHolder(
   }
 
   fun checkForeground() {
-    (`object` as w1_2).j1()
+    (`object` as SessionManager).j1()
     val h0 = `object`.h1()
     if (h0.o1(System.currentTimeMillis())) {
       `object`.h1().w.a(true)
@@ -454,9 +454,9 @@ open class TaggedHolder(
   }
 
   fun startSession(timeMillis: Long) {
-    (`object` as w1_2).j1()
+    (`object` as SessionManager).j1()
     // Nothing is recorded while this check is false.
-    if (!(`object`.b as r0_2).e()) {
+    if (!(`object`.b as MeasurementService).e()) {
       return
     }
     `object`.h1().A.f(timeMillis)
@@ -480,11 +480,11 @@ open class TaggedHolder(
   }
 
   fun onActivityResumed(timeMillis: Long, flag: Boolean) {
-    (`object` as w1_2).j1()
+    (`object` as SessionManager).j1()
     `object`.q1()
     if (`object`.h1().o1(timeMillis)) {
       `object`.h1().w.a(true)
-      (`object`.b as r0_2).j().s1()
+      (`object`.b as MeasurementService).j().s1()
     }
     `object`.h1().A.f(timeMillis)
     // A session starts only when the w flag is set, either just above or earlier in

@@ -1,4 +1,4 @@
 package app.calendar
 
-/** The Persian date the date holders carry (J6.a_2): `CalendarDate()` is today. */
-typealias CalendarDate = J6.a_2
+/** The Persian date the date holders carry (persiandate.PersianDate): `CalendarDate()` is today. */
+typealias CalendarDate = persiandate.PersianDate

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator
 import android.widget.TextView
 import androidx.media3.ui.DefaultTimeBar
 import com.priridex.app.UI.Activities.HomeActivity
-import M2.a_2
-import M2.w_2
+import lottie.AsyncUpdates
+import lottie.LottieDrawable
 import scrolling.ScrollHost
 
 /**
@@ -24,16 +24,16 @@ class AnimationUpdater(
                 (target as TextView).setTextColor(color)
             }
             1 -> {
-                // A null U counts as AUTOMATIC. Only ENABLED invalidates; any other mode forwards
-                // b.b() to x when x is set.
-                val basic = (target as w_2).U ?: a_2.AUTOMATIC
-                if (basic == a_2.ENABLED) {
+                // A null asyncUpdates counts as AUTOMATIC. Only ENABLED invalidates; any other mode forwards
+                // animator.getAnimatedValueAbsolute() to compositionLayer when compositionLayer is set.
+                val basic = (target as LottieDrawable).asyncUpdates ?: AsyncUpdates.AUTOMATIC
+                if (basic == AsyncUpdates.ENABLED) {
                     target.invalidateSelf()
                 } else {
-                    val expandable = target.x
+                    val expandable = target.compositionLayer
                     if (expandable != null) {
-                        val fraction = target.b.b()
-                        expandable.s(fraction)
+                        val fraction = target.animator.getAnimatedValueAbsolute()
+                        expandable.setProgress(fraction)
                     }
                 }
             }

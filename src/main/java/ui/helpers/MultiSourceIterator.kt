@@ -5,7 +5,7 @@ import h7.b_2
 import java.util.NoSuchElementException
 
 /**
- * Kind 0 walks ChipNavigationBar children, 1 an N6.d_2, and 2 a wrapped iterator after skipping.
+ * Kind 0 walks ChipNavigationBar children, 1 an lists.IndexedList, and 2 a wrapped iterator after skipping.
  * Any other kind walks an array.
  */
 open class MultiSourceIterator(val source: Any, val kind: Int) : MutableIterator<Any?> {
@@ -22,7 +22,7 @@ open class MultiSourceIterator(val source: Any, val kind: Int) : MutableIterator
     final override fun hasNext(): Boolean {
         when (kind) {
             0 -> return index < (source as ChipNavigationBar).childCount
-            1 -> return index < (source as N6.d_2).a()
+            1 -> return index < (source as lists.IndexedList).size()
             2 -> {
                 // Skipping happens lazily. Once index reaches 0, no more elements are discarded.
                 while (index > 0 && (source as Iterator<*>).hasNext()) {
@@ -40,7 +40,7 @@ open class MultiSourceIterator(val source: Any, val kind: Int) : MutableIterator
             0 -> return (source as ChipNavigationBar).getChildAt(index++) ?: throw IndexOutOfBoundsException()
             1 -> {
                 if (!hasNext()) throw NoSuchElementException()
-                return (source as N6.d_2).get(index++)
+                return (source as lists.IndexedList).get(index++)
             }
             2 -> {
                 while (index > 0 && (source as Iterator<*>).hasNext()) {

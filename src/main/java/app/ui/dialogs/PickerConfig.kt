@@ -46,7 +46,7 @@ class PickerConfig(val context: Context) {
     }
 }
 
-/** The date a kind-15 holder carries (J6.a_2). */
+/** The date a kind-15 holder carries (persiandate.PersianDate). */
 val DateHolder.value: Any?
     get() = `object`
 
@@ -62,12 +62,12 @@ val OAuth.token: String
 val OAuth.userId: Int
     get() = id
 
-/** The dialogs' names for a CalendarDate's fields (J6.a_2: b year; Gregorian month 1..12). */
-val J6.a_2.year: Int
+/** The dialogs' names for a CalendarDate's fields (persiandate.PersianDate: b year; Gregorian month 1..12). */
+val persiandate.PersianDate.year: Int
     get() = b
-val J6.a_2.gregorianYear: Int
+val persiandate.PersianDate.gregorianYear: Int
     get() = calendar.JalaliCalendar.toGregorian(b, c, d)[0]
-val J6.a_2.gregorianMonth: Int
+val persiandate.PersianDate.gregorianMonth: Int
     get() = calendar.JalaliCalendar.toGregorian(b, c, d)[1]
-val J6.a_2.gregorianDay: Int
+val persiandate.PersianDate.gregorianDay: Int
     get() = calendar.JalaliCalendar.toGregorian(b, c, d)[2]

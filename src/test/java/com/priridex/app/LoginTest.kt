@@ -103,10 +103,10 @@ class LoginTest {
         a.findViewById<View>(R.id.tAuth).performClick()
         val p = HomeHost.views(picker(a)!!) { it is PersianDatePicker }.first() as PersianDatePicker
         assertEquals(1320, p.minYear)
-        assertEquals((TaggedHolder(15).`object` as J6.a_2).b, p.maxYear) // this year
+        assertEquals((TaggedHolder(15).`object` as persiandate.PersianDate).b, p.maxYear) // this year
         val date = TaggedHolder(15).apply { setDate(1365, 6, 15) }
         date.setDate(1399, 13, 1) // no month 13: the date stays whole
-        assertEquals(listOf(1365, 6, 15), (date.`object` as J6.a_2).let { listOf(it.b, it.c, it.d) })
+        assertEquals(listOf(1365, 6, 15), (date.`object` as persiandate.PersianDate).let { listOf(it.b, it.c, it.d) })
         p.setDisplayPersianDate(date)
         p.rootView.findViewById<View>(R.id.bt_positive).performClick()
 

@@ -8,7 +8,7 @@ import com.google.firebase.inject.Provider;
 
 public final class m_2 implements Provider, Deferred {
     public static final DeferredCallback c = new DeferredCallback(22);
-    public static final g_2 d = new g_2(1);
+    public static final EmptyProvider d = new EmptyProvider(1);
     public Deferred.DeferredHandler a;
     public volatile Provider b;
 
@@ -27,7 +27,7 @@ public final class m_2 implements Provider, Deferred {
         // Fast path: once b is no longer the placeholder d, the handler runs at once without
         // locking.
         Provider currentProvider = this.b;
-        g_2 provider = d;
+        EmptyProvider provider = d;
         if (currentProvider != provider) {
             deferredHandler.handle(currentProvider);
             return;

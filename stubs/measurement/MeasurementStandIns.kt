@@ -1,41 +1,41 @@
-// Stand-in: the R8-renamed play-services-measurement internals (C4.*) that app/cache/TaggedHolder's
+// Stand-in: the R8-renamed play-services-measurement internals that app/cache/TaggedHolder's
 // merged measurement roles call (session start, consent value, network and event callbacks). No
 // registry serves them under these names; members are only those the callers use, and they keep
 // their state in memory.
-package C4
+package measurement
 
 import android.os.Bundle
 import java.io.IOException
 
 /** Event-logging callback: (code, name, extras). */
-interface W1_2 {
+interface EventCallback {
     fun zza(code: String?, name: String?, extras: Bundle?)
 }
 
 /** Network-response callback: (name, status, error, body, headers). */
-interface X_2 {
+interface NetworkCallback {
     fun b(name: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?)
 }
 
 /** Holds the id of the event it was made for. */
-class E_2(@JvmField val a: Int)
+class EventHolder(@JvmField val a: Int)
 
 /** Consent value of one character. */
-enum class H0_2 { UNINITIALIZED, POLICY, DENIED, GRANTED }
+enum class ConsentValue { UNINITIALIZED, POLICY, DENIED, GRANTED }
 
-object F0_2 {
+object ConsentValues {
     /** '-' uninitialized, '0' policy, '1'/'d' denied, '2'/'g' granted; others uninitialized. */
     @JvmStatic
-    fun e(c: Char): H0_2 = when (c) {
-        '0' -> H0_2.POLICY
-        '1', 'd' -> H0_2.DENIED
-        '2', 'g' -> H0_2.GRANTED
-        else -> H0_2.UNINITIALIZED
+    fun e(c: Char): ConsentValue = when (c) {
+        '0' -> ConsentValue.POLICY
+        '1', 'd' -> ConsentValue.DENIED
+        '2', 'g' -> ConsentValue.GRANTED
+        else -> ConsentValue.UNINITIALIZED
     }
 }
 
 /** Receives a finished network request. */
-open class K1_2 {
+open class NetworkReceiver {
     @JvmField var lastStatus: Int = 0
     open fun J(name: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
         lastStatus = status
@@ -43,7 +43,7 @@ open class K1_2 {
 }
 
 /** Logs an event: (origin, name, params, a, b, time). */
-open class O0_2 {
+open class EventLog {
     @JvmField val events = ArrayList<Pair<String?, String?>>()
     open fun C1(origin: String?, name: String?, params: Bundle?, a: Boolean, b: Boolean, time: Long) {
         events.add(origin to name)
@@ -89,14 +89,14 @@ class Logs {
 }
 
 /** Event sink: q1 sets a user property, B1 logs an event. */
-class EventSink : O0_2() {
+class EventSink : EventLog() {
     @JvmField val properties = HashMap<String, Any?>()
     fun q1(time: Long, value: Long, origin: String, name: String) { properties[name] = value }
     fun B1(origin: String, name: String, params: Bundle, time: Long) { C1(origin, name, params, true, true, time) }
 }
 
 /** The measurement service: e() says whether collection is on; j() gives its activity tracker. */
-open class r0_2 {
+open class MeasurementService {
     class Tracker { @JvmField var resets = 0; fun s1() { resets++ } }
     @JvmField var enabled = true
     private val tracker = Tracker()
@@ -105,7 +105,7 @@ open class r0_2 {
 }
 
 /** Session manager: j1/q1 check the worker state, h1/zzj/k1 give prefs, logs and event sink. */
-open class w1_2(@JvmField val b: Any = r0_2()) {
+open class SessionManager(@JvmField val b: Any = MeasurementService()) {
     private val prefs = SessionPrefs()
     private val logs = Logs()
     private val sink = EventSink()

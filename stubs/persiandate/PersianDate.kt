@@ -1,12 +1,12 @@
 // Stand-in: the R8-renamed PersianDate (Jalali calendar date, library served only by JitPack) that
 // app/cache/TaggedHolder kind 15 holds. Members are the ones its callers use: b year, c month,
 // d day, a(...) recompute, h(day) set day, f() month name, l day names, static b(date) weekday index.
-package J6
+package persiandate
 
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-class a_2 {
+class PersianDate {
     @JvmField var b: Int
     @JvmField var c: Int
     @JvmField var d: Int
@@ -39,7 +39,7 @@ class a_2 {
     companion object {
         /** Index into l of the weekday: 0 = Saturday. */
         @JvmStatic
-        fun b(date: a_2): Int {
+        fun b(date: PersianDate): Int {
             val g = GregorianCalendar(date.gregorian[0], date.gregorian[1] - 1, date.gregorian[2])
             return g.get(Calendar.DAY_OF_WEEK) % 7
         }

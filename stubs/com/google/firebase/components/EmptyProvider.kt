@@ -4,6 +4,6 @@ package com.google.firebase.components
 
 import com.google.firebase.inject.Provider
 
-class g_2(@JvmField val kind: Int) : Provider<Any?> {
+class EmptyProvider(@JvmField val kind: Int) : Provider<Any?> {
     override fun get(): Any? = null
 }
