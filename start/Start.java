@@ -283,7 +283,7 @@ public class Start {
     private void slide(String id, String[] values) {
         View v = find(root(), id);
         if (!(v instanceof com.google.android.material.slider.RangeSlider)) { System.out.println("no visible slider " + id); return; }
-        java.util.List<Float> list = new java.util.ArrayList<>();
+        List<Float> list = new ArrayList<>();
         for (String value : values) list.add(Float.parseFloat(value));
         ((com.google.android.material.slider.RangeSlider) v).setValues(list);
     }
