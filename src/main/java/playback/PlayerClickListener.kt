@@ -64,9 +64,9 @@ class PlayerClickListener(val activity: PlayerActivity, val kind: Int) : View.On
             3 -> {
                 if (Build.VERSION.SDK_INT >= 26) {
                     val size = activity.customVideoSize
-                    val ratio = if (size != null && size.a > 0 && size.b > 0) {
+                    val ratio = if (size != null && size.width > 0 && size.height > 0) {
                         // PiP accepts ratios between 1:2.39 and 2.39:1.
-                        Rational(size.a, size.b).takeIf { it.toFloat() in 0.42f..2.39f } ?: Rational(16, 9)
+                        Rational(size.width, size.height).takeIf { it.toFloat() in 0.42f..2.39f } ?: Rational(16, 9)
                     } else Rational(16, 9)
                     ApiCompatHelper.enterPip(activity, PictureInPictureParams.Builder().setAspectRatio(ratio).build())
                 }

@@ -1,9 +1,18 @@
 package app.ui.handlers
 
-import N0.j0_2
-import N0.p0_2
-import N0.r0_2
-import N0.u0_2
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.text.CueGroup
 import android.content.pm.ActivityInfo
 import android.view.View
 import com.priridex.app.UI.Activities.PlayerActivity
@@ -16,14 +25,14 @@ import app.network.HttpClientFactory
  * Every callback branches on mode; only C, Q, o, r, t and u act, and any mode other than 0 reacts
  * only in C and Q.
  */
-class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 {
+class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : playerevents.PlayerListener {
     override fun A(f1: Float) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun B(i1: Int, z: N0.Z_2, z1: N0.Z_2) {
+    override fun B(i1: Int, z: Player.PositionInfo, z1: Player.PositionInfo) {
         when (mode) {
             0 -> { }
             else -> { }
@@ -119,25 +128,25 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
             }
         }
     }
-    override fun D(c: P0.c_2) {
+    override fun D(c: CueGroup) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun E(p0: p0_2) {
+    override fun E(p0: TrackSelectionParameters) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun F(u: N0.U_2) {
+    override fun F(u: PlaybackParameters) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun G(o: N0.O_2) {
+    override fun G(o: Player.Commands) {
         when (mode) {
             0 -> { }
             else -> { }
@@ -155,43 +164,43 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
             else -> { }
         }
     }
-    override fun J(m: N0.M_2) {
+    override fun J(m: MediaMetadata) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun K(d: N0.d_2) {
+    override fun K(d: AudioAttributes) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun L(x: N0.X_2) {
+    override fun L(x: Metadata) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun M(j0: j0_2, i1: Int) {
+    override fun M(j0: Timeline, i1: Int) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun N(m: N0.M_2) {
+    override fun N(m: MediaMetadata) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun O(i1: Int, j: N0.J_2) {
+    override fun O(i1: Int, j: MediaItem) {
         when (mode) {
             0 -> { }
             else -> { }
         }
     }
-    override fun P(w: N0.W_2) {
+    override fun P(w: DeviceInfo) {
         when (mode) {
             0 -> { }
             else -> { }
@@ -221,7 +230,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
             else -> { }
         }
     }
-    override fun o(error: N0.T_2) {
+    override fun o(error: PlaybackException) {
         when (mode) {
             0 -> {
                 // Errors are only logged; playback is not retried here.
@@ -242,12 +251,12 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
             else -> { }
         }
     }
-    override fun r(videoSize: u0_2) {
+    override fun r(videoSize: VideoSize) {
         when (mode) {
             0 -> {
                 /*
-                    videoSize.b > videoSize.a  =>  portrait  (say 608 x 1080)
-                    videoSize.b < videoSize.a  =>  landscape (say 1920 x 1080)
+                    videoSize.height > videoSize.width  =>  portrait  (say 608 x 1080)
+                    videoSize.height < videoSize.width  =>  landscape (say 1920 x 1080)
                 */
                 activity.customVideoSize = videoSize
                 // The resize mode is reapplied on every size change, even when the orientation is
@@ -258,7 +267,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 if (activity.savedOrientation == null && activity.subtitleStyle.followVideoOrientation) {
                     // A square video, such as 1080 x 1080, is not taller than wide and gets
                     // landscape.
-                    activity.lastOrientation = if (videoSize.b > videoSize.a)
+                    activity.lastOrientation = if (videoSize.height > videoSize.width)
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                     else
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -286,7 +295,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
             else -> { }
         }
     }
-    override fun u(tracks: r0_2) {
+    override fun u(tracks: Tracks) {
         when (mode) {
             0 -> {
                 // isSeeking is cleared only while shouldSaveProgress is still false.
@@ -308,7 +317,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
             else -> { }
         }
     }
-    override fun w(error: N0.T_2) {
+    override fun w(error: PlaybackException) {
         when (mode) {
             0 -> { }
             else -> { }

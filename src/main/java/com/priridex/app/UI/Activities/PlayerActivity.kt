@@ -5,8 +5,8 @@ import androidx.media3.session.CacheBitmapLoader
 
 import androidx.media3.datasource.DataSourceBitmapLoader
 
-import N0.a0_2
-import N0.u0_2
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 
 import androidx.media3.exoplayer.DefaultLoadControl
 
@@ -154,7 +154,7 @@ class PlayerActivity : SecureBaseActivity(false) {
 
     lateinit var trackSelector: DefaultTrackSelector
     lateinit var playlistManager: PlaylistManager
-    lateinit var player: a0_2
+    lateinit var player: Player
     var mediaSession: MediaSession? = null
     lateinit var playerApi: PlayerApi
 
@@ -168,7 +168,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     var seekAnchorPosition = -1L
 
     lateinit var exoContentFrameLayout: AspectRatioFrameLayout
-    var customVideoSize: u0_2? = null
+    var customVideoSize: VideoSize? = null
 
     var controlsLocked = false
     var lastOrientation: Int? = null
@@ -872,8 +872,8 @@ class PlayerActivity : SecureBaseActivity(false) {
 
             3 -> {
                 customVideoSize?.let { size ->
-                    exoContentFrameLayout.layoutParams.width = size.a
-                    exoContentFrameLayout.layoutParams.height = size.b
+                    exoContentFrameLayout.layoutParams.width = size.width
+                    exoContentFrameLayout.layoutParams.height = size.height
                     exoContentFrameLayout.requestLayout()
                 }
                 binding.playerView.resizeMode = 0
