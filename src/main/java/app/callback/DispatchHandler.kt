@@ -269,9 +269,9 @@ class DispatchHandler : mediaperiod.PeriodCallback, Glide.RequestOptionsFactory,
 
     fun isActive():Boolean{
         // A null data reads as inactive.
-        val peekNetwork = data as b2.k_2?
+        val peekNetwork = data as flags.ActiveFlag?
         return if(peekNetwork!=null){
-            peekNetwork.d
+            peekNetwork.active
         }else{
             false
         }

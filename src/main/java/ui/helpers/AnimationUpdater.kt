@@ -44,9 +44,9 @@ class AnimationUpdater(
                 blurView.alpha = alphaVal
             }
             4 -> {
-                val delegate: e5.n_2 = target as e5.i
+                val delegate: textfield.EndIconDelegate = target as textfield.ClearTextEndIconDelegate
                 val alphaVal = animation.animatedValue as Float
-                delegate.d.alpha = alphaVal
+                delegate.endIconView.alpha = alphaVal
             }
             else -> {
                 val scrollView = (target as ScrollHost).scrollView
