@@ -18,10 +18,10 @@ class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
     override fun invoke() {
         val activityRef = activity
         when (type) {
-            0 -> y2.w_2.a("host-one.example", SplashCallback(activity, 4), SplashTask(activity, 9))
-            1 -> y2.w_2.a("gdfsjcjlifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 1), SplashTask(activity, 5))
-            2 -> y2.w_2.a("gdfsjcjiifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 6), SplashTask(activity, 11))
-            3 -> y2.w_2.a("host-two.example", SplashCallback(activity, 3), SplashTask(activity, 7))
+            0 -> dns.TxtLookup.start("host-one.example", SplashCallback(activity, 4), SplashTask(activity, 9))
+            1 -> dns.TxtLookup.start("gdfsjcjlifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 1), SplashTask(activity, 5))
+            2 -> dns.TxtLookup.start("gdfsjcjiifzpk4ypvupbwnf3sb.cf", SplashCallback(activity, 6), SplashTask(activity, 11))
+            3 -> dns.TxtLookup.start("host-two.example", SplashCallback(activity, 3), SplashTask(activity, 7))
             4, 5, 6, 7, 8, 9, 10, 11, 12 -> activityRef.fallbackQueue.execute()
             13 -> {
                 // The next step is posted to the main thread 10 ms later rather than run inline.
@@ -55,7 +55,7 @@ class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
                 }
             }
             17 -> {
-                y2.w_2.a("host-three.example", SplashCallback(activity, 7), SplashTask(activity, 12))
+                dns.TxtLookup.start("host-three.example", SplashCallback(activity, 7), SplashTask(activity, 12))
             }
             18 -> {
                 try {
@@ -67,10 +67,10 @@ class SplashTask(val activity: splash, val type: Int): (() -> Unit) {
                     activityRef.fallbackQueue.execute()
                 }
             }
-            19 -> y2.w_2.a("cafebazaar.ir", SplashCallback(activity, 0), SplashTask(activity, 4))
-            20 -> y2.w_2.a("filimo.com", SplashCallback(activity, 2), SplashTask(activity, 6))
-            21 -> y2.w_2.a("tasnimnews.com", SplashCallback(activity, 8), SplashTask(activity, 14))
-            else -> y2.w_2.a("tabnak.com", SplashCallback(activity, 5), SplashTask(activity, 10))
+            19 -> dns.TxtLookup.start("cafebazaar.ir", SplashCallback(activity, 0), SplashTask(activity, 4))
+            20 -> dns.TxtLookup.start("filimo.com", SplashCallback(activity, 2), SplashTask(activity, 6))
+            21 -> dns.TxtLookup.start("tasnimnews.com", SplashCallback(activity, 8), SplashTask(activity, 14))
+            else -> dns.TxtLookup.start("tabnak.com", SplashCallback(activity, 5), SplashTask(activity, 10))
         }
     }
 }
