@@ -106,7 +106,7 @@ class MoreTitleActivity : SecureBaseActivity(true) {
         linearLayoutManager2.setInitialPrefetchItemCount(8)
         linearLayoutManager2.setItemPrefetchEnabled(true)
         recyclerView.setLayoutManager(linearLayoutManager2)
-        val onScrollListener = androidx.recyclerview.widget.l_2(this, 1)
+        val onScrollListener = LoadMoreListener(this, 1)
         recyclerView.addOnScrollListener(onScrollListener)
         this.loadingDialog = LoadingDialog(this)
         val layoutManager1: LinearLayoutManager

@@ -1,14 +1,15 @@
-package androidx.recyclerview.widget
+package com.priridex.app.UI.Activities
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.handlers.MoreTitleDataHandler
-import com.priridex.app.UI.Activities.MoreTitleActivity
 
 /**
- * The app's load-more listener of the MoreTitle list (kind 1; the release build named it l_2): when
- * the list stops near its end, no page is loading and the last page said more follow, the next
- * page is requested and appended (MoreTitleDataHandler mode 1).
+ * Load-more listener of the MoreTitle list (kind 1): when the list stops near its end, no page is
+ * loading and the last page said more follow, the next page is requested and appended
+ * (MoreTitleDataHandler mode 1).
  */
-class l_2(private val activity: MoreTitleActivity, private val kind: Int) : RecyclerView.OnScrollListener() {
+class LoadMoreListener(private val activity: MoreTitleActivity, private val kind: Int) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState != RecyclerView.SCROLL_STATE_IDLE || activity.loading || !activity.hasMore) return
         val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return
