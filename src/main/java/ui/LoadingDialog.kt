@@ -59,10 +59,6 @@ class LoadingDialog(private val activity: Context) {
         dismiss()
     }
 
-    fun s() {
-        dismiss()
-    }
-
     fun dismiss() {
         val d = dialog ?: return
         if (d.isShowing && !(activity is Activity && activity.isDestroyed)) d.dismiss()

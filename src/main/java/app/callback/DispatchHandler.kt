@@ -100,7 +100,7 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
             17->{
                 val activity = data as AuthActivity
                 activity.toast.show(MessageType.ERROR,"خطا در اتصال به سرور ..")
-                activity.Loading.s()
+                activity.Loading.dismiss()
             }
             18->{}
             else ->{
@@ -117,13 +117,13 @@ class DispatchHandler : g1.c0_2, Glide.RequestOptionsFactory,
                 val activity = data as AuthActivity
                 if(!response.isSuccessful){
                     activity.toast.show(MessageType.ERROR,"سرور موفق به پردازش اطلاعات نشد ..")
-                    activity.Loading.s()
+                    activity.Loading.dismiss()
                 }else{
                     val responseData = response.body() as OAuth?
 
                     if(!responseData?.active!!){
 
-                        activity.Loading.s()
+                        activity.Loading.dismiss()
 
                         val fragment = CustomDialogFragment()
                         CustomDialogFragment.setup(fragment, "مراحل ورود از طریق تلگرام",
