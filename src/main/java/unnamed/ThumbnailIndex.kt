@@ -1,7 +1,7 @@
 package unnamed
 
 import app.ui.dialogs.DialogActionHandler
-import cues.SubtitleCue
+import cues.ThumbnailCue
 import io.airlift.compress.zstd.ZstdInputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,10 +16,10 @@ fun InputStream.zstdDecode(): InputStream = ZstdInputStream(this)
  * ones; the first cue's sheet is fetched and the preview sized to its aspect. A body without the
  * WEBVTT header leaves the cues unset.
  */
-fun ThumbnailLoader.parseSubtitleFile(input: InputStream) {
+fun ThumbnailLoader.parseThumbnailIndex(input: InputStream) {
     val body = input.readBytes().toString(Charsets.UTF_8)
     if (!body.contains("WEBVTT")) return
-    val list = ArrayList<SubtitleCue>()
+    val list = ArrayList<ThumbnailCue>()
     var start = 0
     for (rawLine in body.split("\n")) {
         val line = rawLine.trim()
@@ -29,7 +29,7 @@ fun ThumbnailLoader.parseSubtitleFile(input: InputStream) {
             val name = line.substringBefore("#").trim()
             val rect = line.substringAfter("xywh=").split(",").map { it.trim().toInt() }
             val url = if (name.contains("://")) name else (baseUrl ?: "") + name.removePrefix("/")
-            list.add(SubtitleCue(start, url, rect[0], rect[1], rect[2], rect[3]))
+            list.add(ThumbnailCue(start, url, rect[0], rect[1], rect[2], rect[3]))
         }
     }
     cues = list.toTypedArray()
@@ -37,8 +37,8 @@ fun ThumbnailLoader.parseSubtitleFile(input: InputStream) {
     @Suppress("UNCHECKED_CAST")
     scope.launch {
         if (cancelled) return@launch
-        loadBitmap(first.key, DialogActionHandler(4, this@parseSubtitleFile, first.key))
-        launch(block = ThumbnailResizer(this@parseSubtitleFile, first, null) as suspend CoroutineScope.() -> Unit)
+        loadBitmap(first.key, DialogActionHandler(4, this@parseThumbnailIndex, first.key))
+        launch(block = ThumbnailResizer(this@parseThumbnailIndex, first, null) as suspend CoroutineScope.() -> Unit)
     }
 }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
-import cues.SubtitleCue;
+import com.priridex.app.R;
+import cues.ThumbnailCue;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -10,12 +11,12 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ThumbnailResizer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ThumbnailLoader holder;
-    public final SubtitleCue cue;
+    public final ThumbnailCue cue;
 
-    public ThumbnailResizer(ThumbnailLoader thumbnailLoader, SubtitleCue subtitleCue, Continuation continuation) {
+    public ThumbnailResizer(ThumbnailLoader thumbnailLoader, ThumbnailCue thumbnailCue, Continuation continuation) {
         super(2, continuation);
         this.holder = thumbnailLoader;
-        this.cue = subtitleCue;
+        this.cue = thumbnailCue;
     }
 
     @Override
@@ -33,12 +34,12 @@ public final class ThumbnailResizer extends kotlin.coroutines.jvm.internal.Suspe
         Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         ThumbnailLoader thumbnailLoader = this.holder;
-        int dimensionPixelSize = thumbnailLoader.activity.getResources().getDimensionPixelSize(2131165419);
+        int dimensionPixelSize = thumbnailLoader.activity.getResources().getDimensionPixelSize(R.dimen.seek_preview_width);
 
         // For example, a 320 px width and a 160x90 cue give a height of (int)(320 * 0.5625) = 180.
-        SubtitleCue subtitleCue = this.cue;
+        ThumbnailCue thumbnailCue = this.cue;
         // keeps the cue's aspect ratio at the fixed preview width
-        int height = (int) (dimensionPixelSize * (subtitleCue.height / ((float) subtitleCue.width)));
+        int height = (int) (dimensionPixelSize * (thumbnailCue.height / ((float) thumbnailCue.width)));
         android.view.View view = thumbnailLoader.backgroundView;
         android.view.ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = dimensionPixelSize;

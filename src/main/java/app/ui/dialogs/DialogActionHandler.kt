@@ -27,7 +27,7 @@ import app.settings.AppSettings
 import app.actions.OneArgAction as SelectionCallback
 import tabs.TabBar as ActionHolder
 import auth.LoginChecker as BatteryPrompt
-import cues.SubtitleCue as ThumbnailRegion
+import cues.ThumbnailCue as ThumbnailRegion
 import srt.MainThreadAction
 import subtitle.SubtitleItems as SubtitleItem
 import state.StateHolder

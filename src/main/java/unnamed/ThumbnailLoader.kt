@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.priridex.app.UI.Activities.PlayerActivity
 import app.core.AppConfig
-import cues.SubtitleCue
+import cues.ThumbnailCue
 import app.ui.dialogs.DialogActionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class ThumbnailLoader(
 ) {
 
     @JvmField var baseUrl: String? = null
-    @JvmField var cues: Array<SubtitleCue>? = null
+    @JvmField var cues: Array<ThumbnailCue>? = null
     @JvmField var ready = false
     @JvmField var cancelled = false
 
@@ -125,10 +125,10 @@ class ThumbnailLoader(
                             if (url.endsWith(".zst", true)) {
                                 stream.zstdDecode()
                                     .use { decodeIs ->
-                                        parseSubtitleFile(decodeIs)
+                                        parseThumbnailIndex(decodeIs)
                                     }
                             } else {
-                                parseSubtitleFile(stream)
+                                parseThumbnailIndex(stream)
                             }
 
                             // ready is set only when parsing left cues in place.
@@ -157,8 +157,8 @@ class ThumbnailLoader(
         val arrCues = cues ?: return
         // Latest cue that starts at or before the given time
         val imgRect =
-            arrCues.lastOrNull { subtitleCue ->
-                subtitleCue.startMs <= time
+            arrCues.lastOrNull { thumbnailCue ->
+                thumbnailCue.startMs <= time
             } ?: return
 
         val key = imgRect.key

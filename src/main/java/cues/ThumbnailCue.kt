@@ -4,7 +4,7 @@ package cues
  * One seek-thumbnail cue of a WEBVTT sprite index: from [startMs] on, the preview is the
  * rectangle ([left], [top], [width], [height]) of the sprite image at [key] (its URL).
  */
-class SubtitleCue(
+class ThumbnailCue(
     @JvmField val startMs: Int,
     @JvmField val key: String,
     @JvmField val left: Int,
