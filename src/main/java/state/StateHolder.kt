@@ -2,7 +2,7 @@ package state
 
 /**
  * Holder shared by the subtitle menu model (app.ui.widget.Holder) and the external subtitle
- * renderer (n.r1), as DialogActionHandler 5 reads them: [state] the selected item / the
+ * renderer (srt.SrtRenderer), as DialogActionHandler 5 reads them: [state] the selected item / the
  * renderer's Handler, [target] the player / the SubtitleView, [linked] the renderer / its cues,
  * [pending] and [current] the renderer's scheduled tick and shown cue.
  */

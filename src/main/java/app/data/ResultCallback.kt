@@ -2,7 +2,7 @@ package app.data
 
 import app.ui.widget.Holder
 import io.airlift.compress.zstd.ZstdInputStream
-import n.r1
+import srt.SrtRenderer
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -37,7 +37,7 @@ class ResultCallback(
                     val input = if (call.request().url.encodedPath.endsWith(".zst", true)) ZstdInputStream(raw) else raw
                     input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
                 }
-                (menu.linked as r1).load(SrtParser.parse(file))
+                (menu.linked as SrtRenderer).load(SrtParser.parse(file))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

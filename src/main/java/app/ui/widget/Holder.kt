@@ -3,7 +3,7 @@ package app.ui.widget
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import com.priridex.app.UI.Activities.PlayerActivity
-import n.r1
+import srt.SrtRenderer
 import state.StateHolder
 import subtitle.SubtitleItems
 
@@ -12,7 +12,7 @@ import subtitle.SubtitleItems
  * subtitle list ([subtitleData]) and the chosen subtitle ([subtitles]). target = the player,
  * linked = the external subtitle renderer.
  */
-class Holder(val activity: PlayerActivity, player: Player, renderer: r1) : StateHolder(player, renderer) {
+class Holder(val activity: PlayerActivity, player: Player, renderer: SrtRenderer) : StateHolder(player, renderer) {
     var subtitleData: List<SubtitleItems> = emptyList()
 
     /** The chosen subtitle (kept in [state], where DialogActionHandler 5 records it). */

@@ -63,8 +63,8 @@ class PlayerSubtitlesTest {
      * subtitle (the renderer holds its cues); then the user pauses at [ms].
      */
     private fun subtitleLoadedThenPausedAt(a: PlayerActivity, ms: Long) {
-        runFor(20_000) { a.subtitleStyleManager.linked != null }
-        assertTrue("subtitle cues loaded (menu ${a.subtitleMenuHelper?.subtitleData})", a.subtitleStyleManager.linked != null)
+        runFor(20_000) { a.srtRenderer.linked != null }
+        assertTrue("subtitle cues loaded (menu ${a.subtitleMenuHelper?.subtitleData})", a.srtRenderer.linked != null)
         a.player.pause()
         a.player.seekTo(ms)
     }

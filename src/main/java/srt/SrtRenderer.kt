@@ -1,11 +1,10 @@
-package n
+package srt
 
 import android.os.Handler
 import android.os.Looper
 import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.ui.SubtitleView
-import srt.SrtCue
 import state.StateHolder
 
 /**
@@ -14,7 +13,7 @@ import state.StateHolder
  * state = its Handler, target = the SubtitleView, linked = the cues, pending = the tick,
  * current = the cue on screen. DialogActionHandler 5 stops it by clearing them.
  */
-class r1(val player: Player, subtitleView: SubtitleView) : StateHolder(subtitleView) {
+class SrtRenderer(val player: Player, subtitleView: SubtitleView) : StateHolder(subtitleView) {
 
     fun load(cues: List<SrtCue>) {
         stop()
