@@ -3,7 +3,7 @@ package common
 import app.checksum.OAuth
 import app.core.AppConfig
 import app.fragments.SettingsFragment
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.priridex.app.Classess.Database.BinKeyValue
 import dialogs.MessageType
 
@@ -17,7 +17,7 @@ class SettingsCallback(val fragment: SettingsFragment, val kind: Int) : (Any) ->
             5 -> {
                 val profile = result as OAuth? ?: return Unit
                 AppConfig.currentConfig = profile
-                d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, OAuth.ADAPTER.encode(profile)))
+                AppUtils.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, OAuth.ADAPTER.encode(profile)))
                 fragment.toast.show(MessageType.SUCCESS, "\u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u062f")
             }
         }

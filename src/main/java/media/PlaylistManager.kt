@@ -9,7 +9,7 @@ class PlaylistManager(val mode: Int) {
     var currentUri: Uri? = null
 
     /** Index of the current item in the playlist, -1 when it is not in it. */
-    fun j(): Int = playlist.indexOf(currentUri ?: currentItem)
+    fun currentIndex(): Int = playlist.indexOf(currentUri ?: currentItem)
 
     override fun toString(): String = "PlaylistManager(size=${playlist.size}, current=$currentUri)"
 }

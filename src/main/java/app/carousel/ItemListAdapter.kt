@@ -87,14 +87,14 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 i.subtitleText.text = description
                 i.subtitleText.visibility = View.VISIBLE
             }
-            i.durationText.text = com.bumptech.glide.d_2.O(item.votes)
+            i.durationText.text = com.priridex.app.AppUtils.formatVotes(item.votes)
             i.ratingText.text = item.rank.toString()
 
             // Tags appear in the order year, language, countries, content rating. A zero year or
             // code adds no tag.
             if (item.year != 0) {
                 val tagView: View =
-                    com.bumptech.glide.d_2.b(
+                    com.priridex.app.AppUtils.addTag(
                         i.tagsLayout,
                         item.year.toString(),
                         -1,
@@ -108,7 +108,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
             }
             if (item.language != 0) {
                 val tagView: View =
-                    com.bumptech.glide.d_2.b(
+                    com.priridex.app.AppUtils.addTag(
                         i.tagsLayout,
                         AppConfig.getPredefinition().languages[item.language] as String,
                         -1,
@@ -126,7 +126,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 // the country table.
                 for (country in countries) {
                     val tagView: View =
-                        com.bumptech.glide.d_2.b(
+                        com.priridex.app.AppUtils.addTag(
                             i.tagsLayout,
                             AppConfig.getPredefinition().countries[(country as Number).toInt()] as String,
                             -1,
@@ -140,7 +140,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 }
             if (item.contentRating != 0) {
                 val tagView: View =
-                    com.bumptech.glide.d_2.b(
+                    com.priridex.app.AppUtils.addTag(
                         i.tagsLayout,
                         AppConfig.getPredefinition().contentRating[item.contentRating] as String,
                         -1,

@@ -132,14 +132,14 @@ class MoreTitleAdapter(
                     subtitleText.text = description
                     subtitleText.visibility = View.VISIBLE
                 }
-                durationText.text = com.bumptech.glide.d_2.O(item.votes)
+                durationText.text = com.priridex.app.AppUtils.formatVotes(item.votes)
                 ratingText.text = item.rank.toString()
 
 
                 // Zero means no year, so no tag is added. Tags are appended in the order year,
                 // language, countries, content rating.
                 if (item.year != 0) {
-                    val yearTag: View = com.bumptech.glide.d_2.b(
+                    val yearTag: View = com.priridex.app.AppUtils.addTag(
                         tagsLayout,
                         item.year.toString(),
                         -1,
@@ -153,7 +153,7 @@ class MoreTitleAdapter(
                 // Language, country and rating codes index into the predefinition tables. 0 means
                 // unset for language and rating; country codes are used unchecked.
                 if (item.language != 0) {
-                    val langTag: View = com.bumptech.glide.d_2.b(
+                    val langTag: View = com.priridex.app.AppUtils.addTag(
                         tagsLayout,
                         AppConfig.getPredefinition().languages[item.language] as String,
                         -1,
@@ -168,7 +168,7 @@ class MoreTitleAdapter(
                 if (CollectionUtils.isNotEmpty(countries) && countries != null) {
                     // One tag per country, in list order.
                     for (country in countries) {
-                        val countryTag: View = com.bumptech.glide.d_2.b(
+                        val countryTag: View = com.priridex.app.AppUtils.addTag(
                             tagsLayout,
                             AppConfig.getPredefinition().countries[(country as Number).toInt()] as String,
                             -1,
@@ -182,7 +182,7 @@ class MoreTitleAdapter(
                 }
 
                 if (item.contentRating != 0) {
-                    val maturityTag: View = com.bumptech.glide.d_2.b(
+                    val maturityTag: View = com.priridex.app.AppUtils.addTag(
                         tagsLayout,
                         AppConfig.getPredefinition().contentRating[item.contentRating] as String,
                         -1,

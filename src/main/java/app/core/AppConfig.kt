@@ -7,7 +7,7 @@ import model.InitResponse
 import app.data.RequestRunner
 import app.network.ApiService
 import app.network.HttpClientFactory
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.priridex.app.Classess.Database.LongKeyValue
 
 object AppConfig {
@@ -17,7 +17,7 @@ object AppConfig {
     lateinit var Predefinition: PreLoad
     var codes: Array<Int>? = null
     @JvmField
-    val longKeyValueBox = d_2.boxStore.boxFor(LongKeyValue::class.java)
+    val longKeyValueBox = AppUtils.boxStore.boxFor(LongKeyValue::class.java)
     var currentConfig: OAuth? = null
     var ready = false
     @JvmField

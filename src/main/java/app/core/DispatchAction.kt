@@ -16,7 +16,7 @@ import app.ui.banner.BannerView
 import app.ui.handlers.ItemActionHandler
 import app.ui.handlers.MessageCallback
 import app.ui.widget.Holder
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.UI.Activities.ItemActivity
 import com.priridex.app.UI.Activities.MoreTitleActivity
@@ -100,16 +100,16 @@ class DispatchAction(
                 val raw = URI(null, null, base, null).rawPath
                 val finalRaw = if (params != null) "$raw?$params" else raw
 
-                val data = d_2.q(100)
+                val data = AppUtils.randomLabel(100)
                 // 60-character pieces joined by dots keep every host label under the 63-character
                 // DNS limit.
                 val parts = data.chunked(60).joinToString(".")
                 val host =
                     parts.plus(
-                        "."+d_2.K(AppConfig.Predefinition.salt.toByteArray(),69).toString(Charsets.UTF_8)
+                        "."+AppUtils.xor(AppConfig.Predefinition.salt.toByteArray(),69).toString(Charsets.UTF_8)
                     )
                 val path = Interfaces.spike("/$finalRaw", host)
-                val cacheFile = Interfaces.spike("PalangOskol" + d_2.q(200) + "PalangOskol", host)
+                val cacheFile = Interfaces.spike("PalangOskol" + AppUtils.randomLabel(200) + "PalangOskol", host)
 
                 Uri.parse(it)
                 val fileName = it.substringAfterLast('/')

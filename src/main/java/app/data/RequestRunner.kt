@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.checksum.PreLoad
 import app.core.AppConfig
 import app.core.DispatchAction
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.priridex.app.Classess.Database.BinKeyValue
 import app.fragments.ProductListFragment
 import com.priridex.app.UI.Activities.MoreTitleActivity
@@ -38,7 +38,7 @@ class RequestRunner<T>(
                 AppConfig.Predefinition = body as PreLoad
                 // The stored login (box record 1) is read and checked with the server before the
                 // action runs (DispatchAction 0).
-                DispatchAction(d_2.boxStore.boxFor(BinKeyValue::class.java), this, action as () -> Unit).invoke()
+                DispatchAction(AppUtils.boxStore.boxFor(BinKeyValue::class.java), this, action as () -> Unit).invoke()
             }
             17 -> {
                 val activity = owner as MoreTitleActivity

@@ -8,7 +8,7 @@ import app.checksum.SyncStuff
 import app.checksum.WatchDataType
 import app.network.ContentApi
 import app.network.HttpClientFactory
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.priridex.app.Classess.Database.Like
 import com.priridex.app.Classess.Database.Watched
 import io.objectbox.Box
@@ -67,7 +67,7 @@ class SyncCallback<T>(
                              * sync favourites
                              * */
                             0 -> {
-                                val like: Box<Like> = d_2.a_3.boxFor(Like::class.java)
+                                val like: Box<Like> = AppUtils.boxStore.boxFor(Like::class.java)
                                 val likes = like.query().build().find()
                                 // XOR of all like ids does not depend on order. For example, ids 3
                                 // and 5 give 6, and duplicate ids cancel out. An empty box gives
@@ -96,7 +96,7 @@ class SyncCallback<T>(
                              * sync watched
                              * */
                             1 -> {
-                                val watched: Box<Watched> = d_2.a_3.boxFor(Watched::class.java)
+                                val watched: Box<Watched> = AppUtils.boxStore.boxFor(Watched::class.java)
                                 val watches = watched.query().build().find()
                                 var storesSum2 = 0L
                                 for (entry in watches) {
@@ -160,7 +160,7 @@ class SyncCallback<T>(
                         // A null or empty list leaves local data untouched. A non-empty list
                         // replaces the whole box, so entries that exist only locally are dropped.
                         if (it.any()) {
-                            val like: Box<Like> = d_2.a_3.boxFor(Like::class.java)
+                            val like: Box<Like> = AppUtils.boxStore.boxFor(Like::class.java)
                             like.removeAll()
                             for (element in result.likes ?: emptyList()) {
                                 like.put(Like(element.id, element.fid, element.on))
@@ -172,7 +172,7 @@ class SyncCallback<T>(
                         if (it.any()) {
                             // Same replace-all rule as likes. Each Watched is rebuilt from fid,
                             // id, length, last and on.
-                            val watched: Box<Watched> = d_2.a_3.boxFor(Watched::class.java)
+                            val watched: Box<Watched> = AppUtils.boxStore.boxFor(Watched::class.java)
                             watched.removeAll()
                             for (element in result.watches ?: emptyList()) {
                                 watched.put(

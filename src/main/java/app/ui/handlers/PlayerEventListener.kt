@@ -36,18 +36,18 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 when (i1) {
                     2 -> {
                         L7.b_2.a.a("Player state: BUFFERING")
-                        if (activity.playlistManager.j() + 1 < activity.playlistManager.playlist.size) activity.nextButton?.visibility = View.VISIBLE
+                        if (activity.playlistManager.currentIndex() + 1 < activity.playlistManager.playlist.size) activity.nextButton?.visibility = View.VISIBLE
                     }
                     4 -> {
                         L7.b_2.a.a("Player state: ENDED")
                         activity.playbackCompleted = true
 
                         // If there is another video in the playlist, go there
-                        if (activity.playlistManager.j() + 1 < activity.playlistManager.playlist.size && activity.subtitleStyle.autoplay) {
+                        if (activity.playlistManager.currentIndex() + 1 < activity.playlistManager.playlist.size && activity.subtitleStyle.autoplay) {
                             activity.prepareForNext()
                             // The size check above keeps j() + 1 below b.size, so getOrNull finds
                             // an element unless j() + 1 is negative.
-                            val next = activity.playlistManager.playlist.getOrNull(activity.playlistManager.j() + 1)!!
+                            val next = activity.playlistManager.playlist.getOrNull(activity.playlistManager.currentIndex() + 1)!!
                             activity.playUri(next)
                             return
                         }
@@ -66,7 +66,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                         // once and is never hidden here.
                         if (activity.subtitleMenuHelper == null) {
                             val player = activity.player
-                            val subtitleUpdater = activity.subtitleStyleManager
+                            val subtitleUpdater = activity.srtRenderer
                             val newHelper = Holder(activity, player, subtitleUpdater)
                             activity.subtitleMenuHelper = newHelper
 

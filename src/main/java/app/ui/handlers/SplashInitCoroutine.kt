@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import com.bumptech.glide.boxStore
+import com.priridex.app.boxStore
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.Classess.Database.LongKeyValue
 import com.priridex.app.UI.Activities.splash

@@ -9,8 +9,6 @@ import android.os.Process
 import android.widget.Toast
 import androidx.work.Configuration
 import appcontext.AppContextProvider
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
 import com.google.firebase.FirebaseApp
 import com.priridex.app.services.Interfaces
 import app.cast.ApiCompatHelper
@@ -64,8 +62,6 @@ class oskol : Application(), Configuration.Provider {
             lowPowerMode = sp.getBoolean("LowPower", false)
         }
         val sp2 = AppContextProvider.context().getSharedPreferences("app_settings", MODE_PRIVATE)
-        val containse = sp2.contains("titleText")
-        containse.toString()
         // First run stores false so the key exists. Later runs read the stored value.
         if (!sp2.contains("titleText")) {
             sp2.edit().putBoolean("titleText", false).apply()
@@ -93,8 +89,8 @@ class oskol : Application(), Configuration.Provider {
 
         // Native setup; any failure means the device is not supported
         try {
-            d_2.F(this)
-            e_2.e()
+            AppUtils.initBoxStore(this)
+            AppHelpers.loadNativeLibrary()
             val rp = Interfaces.instance
             rp.postInit(-1, -1, -1, 14)
             AppConfig.serverPort = rp.init()
@@ -106,7 +102,7 @@ class oskol : Application(), Configuration.Provider {
             exitIncompatibleDevice()
         }
 
-        resources.getDimension(2131166087)
+        resources.getDimension(R.dimen.banner_width)
 
     }
 

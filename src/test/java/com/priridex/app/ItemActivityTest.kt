@@ -10,7 +10,6 @@ import app.checksum.GenericTitle
 import app.checksum.GetMore
 import app.checksum.ItemDetail
 import app.checksum.MediaFile
-import com.bumptech.glide.d_2
 import com.priridex.app.Classess.Database.Like
 import com.priridex.app.UI.Activities.ItemActivity
 import com.priridex.app.UI.Activities.PlayerActivity
@@ -85,7 +84,7 @@ class ItemActivityTest {
 
     @Test
     fun likeIsKeptInObjectBoxAndOnTheServerAndUnlikeClearsIt() {
-        val likes = d_2.boxStore.boxFor(Like::class.java)
+        val likes = AppUtils.boxStore.boxFor(Like::class.java)
         val a = open(1003)
         a.btn_Heart.performClick()
         runFor(10_000) { a.btn_Heart.tag == "1" }

@@ -9,8 +9,6 @@ import app.core.AppConfig
 import app.dispatch.MultiCallback
 import app.network.ApiService
 import app.network.HttpClientFactory
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.UI.Activities.AuthActivity
 import com.priridex.app.home.HomeHost
@@ -42,8 +40,8 @@ class LoginTest {
     fun newDevice() {
         HomeHost.start()
         AppConfig.token = "login-" + System.nanoTime() // as the splash sets it (ANDROID_ID)
-        d_2.F(app)
-        d_2.boxStore.boxFor(BinKeyValue::class.java).remove(1L)
+        AppUtils.initBoxStore(app)
+        AppUtils.boxStore.boxFor(BinKeyValue::class.java).remove(1L)
         AppConfig.currentConfig = null
     }
 
@@ -118,11 +116,11 @@ class LoginTest {
         assertTrue(a.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         assertEquals("خوش آمدید", ShadowToast.getTextOfLatestToast())
-        val saved = OAuth.ADAPTER.decode(d_2.boxStore.boxFor(BinKeyValue::class.java).get(1L).value)
+        val saved = OAuth.ADAPTER.decode(AppUtils.boxStore.boxFor(BinKeyValue::class.java).get(1L).value)
         assertEquals(2, saved.contentType)
         assertTrue(saved.birth)
         assertEquals(saved, AppConfig.currentConfig)
-        assertTrue(e_2.topics.containsAll(listOf("g1", "g2")))
+        assertTrue(AppHelpers.topics.containsAll(listOf("g1", "g2")))
     }
 
     @Test

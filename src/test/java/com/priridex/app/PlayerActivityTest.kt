@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import app.checksum.MediaFile
 import app.core.AppConfig
-import com.bumptech.glide.d_2
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.Classess.Database.WatchedTitle
 import com.priridex.app.UI.Activities.PlayerActivity
@@ -88,11 +87,11 @@ class PlayerActivityTest {
         assertTrue(a.isFinishing)
         first.pause().stop().destroy()
 
-        val watched = d_2.boxStore.boxFor(Watched::class.java).get(fid)
+        val watched = AppUtils.boxStore.boxFor(Watched::class.java).get(fid)
         assertEquals(1003L, watched.tid)
         assertEquals(Media.MEDIA_SECONDS, watched.length)
         assertTrue(watched.last >= 3)
-        assertNotNull(d_2.boxStore.boxFor(WatchedTitle::class.java).get(1003))
+        assertNotNull(AppUtils.boxStore.boxFor(WatchedTitle::class.java).get(1003))
         runFor(10_000) { ContentServer.lastWatch?.fid == fid }
         val report = ContentServer.lastWatch!!
         assertEquals(listOf(1003L, fid, watched.length.toLong(), watched.last.toLong()), listOf(report.id, report.fid, report.length.toLong(), report.last.toLong()))

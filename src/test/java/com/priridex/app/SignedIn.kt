@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import app.core.AppConfig
-import com.bumptech.glide.d_2
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.splash
@@ -50,8 +49,8 @@ object SignedIn {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, androidId)
         http("/bot?start=register-$device")
         val oauth = http("/Ca8d5/init/tauth", "DeviceId=$device")
-        d_2.F(app)
-        d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
+        AppUtils.initBoxStore(app)
+        AppUtils.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
         Robolectric.buildActivity(splash::class.java).setup()
         var next: Intent? = null
         runFor(30_000) { next = shadowOf(app).nextStartedActivity; next != null }

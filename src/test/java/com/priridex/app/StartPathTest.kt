@@ -6,7 +6,6 @@ import android.provider.Settings
 import app.checksum.OAuth
 import app.checksum.PreLoad
 import app.core.AppConfig
-import com.bumptech.glide.d_2
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.UI.Activities.HomeActivity
 import com.priridex.app.UI.Activities.splash
@@ -49,7 +48,7 @@ class StartPathTest {
         // Nothing known from an earlier test: no server, no cached TXT answer, no stored login.
         Interfaces.pdispose()
         Lookup.getDefaultCache(DClass.IN).clearCache()
-        d_2.boxStore.boxFor(BinKeyValue::class.java).remove(1L)
+        AppUtils.boxStore.boxFor(BinKeyValue::class.java).remove(1L)
         AppConfig.currentConfig = null
         for (k in listOf("priridex.readme.url", "priridex.html.url", "priridex.dns.port")) saved[k] = System.getProperty(k)
     }
@@ -57,7 +56,7 @@ class StartPathTest {
     @After
     fun restore() {
         for ((k, v) in saved) if (v == null) System.clearProperty(k) else System.setProperty(k, v)
-        d_2.boxStore.boxFor(BinKeyValue::class.java).remove(1L)
+        AppUtils.boxStore.boxFor(BinKeyValue::class.java).remove(1L)
         AppConfig.currentConfig = null
     }
 
@@ -127,7 +126,7 @@ class StartPathTest {
     @Test
     fun storedLoginIsCheckedWithInitAuthThenHomeOpens() {
         val login = account()
-        d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, OAuth.ADAPTER.encode(login)))
+        AppUtils.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, OAuth.ADAPTER.encode(login)))
         AppConfig.Predefinition = PreLoad.ADAPTER.decode(ByteArray(0))
 
         Robolectric.buildActivity(splash::class.java).setup()

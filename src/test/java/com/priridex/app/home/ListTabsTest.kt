@@ -12,7 +12,7 @@ import app.core.AppConfig
 import app.fragments.ItemListFragment
 import app.fragments.ListFragment
 import app.fragments.SettingsFragment
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.R
 import com.priridex.app.UI.Activities.AuthActivity
@@ -58,8 +58,8 @@ class ListTabsTest {
         URL(ContentServer.baseUrl() + "/bot?start=register-list-test").readBytes()
         val oauth = http("/Ca8d5/init/tauth", "DeviceId=list-test")
         user = OAuth.ADAPTER.decode(oauth)
-        d_2.F(app)
-        d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
+        AppUtils.initBoxStore(app)
+        AppUtils.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
         Robolectric.buildActivity(splash::class.java).setup()
         var next: Intent? = null
         HomeHost.runFor(30_000) { next = shadowOf(app).nextStartedActivity; next != null }
@@ -173,6 +173,6 @@ class ListTabsTest {
         assertTrue(HomeHost.runFor(10_000) { dialog()?.let { HomeHost.withText(it, "همه عناوین") } != null })
         HomeHost.withText(dialog()!!, "همه عناوین")!!.performClick()
         assertTrue(HomeHost.runFor(10_000) { AppConfig.currentConfig!!.contentType == 3 })
-        assertEquals(3, OAuth.ADAPTER.decode(d_2.boxStore.boxFor(BinKeyValue::class.java).get(1).value).contentType)
+        assertEquals(3, OAuth.ADAPTER.decode(AppUtils.boxStore.boxFor(BinKeyValue::class.java).get(1).value).contentType)
     }
 }

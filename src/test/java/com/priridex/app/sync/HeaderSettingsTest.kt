@@ -4,7 +4,7 @@ import app.core.AppConfig
 import app.core.ConfigAction
 import app.network.ApiService
 import app.network.HttpClientFactory
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.priridex.app.Classess.Database.LongKeyValue
 import com.priridex.app.home.HomeHost
 import org.junit.After
@@ -24,7 +24,7 @@ class HeaderSettingsTest {
 
     @Before
     fun appTalksToTheServer() {
-        d_2.F(RuntimeEnvironment.getApplication())
+        AppUtils.initBoxStore(RuntimeEnvironment.getApplication())
         // A refresh whose reply an earlier test's end dropped (Robolectric clears the main looper) never ends.
         ConfigAction.refreshing = false
         HomeHost.start()
@@ -41,7 +41,7 @@ class HeaderSettingsTest {
         val lang = if (AppConfig.selectedLanguage == 7) 254 else 7
         ContentServer.sendHeaders["x-cdn-i"] = lang.toString()
         request()
-        assertEquals(lang.toLong(), d_2.boxStore.boxFor(LongKeyValue::class.java).get(3L).value)
+        assertEquals(lang.toLong(), AppUtils.boxStore.boxFor(LongKeyValue::class.java).get(3L).value)
         request()
         assertEquals(lang.toString(), ContentServer.languageReceived)
     }

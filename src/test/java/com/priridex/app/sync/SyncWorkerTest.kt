@@ -8,7 +8,7 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.checksum.GenericTitle
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.priridex.app.Classess.Database.BinKeyValue
 import com.priridex.app.Classess.Database.Like
 import com.priridex.app.Classess.Database.Watched
@@ -35,8 +35,8 @@ import java.util.concurrent.Executor
 class SyncWorkerTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val likes get() = d_2.boxStore.boxFor(Like::class.java)
-    private val watched get() = d_2.boxStore.boxFor(Watched::class.java)
+    private val likes get() = AppUtils.boxStore.boxFor(Like::class.java)
+    private val watched get() = AppUtils.boxStore.boxFor(Watched::class.java)
 
     @After
     fun noInstallLeftBehind() {
@@ -69,10 +69,10 @@ class SyncWorkerTest {
     /** A fresh install on device [androidId], signed in with the stored login [oauth], started from the splash to Home's intent. */
     private fun install(androidId: String, oauth: ByteArray) {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, androidId)
-        d_2.F(app)
+        AppUtils.initBoxStore(app)
         likes.removeAll()
         watched.removeAll()
-        d_2.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
+        AppUtils.boxStore.boxFor(BinKeyValue::class.java).put(BinKeyValue(1, oauth))
         // This install's own WorkManager, running its work on the calling thread. Robolectric leaves the
         // ApplicationInfo's processName null (a device sets it), so the process is named as the default one,
         // or WorkManager takes it for a secondary process and never runs the work.

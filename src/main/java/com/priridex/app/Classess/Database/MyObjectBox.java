@@ -15,7 +15,7 @@ import io.objectbox.model.PropertyType;
  * those of its columns and its constructor. Ids are assigned by the app (title id, file id, fixed
  * keys), so every id property is self-assignable.
  *
- * Use: {@code MyObjectBox.builder().baseDirectory(dir).build()} (com.bumptech.glide.d_2.F).
+ * Use: {@code MyObjectBox.builder().baseDirectory(dir).build()} (com.priridex.app.AppUtils.initBoxStore).
  */
 public final class MyObjectBox {
     private MyObjectBox() {

@@ -28,12 +28,12 @@ import app.checksum.OAuth
 
 import calendar.PersianDate
 
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.priridex.app.AppUtils
+import com.priridex.app.AppHelpers
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.firebase.crashlytics.internal.concurrency.a_2
+import auth.GoogleSignInCallback
 import com.priridex.app.Classess.Database.BinKeyValue
 
 import app.ui.handlers.AuthClickListener
@@ -175,38 +175,38 @@ class AuthActivity : AppCompatActivity() {
 
     fun saveProfileAndTrack() {
         // The encoded profile is always stored under key 1.
-        d_2.boxStore.boxFor(BinKeyValue::class.java)
+        AppUtils.boxStore.boxFor(BinKeyValue::class.java)
             .put(BinKeyValue(1, OAuth.ADAPTER.encode(profile!!)))
         // The app reads the session from here (login gates); at the next start it is read back from the box.
         AppConfig.currentConfig = profile
-        // Each contentType from 1 to 5 calls e_2.I for every tag up to its own number, e.g. 3
+        // Each contentType from 1 to 5 subscribes to every topic up to its own number, e.g. 3
         // gives g1, g2, g3. Values above 5 call none, but settings are still fetched below.
         if (profile!!.contentType > 0) {
             when (profile!!.contentType) {
                 1 -> {
-                    e_2.I("g1")
+                    AppHelpers.subscribeToTopic("g1")
                 }
                 2 -> {
-                    e_2.I("g1")
-                    e_2.I("g2")
+                    AppHelpers.subscribeToTopic("g1")
+                    AppHelpers.subscribeToTopic("g2")
                 }
                 3 -> {
-                    e_2.I("g1")
-                    e_2.I("g2")
-                    e_2.I("g3")
+                    AppHelpers.subscribeToTopic("g1")
+                    AppHelpers.subscribeToTopic("g2")
+                    AppHelpers.subscribeToTopic("g3")
                 }
                 4 -> {
-                    e_2.I("g1")
-                    e_2.I("g2")
-                    e_2.I("g3")
-                    e_2.I("g4")
+                    AppHelpers.subscribeToTopic("g1")
+                    AppHelpers.subscribeToTopic("g2")
+                    AppHelpers.subscribeToTopic("g3")
+                    AppHelpers.subscribeToTopic("g4")
                 }
                 5 -> {
-                    e_2.I("g1")
-                    e_2.I("g2")
-                    e_2.I("g3")
-                    e_2.I("g4")
-                    e_2.I("g5")
+                    AppHelpers.subscribeToTopic("g1")
+                    AppHelpers.subscribeToTopic("g2")
+                    AppHelpers.subscribeToTopic("g3")
+                    AppHelpers.subscribeToTopic("g4")
+                    AppHelpers.subscribeToTopic("g5")
                 }
             }
         }
@@ -215,7 +215,7 @@ class AuthActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558428)
+        setContentView(R.layout.activity_auth)
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
@@ -224,7 +224,7 @@ class AuthActivity : AppCompatActivity() {
 
         googleSignInClient = GoogleSignIn.getClient(this, gso)
 
-        signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), a_2(this, 8))
+        signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GoogleSignInCallback(this, 8))
 
         loadingDialog = LoadingDialog(this).apply { setup() }
 
@@ -240,8 +240,8 @@ class AuthActivity : AppCompatActivity() {
 
         osVersion = Build.VERSION.RELEASE
 
-        gAuthLayout = findViewById(2131361976)
-        tAuthLayout = findViewById(2131361981)
+        gAuthLayout = findViewById(R.id.gAuth)
+        tAuthLayout = findViewById(R.id.tAuth)
 
         gAuthLayout.setOnClickListener(AuthClickListener(this, 1))
         tAuthLayout.setOnClickListener(AuthClickListener(this, 0))

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import animation.showWithAnimation
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.resources.TextAppearance
 import com.google.android.material.slider.RangeSlider
@@ -175,7 +175,7 @@ class FilterActivity: SecureBaseActivity(true) {
             .withIndex().sortedBy { it.value }){
             if(index!=0){
 
-                val newChip= d_2.a(GenresView,genre,
+                val newChip= AppUtils.addChip(GenresView,genre,
                     Color.WHITE, intArrayOf(40, 0, 0, 20),
                     intArrayOf(10, 5, 15, 5),
                     20f)
@@ -223,7 +223,7 @@ class FilterActivity: SecureBaseActivity(true) {
             // Entry 0 of the predefinition list (the empty name) gets no chip.
             if(index!=0){
 
-                val newChip= d_2.a(CountriesView,countryName,
+                val newChip= AppUtils.addChip(CountriesView,countryName,
                     Color.WHITE, intArrayOf(40, 0, 0, 20),
                     intArrayOf(10, 5, 15, 5),
                     20f)

@@ -152,7 +152,7 @@ class ItemActivity : SecureBaseActivity(true) {
         } else {
             posterView.isFocusable = false
         }
-        shimmers = com.bumptech.glide.e_2.t(rootView)
+        shimmers = com.priridex.app.AppHelpers.findShimmers(rootView)
         castReceiver = TaggedHolder(this).apply { TaggedHolder.registerConnectivityListener(this) }
         // Any exception stops the remaining steps of this block without notice. Steps already done
         // stay in place.
@@ -331,7 +331,7 @@ class ItemActivity : SecureBaseActivity(true) {
             RunTime.text = "${detail.runtime} دقیقه"
         }
         for (listing in detail.listingRank) {
-            com.bumptech.glide.d_2.b(listingLayout, listing.img.ifEmpty { listing.title3 }, 2)
+            com.priridex.app.AppUtils.addBadge(listingLayout, listing.img.ifEmpty { listing.title3 }, 2)
         }
         if (detail.trailer.isNotEmpty()) {
             val trailer = MediaFile(urn = detail.trailer, social = true, lsFlag = detail.tServer > 0, lsiText = detail.tUrl)
@@ -378,7 +378,7 @@ class ItemActivity : SecureBaseActivity(true) {
         loading = LoadingDialog(this)
         // Likes are keyed by title id, so an existing entry for this id means the title is already
         // liked.
-        val likeBox = com.bumptech.glide.d_2.a_3.boxFor(Like::class.java)
+        val likeBox = com.priridex.app.AppUtils.boxStore.boxFor(Like::class.java)
         val ownerId = genericTitle?.id
         if (likeBox.get(ownerId!!) != null) {
             markFavorite()

@@ -53,6 +53,7 @@ import app.core.AppConfig
 import app.core.SecureBaseActivity
 
 import com.google.android.material.textview.MaterialTextView
+import com.priridex.app.R
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.Classess.Database.WatchedTitle
 
@@ -87,7 +88,7 @@ import messages.MessageToaster
 
 import app.checksum.MediaFile
 
-import n.r1
+import srt.SrtRenderer
 
 import srt.MainThreadAction
 
@@ -158,7 +159,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     var mediaSession: MediaSession? = null
     lateinit var playerApi: PlayerApi
 
-    lateinit var subtitleStyleManager: r1
+    lateinit var srtRenderer: SrtRenderer
     var subtitleMenuHelper: app.ui.widget.Holder? = null
 
     var isSeeking = false
@@ -324,7 +325,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
-        val rootView = layoutInflater.inflate(2131558436, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_player, null, false)
 
         // Each required view is checked here. A missing one throws with its resource name. Lookups
         // whose result is discarded serve only as this presence check.
@@ -377,34 +378,34 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         this.setContentView(this.binding.root)
 
-        audioTrackButton = binding.playerView.findViewById(2131361968)
-        FontButton = binding.playerView.findViewById(2131361970)
-        FontButtonPlus = binding.playerView.findViewById(2131361973)
-        FontButtonMinus = binding.playerView.findViewById(2131361972)
-        FontButtonTheme = binding.playerView.findViewById(2131361978)
-        FontButtonUp = binding.playerView.findViewById(2131361974)
-        FontButtonDown = binding.playerView.findViewById(2131361971)
-        backButton = binding.playerView.findViewById(2131361931)
-        exoContentFrameLayout = binding.playerView.findViewById(2131362161)
-        lockControlsButton = binding.playerView.findViewById(2131361977)
-        playbackSpeedButton = binding.playerView.findViewById(2131361980)
-        playerTopBar = binding.playerView.findViewById(2131362511)
-        playerUnlockControls = binding.playerView.findViewById(2131362513)
-        binding.playerView.findViewById<LinearLayout>(2131362509)
-        screenRotateButton = binding.playerView.findViewById(2131362559)
-        pipButton = binding.playerView.findViewById(2131361979)
-        seekBar = binding.playerView.findViewById(2131362187)
-        external_subtitle = binding.playerView.findViewById(2131362206)
-        external_subtitle_text = binding.playerView.findViewById(2131362208)
-        unlockControlsButton = binding.playerView.findViewById(2131361982)
-        val subtitleTrackButton = binding.playerView.findViewById<TextView>(2131362728)
-        videoZoomButton = binding.playerView.findViewById(2131361983)
-        ImageView_Thumb = findViewById(2131362686)
-        ImageView_BG = findViewById(2131362510)
+        audioTrackButton = binding.playerView.findViewById(R.id.btn_audio_track)
+        FontButton = binding.playerView.findViewById(R.id.btn_subtitle_font)
+        FontButtonPlus = binding.playerView.findViewById(R.id.btn_subtitle_plus)
+        FontButtonMinus = binding.playerView.findViewById(R.id.btn_subtitle_minus)
+        FontButtonTheme = binding.playerView.findViewById(R.id.btn_subtitle_style)
+        FontButtonUp = binding.playerView.findViewById(R.id.btn_subtitle_up)
+        FontButtonDown = binding.playerView.findViewById(R.id.btn_subtitle_down)
+        backButton = binding.playerView.findViewById(R.id.btn_back)
+        exoContentFrameLayout = binding.playerView.findViewById(R.id.exo_content_frame)
+        lockControlsButton = binding.playerView.findViewById(R.id.btn_lock)
+        playbackSpeedButton = binding.playerView.findViewById(R.id.btn_speed)
+        playerTopBar = binding.playerView.findViewById(R.id.player_top_bar)
+        playerUnlockControls = binding.playerView.findViewById(R.id.player_unlock_controls)
+        binding.playerView.findViewById<LinearLayout>(R.id.player_center_controls)
+        screenRotateButton = binding.playerView.findViewById(R.id.btn_rotate)
+        pipButton = binding.playerView.findViewById(R.id.btn_pip)
+        seekBar = binding.playerView.findViewById(R.id.exo_progress)
+        external_subtitle = binding.playerView.findViewById(R.id.external_subtitle)
+        external_subtitle_text = binding.playerView.findViewById(R.id.external_subtitle_text)
+        unlockControlsButton = binding.playerView.findViewById(R.id.btn_unlock)
+        val subtitleTrackButton = binding.playerView.findViewById<TextView>(R.id.subtitle_track_text)
+        videoZoomButton = binding.playerView.findViewById(R.id.btn_zoom)
+        ImageView_Thumb = findViewById(R.id.ImageView_Thumb)
+        ImageView_BG = findViewById(R.id.ImageView_BG)
 
         // This is half the preview width. updateSeekPreview subtracts it so the preview is centred
         // on the scrub point.
-        thumbOffset = resources.getDimensionPixelSize(2131165419) / 2
+        thumbOffset = resources.getDimensionPixelSize(R.dimen.seek_preview_width) / 2
 
         if (!(isPipSupported.value as Boolean)) {
             pipButton.visibility = View.GONE
@@ -560,7 +561,7 @@ class PlayerActivity : SecureBaseActivity(false) {
         // right-to-left locale.
         playerView.subtitleView!!.layoutDirection = 0
         applySubtitleStyle()
-        subtitleStyleManager = r1(
+        srtRenderer = SrtRenderer(
             player,
             binding.playerView.subtitleView!!
         )
@@ -598,7 +599,7 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         // An id of 0 means there is no stored record. saveWatchProgress treats 0 the same way.
         if (retrievedMediaFile != null && retrievedMediaFile.id != 0L) {
-            val box = com.bumptech.glide.d_2.a_3.boxFor(Watched::class.java)
+            val box = com.priridex.app.AppUtils.boxStore.boxFor(Watched::class.java)
             val saved = box.get(mediaFile!!.id) as Watched?
             if (saved != null) {
                 val dialogRef = kotlin.jvm.internal.Ref.ObjectRef<CustomDialogFragment>()
@@ -714,7 +715,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                     getSystemService(CAPTIONING_SERVICE) as CaptioningManager
                 val systemStyle = CaptionStyleCompat.createFromCaptionStyle(captioningManager.userStyle)
                 val backgroundColor = if (style.subtitleBackground) view.resources.getColor(
-                    2131100511,
+                    R.color.subtitle_background,
                     null
                 ) else Color.TRANSPARENT
                 val typeface: FontFamilyType =
@@ -896,8 +897,8 @@ class PlayerActivity : SecureBaseActivity(false) {
         }
 
         if (shouldSaveProgress) {
-            val watchedBox = com.bumptech.glide.d_2.a_3.boxFor(Watched::class.java)
-            val watchedTitleBox = com.bumptech.glide.d_2.a_3.boxFor(WatchedTitle::class.java)
+            val watchedBox = com.priridex.app.AppUtils.boxStore.boxFor(Watched::class.java)
+            val watchedTitleBox = com.priridex.app.AppUtils.boxStore.boxFor(WatchedTitle::class.java)
 
             val media = mediaFile!!
             val tId = titleId
@@ -1005,7 +1006,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                         seekAnchorPosition = position
                     }
                     val target = w2.b_2.g(position + 10000, player.duration)
-                    com.bumptech.glide.e_2.E(player, target, false)
+                    com.priridex.app.AppHelpers.seekForward(player, target, false)
                     showSeekInfo(
                         PlayerUtils.formatDuration(target),
                         "[" + PlayerUtils.formatDelta(target - seekAnchorPosition) + "]"
@@ -1022,7 +1023,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                         seekAnchorPosition = position
                     }
                     val target = w2.b_2.f(position - 10000, 0L)
-                    com.bumptech.glide.e_2.D(player, target, false)
+                    com.priridex.app.AppHelpers.seekBack(player, target, false)
                     showSeekInfo(
                         PlayerUtils.formatDuration(target),
                         "[" + PlayerUtils.formatDelta(target - seekAnchorPosition) + "]"
@@ -1172,7 +1173,7 @@ class PlayerActivity : SecureBaseActivity(false) {
         isInitialized = false
         playbackCompleted = false
         subtitleMenuHelper = null
-        subtitleStyleManager.stop()
+        srtRenderer.stop()
     }
 
     /** Plays [uri] as the current playlist item. */

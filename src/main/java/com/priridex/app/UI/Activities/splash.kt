@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import base.BaseActivity
 import codec.ListUtils
-import com.bumptech.glide.d_2
+import com.priridex.app.AppUtils
 import com.farimarwat.maxguard.MaxGuard
 import com.priridex.app.R
 import com.scottyab.rootbeer.RootBeerNative
@@ -222,14 +222,14 @@ class splash : BaseActivity() {
                 }
 
                 // Order is base64, then ListUtils.unwrap, then ItemList.ADAPTER, then per record a
-                // key/data pair from d_2.d, the XOR mask, and Greeting.ADAPTER.
+                // key/data pair from AppUtils.recordKey, the XOR mask, and Greeting.ADAPTER.
                 val unwrapped = ListUtils.unwrap(decodedBytes)
 
                 val itemList = ItemList.ADAPTER.decode(unwrapped)
                 JsonCodec().encode(itemList)
 
                 itemList.items.map { innerArray ->
-                    val record = d_2.d(innerArray.pModel.utf8(), innerArray.items.map { it.toByte() }.toByteArray())
+                    val record = AppUtils.recordKey(innerArray.pModel.utf8(), innerArray.items.map { it.toByte() }.toByteArray())
                     // record.first is the key and record.second the masked data. With a 3-byte
                     // key, data byte 4 uses key byte 1 (4 % 3). An empty key makes the modulo
                     // throw, which empties the whole result.

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package com.priridex.app
 
 import android.content.Context
 import android.graphics.Color
@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.AppConfig
 import com.google.android.flexbox.FlexboxLayout
+import com.bumptech.glide.Glide
 import com.priridex.app.Classess.Database.MyObjectBox
 import io.objectbox.BoxStore
 import java.io.File
@@ -17,23 +18,18 @@ import java.security.SecureRandom
 import java.util.Locale
 
 /**
- * App utilities that the release build's R8 moved into Glide's package (not Glide code): the
- * ObjectBox store, the bootstrap record key, small view builders and formatters.
+ * App utilities: the ObjectBox store, the bootstrap record key, small view builders and
+ * formatters.
  */
-object d_2 {
-    /** The app's ObjectBox store, built once by [F] in oskol.onCreate before AppConfig is touched. */
+object AppUtils {
+    /** The app's ObjectBox store, built once by [initBoxStore] in oskol.onCreate before AppConfig is touched. */
     @JvmStatic
     lateinit var boxStore: BoxStore
-
-    /** Same store, under the name some callers use. */
-    @JvmStatic
-    val a_3: BoxStore
-        get() = boxStore
 
     private val random = SecureRandom()
 
     @JvmStatic
-    fun F(context: Context) {
+    fun initBoxStore(context: Context) {
         if (!::boxStore.isInitialized) {
             boxStore = MyObjectBox.builder()
                 .baseDirectory(File(context.filesDir, "objectbox"))
@@ -46,14 +42,14 @@ object d_2 {
      * SHA-256 of the name's UTF-8 bytes (repeated over the data). Returns (key, masked data).
      */
     @JvmStatic
-    fun d(name: String, data: ByteArray): Pair<ByteArray, ByteArray> {
+    fun recordKey(name: String, data: ByteArray): Pair<ByteArray, ByteArray> {
         val key = MessageDigest.getInstance("SHA-256").digest(name.toByteArray(Charsets.UTF_8))
         return Pair(key, data)
     }
 
     /** n random characters that are valid in a DNS label (a-z, 0-9). */
     @JvmStatic
-    fun q(n: Int): String {
+    fun randomLabel(n: Int): String {
         val chars = "abcdefghijklmnopqrstuvwxyz0123456789"
         val sb = StringBuilder(n)
         repeat(n) { sb.append(chars[random.nextInt(chars.length)]) }
@@ -62,11 +58,11 @@ object d_2 {
 
     /** Every byte XOR the single-byte key. */
     @JvmStatic
-    fun K(data: ByteArray, key: Int): ByteArray = ByteArray(data.size) { (data[it].toInt() xor key).toByte() }
+    fun xor(data: ByteArray, key: Int): ByteArray = ByteArray(data.size) { (data[it].toInt() xor key).toByte() }
 
     /** Compact vote count: 950 -> "950", 1234 -> "1.2K", 2500000 -> "2.5M". */
     @JvmStatic
-    fun O(votes: Int): String {
+    fun formatVotes(votes: Int): String {
         val value = votes.toDouble()
         return when {
             votes >= 1_000_000 -> trim(String.format(Locale.US, "%.1f", value / 1_000_000)) + "M"
@@ -82,7 +78,7 @@ object d_2 {
      * laid out with [gravity]. Returns the new view.
      */
     @JvmStatic
-    fun b(parent: LinearLayout, text: String, color: Int, margins: IntArray, gravity: Int): View {
+    fun addTag(parent: LinearLayout, text: String, color: Int, margins: IntArray, gravity: Int): View {
         val view = TextView(parent.context)
         view.text = text
         view.setTextColor(color)
@@ -100,7 +96,7 @@ object d_2 {
      * colour, else the image at that URL (a path is taken under the image server).
      */
     @JvmStatic
-    fun b(parent: LinearLayout, image: String, index: Int): View {
+    fun addBadge(parent: LinearLayout, image: String, index: Int): View {
         val context = parent.context
         val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt()
         val color = try { Color.parseColor(image) } catch (e: Exception) { null }
@@ -125,7 +121,7 @@ object d_2 {
      * (left, top, right, bottom, px). Returns the chip.
      */
     @JvmStatic
-    fun a(parent: FlexboxLayout, text: String, color: Int, margins: IntArray, paddings: IntArray, size: Float): View {
+    fun addChip(parent: FlexboxLayout, text: String, color: Int, margins: IntArray, paddings: IntArray, size: Float): View {
         val chip = TextView(parent.context)
         chip.text = text
         chip.setTextColor(color)
@@ -139,6 +135,6 @@ object d_2 {
     }
 }
 
-/** The store of [d_2], under the top-level name some callers import. */
+/** The store of [AppUtils], under the top-level name some callers import. */
 val boxStore: BoxStore
-    get() = d_2.boxStore
+    get() = AppUtils.boxStore

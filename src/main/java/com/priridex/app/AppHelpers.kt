@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package com.priridex.app
 
 import android.view.View
 import android.view.ViewGroup
@@ -10,29 +10,28 @@ import com.priridex.app.services.Interfaces
 import java.util.Collections
 
 /**
- * App utilities that the release build's R8 moved into Glide's package (not Glide code): start-up
- * native loading, push topics, the shimmer finder, player seeks.
+ * App helpers: start-up native loading, push topics, the shimmer finder, player seeks.
  */
-object e_2 {
-    /** Topics this install is subscribed to (push messaging runs through a stand-in). */
+object AppHelpers {
+    /** Topics this install is subscribed to. */
     @JvmStatic
     val topics: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 
     /** Loads the native library (its class initialiser) before oskol makes the first native call. */
     @JvmStatic
-    fun e() {
+    fun loadNativeLibrary() {
         Interfaces.instance
     }
 
     /** Subscribes to the push topic of a content type ("g1".."g5"). */
     @JvmStatic
-    fun I(topic: String) {
+    fun subscribeToTopic(topic: String) {
         topics.add(topic)
     }
 
     /** Every ShimmerFrameLayout in the tree under [root], depth first. */
     @JvmStatic
-    fun t(root: View): ArrayList<Any?> {
+    fun findShimmers(root: View): ArrayList<Any?> {
         val found = ArrayList<Any?>()
         fun walk(view: View) {
             if (view is ShimmerFrameLayout) found.add(view)
@@ -44,11 +43,11 @@ object e_2 {
 
     /** Seeks forward to [target] ms; with [sync] it snaps to the next key frame. */
     @JvmStatic
-    fun E(player: Player, target: Long, sync: Boolean) = seek(player, target, if (sync) SeekParameters.NEXT_SYNC else SeekParameters.EXACT)
+    fun seekForward(player: Player, target: Long, sync: Boolean) = seek(player, target, if (sync) SeekParameters.NEXT_SYNC else SeekParameters.EXACT)
 
     /** Seeks back to [target] ms; with [sync] it snaps to the previous key frame. */
     @JvmStatic
-    fun D(player: Player, target: Long, sync: Boolean) = seek(player, target, if (sync) SeekParameters.PREVIOUS_SYNC else SeekParameters.EXACT)
+    fun seekBack(player: Player, target: Long, sync: Boolean) = seek(player, target, if (sync) SeekParameters.PREVIOUS_SYNC else SeekParameters.EXACT)
 
     private fun seek(player: Player, target: Long, parameters: SeekParameters) {
         if (player is ExoPlayer) player.setSeekParameters(parameters)

@@ -1,4 +1,4 @@
-package com.google.firebase.crashlytics.internal.concurrency
+package auth
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -14,11 +14,10 @@ import dialogs.MessageType
 import retrofit2.Callback
 
 /**
- * The app's activity-result callbacks (an R8 lambda group kept under this name). Kind 8 is
- * AuthActivity's Google sign-in result: the account's id token goes, with the device fields,
- * to POST /init/gauth, whose reply MultiCallback 9 handles.
+ * AuthActivity's Google sign-in result (kind 8): the account's id token goes, with the device
+ * fields, to POST /init/gauth, whose reply MultiCallback 9 handles.
  */
-class a_2(private val target: Any, private val kind: Int) : ActivityResultCallback<ActivityResult> {
+class GoogleSignInCallback(private val target: Any, private val kind: Int) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as AuthActivity
