@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import com.google.android.material.textview.MaterialTextView
 
-/** View binding of layout activity_player (2131558436); PlayerActivity.onCreate builds it. */
+/** View binding of layout activity_player; PlayerActivity.onCreate builds it. */
 class ActivityPlayerBinding(
     val root: FrameLayout,
     val brightnessGestureLayout: LinearLayout,

@@ -54,7 +54,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
         when (kind) {
             0 -> {
                 val clickedItem = payload as SubtitleItems
-                val adapter = target as RecordType
+                val adapter = target as ItemAdapter
                 // The selection is stored before the callback runs, and the whole list is redrawn
                 // afterwards so the previously selected row loses its highlight.
                 adapter.selectedItem = clickedItem
@@ -74,7 +74,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 // Starting an activity from a context that is not an Activity needs the new-task
                 // flag, or the platform refuses the launch.
                 if (context !is Activity) {
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 ContextCompat.startActivity(context, intent, null)
             }
@@ -249,7 +249,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 var isActivity = context is Activity
             }
             16 -> {
-                val adapter = target as RecordType
+                val adapter = target as ItemAdapter
                 (adapter.onItemClick as GroupClickAction).invoke(payload as TtiInfo)
             }
             else -> {

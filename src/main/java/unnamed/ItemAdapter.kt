@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import carousel.CarouselViewHolder
 import com.bumptech.glide.Glide
+import com.priridex.app.R
 import com.priridex.app.oskol
 import app.core.AppConfig
 import app.ui.dialogs.DialogActionHandler
@@ -30,7 +31,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var items: Any?
     val mapper: (Any?) -> Any?
 
-    // The names unnamed.ClickHandler uses (as RecordType): the selected subtitle (mode 0), the
+    // The names unnamed.ClickHandler uses: the selected subtitle (mode 0), the
     // dialog handler told of a selection (mode 0) and the card click action (mode 1).
     var selectedItem: Any?
         get() = items
@@ -136,8 +137,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Only the item equal to the selected one gets the first background
                         // resource.
                         setBackgroundResource(
-                            if (item == items) 2131100505
-                            else 2131099749
+                            if (item == items) R.color.subtitle_row_selected
+                            else R.color.subtitle_row_normal
                         )
                         setOnClickListener(ClickHandler(0, this@ItemAdapter, item))
                     }
@@ -155,7 +156,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         0 -> {
                             TitleViewHolder(
                                 it.inflate(
-                                    2131558614,
+                                    R.layout.item_subtitle_header,
                                     group,
                                     false
                                 )
@@ -164,7 +165,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         1 -> {
                             DetailViewHolder(
                                 it.inflate(
-                                    2131558615,
+                                    R.layout.item_subtitle_row,
                                     group,
                                     false
                                 )
@@ -219,15 +220,15 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // subtitle views looked up below.
             return LayoutInflater.from(parent.context)
                 .inflate(
-                    (if (oskol.lowPowerMode) 2131558500 else 2131558499),
+                    (if (oskol.lowPowerMode) R.layout.item_person_card_lite else R.layout.item_person_card),
                     parent, false
                 )
                 .let {
                     CarouselViewHolder(it).apply {
                         this.root = it
-                        this.image = it.findViewById(2131362275)
-                        this.title = it.findViewById(2131361813)
-                        this.subtitle = it.findViewById(2131362688)
+                        this.image = it.findViewById(R.id.card_image)
+                        this.title = it.findViewById(R.id.card_title)
+                        this.subtitle = it.findViewById(R.id.card_subtitle)
                     }
                 }
         }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.priridex.app.R
 import app.ui.banner.ListAdapter
 import app.carousel.TextListAdapter
 import app.core.FormatFunction
@@ -149,7 +150,7 @@ class SearchResultAdapter(private val searchResult: ISearch) : RecyclerView.Adap
                         GridLayoutManager(
                             group.context,
                             (it.widthPixels /
-                                    group.context.resources.getDimensionPixelSize(2131166087))
+                                    group.context.resources.getDimensionPixelSize(R.dimen.banner_width))
                                 .coerceAtLeast(1)
                         )
                     }
