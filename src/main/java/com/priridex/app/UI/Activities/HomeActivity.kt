@@ -395,7 +395,6 @@ class HomeActivity() : SecureBaseActivity(true) {
                 editText = findViewById(R.id.search_edit_text)
                 closeBtn = findViewById(R.id.close_button)
                 blurView = findViewById(R.id.blur_view)
-                blurView = findViewById(R.id.blur_view)
                 topBlurView = findViewById(R.id.top_bar_blur)
                 topBar = findViewById(R.id.top_bar)
                 typeSelector = findViewById(R.id.type_selector)

@@ -137,9 +137,9 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         @JvmStatic
         fun scheduleVolumeHide(activity: PlayerActivity) {
-            // 0 is View.VISIBLE. The job is kept so showVolumeOverlay can cancel it if the volume
+            // The job is kept so showVolumeOverlay can cancel it if the volume
             // changes again within 1000 ms.
-            if (activity.binding.volumeGestureLayout.visibility == 0) {
+            if (activity.binding.volumeGestureLayout.visibility == View.VISIBLE) {
                 activity.volumeHideJob = activity.lifecycleScope.launch {
                     delayedHideIndicatorLayout(1000L, activity)
                 }
@@ -557,9 +557,8 @@ class PlayerActivity : SecureBaseActivity(false) {
         seekBar.setKeyTimeIncrement(3000L)
         seekBar.addListener(TimeBarScrubListener(controllerView, this))
         controllerView.setControllerVisibilityListener(ControllerVisibilityListener(15, this, controllerView))
-        // 0 is View.LAYOUT_DIRECTION_LTR. Subtitle layout stays left-to-right even under a
-        // right-to-left locale.
-        playerView.subtitleView!!.layoutDirection = 0
+        // Subtitle layout stays left-to-right even under a right-to-left locale.
+        playerView.subtitleView!!.layoutDirection = View.LAYOUT_DIRECTION_LTR
         applySubtitleStyle()
         srtRenderer = SrtRenderer(
             player,
@@ -1117,7 +1116,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     fun showVolumeOverlay() {
         volumeHideJob?.cancel(null)
         val overlay = binding
-        overlay.volumeGestureLayout.visibility = 0
+        overlay.volumeGestureLayout.visibility = View.VISIBLE
         val progressBar = overlay.volumeProgressBar
         // The range doubles when a LoudnessEnhancer exists, because volume may go up to twice the
         // stream maximum. The ×100 gives finer steps. For example, max 15 with boost gives 3000;
@@ -1129,8 +1128,8 @@ class PlayerActivity : SecureBaseActivity(false) {
     }
 
     fun scheduleSeekOverlay(delayMs: Long) {
-        // 0 is View.VISIBLE. A hidden overlay needs no hide job.
-        if (binding.infoLayout.visibility != 0) return
+        // A hidden overlay needs no hide job.
+        if (binding.infoLayout.visibility != View.VISIBLE) return
         seekOverlayHideJob = lifecycleScope.launch {
             delayedHideStatusLayout(delayMs, this@PlayerActivity)
         }
@@ -1151,13 +1150,11 @@ class PlayerActivity : SecureBaseActivity(false) {
         seekOverlayHideJob?.cancel(null)
 
         val overlay = binding
-        overlay.infoLayout.visibility = 0
+        overlay.infoLayout.visibility = View.VISIBLE
         overlay.infoText.text = time
-        val v1 = overlay.infoSubtext
-        // 8 is View.GONE. A null speed hides the subtext line.
-        val v = if (speed == null) 8 else 0
-        v1.visibility = v
-        v1.text = speed
+        // A null speed hides the subtext line.
+        overlay.infoSubtext.visibility = if (speed == null) View.GONE else View.VISIBLE
+        overlay.infoSubtext.text = speed
     }
 
 
