@@ -64,7 +64,7 @@ class PlayerGestureHelper(
         } else {
             val level = (startBrightness + fraction).coerceIn(0.01f, 1f)
             brightnessManager.setBrightness(level)
-            activity.subtitleStyle.brightnessLevel = level
+            activity.playerPreferences.brightnessLevel = level
             val binding = activity.binding
             binding.brightnessGestureLayout.visibility = View.VISIBLE
             binding.brightnessProgressBar.max = 100

@@ -30,7 +30,7 @@ import unnamed.ItemAdapter
 class PlayerClickListener(val activity: PlayerActivity, val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val style = activity.subtitleStyle
+        val style = activity.playerPreferences
         when (kind) {
             0 -> {
                 val fonts = FontFamilyType.entries

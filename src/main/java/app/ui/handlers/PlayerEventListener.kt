@@ -43,7 +43,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                         activity.playbackCompleted = true
 
                         // If there is another video in the playlist, go there
-                        if (activity.playlistManager.currentIndex() + 1 < activity.playlistManager.playlist.size && activity.subtitleStyle.autoplay) {
+                        if (activity.playlistManager.currentIndex() + 1 < activity.playlistManager.playlist.size && activity.playerPreferences.autoplay) {
                             activity.prepareForNext()
                             // The size check above keeps j() + 1 below b.size, so getOrNull finds
                             // an element unless j() + 1 is negative.
@@ -252,10 +252,10 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : N0.Y_2 
                 activity.customVideoSize = videoSize
                 // The resize mode is reapplied on every size change, even when the orientation is
                 // left alone.
-                activity.applyResizeMode(activity.subtitleStyle.resizeMode, save = false)
+                activity.applyResizeMode(activity.playerPreferences.resizeMode, save = false)
 
                 // Follow the video's aspect only if no orientation is saved and the setting asks for it
-                if (activity.savedOrientation == null && activity.subtitleStyle.followVideoOrientation) {
+                if (activity.savedOrientation == null && activity.playerPreferences.followVideoOrientation) {
                     // A square video, such as 1080 x 1080, is not taller than wide and gets
                     // landscape.
                     activity.lastOrientation = if (videoSize.b > videoSize.a)

@@ -99,7 +99,7 @@ class PlayerSubtitlesTest {
         assertEquals("Hello", shown(a))
         assertEquals(7, a.subtitleMenuHelper!!.subtitles!!.language)
 
-        val size = a.subtitleStyle.subtitleTextSize
+        val size = a.playerPreferences.subtitleTextSize
         a.FontButtonPlus.performClick()
         assertEquals(size + 1, a.prefs.getInt("PlayerStyleTextSize", 0))
     }

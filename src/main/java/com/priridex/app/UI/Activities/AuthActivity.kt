@@ -51,7 +51,7 @@ import com.priridex.app.R
 
 class AuthActivity : AppCompatActivity() {
     lateinit var googleSignInClient: GoogleSignInClient
-    lateinit var appHelper: MessageToaster
+    lateinit var toaster: MessageToaster
     lateinit var osVersion: String
     lateinit var deviceModel: String
     lateinit var deviceManufacturer: String
@@ -65,8 +65,8 @@ class AuthActivity : AppCompatActivity() {
     // The names the callers use (DispatchHandler, MultiCallback, app.data.TaggedHolder, the auth
     // handlers, dialogs and callbacks) for the members above.
     var toast: MessageToaster
-        get() = appHelper
-        set(value) { appHelper = value }
+        get() = toaster
+        set(value) { toaster = value }
     val Loading: LoadingDialog get() = loadingDialog
     var animating: Boolean
         get() = showLoading
@@ -228,7 +228,7 @@ class AuthActivity : AppCompatActivity() {
 
         loadingDialog = LoadingDialog(this).apply { setup() }
 
-        appHelper = MessageToaster(this)
+        toaster = MessageToaster(this)
 
         deviceManufacturer = Build.MANUFACTURER
         deviceModel = Build.MODEL

@@ -108,7 +108,7 @@ class HomeActivity() : SecureBaseActivity(true) {
 
     val callbackList = CallbackList(1)
 
-    lateinit var castReceiver : TaggedHolder
+    lateinit var connectivityListener : TaggedHolder
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
     val contentApi = HttpClientFactory.retrofit.create(ContentApi::class.java)
     var searchCall: Call<ISearch>? = null
@@ -162,7 +162,7 @@ class HomeActivity() : SecureBaseActivity(true) {
         // toast again and restarts the window.
         if (lastBackPress + 2000 > System.currentTimeMillis()) {
             super.onBackPressed()
-            if (::castReceiver.isInitialized) castReceiver.unregisterConnectivityListener()
+            if (::connectivityListener.isInitialized) connectivityListener.unregisterConnectivityListener()
             finish()
         } else {
             MessageToaster(this).show(MessageType.INFO, "برای خروج یکبار دیگر تلاش کنید")
@@ -249,18 +249,18 @@ class HomeActivity() : SecureBaseActivity(true) {
         // Any exception from creating or starting the cast receiver is swallowed, so the rest of
         // onCreate still runs.
         try {
-            castReceiver = TaggedHolder(this)
+            connectivityListener = TaggedHolder(this)
 
-            TaggedHolder.registerConnectivityListener(castReceiver, ContextOperation(2))
+            TaggedHolder.registerConnectivityListener(connectivityListener, ContextOperation(2))
         } catch (e: Exception) {
         }
         // A notification payload is forwarded to NotifyHandler, which is started on top of this
         // activity.
         val payload = intent.getStringExtra("payload")
         if (payload != null) {
-            val reactNotification = Intent(this, NotifyHandler::class.java)
-            reactNotification.putExtra("payload", payload)
-            startActivity(reactNotification)
+            val notifyIntent = Intent(this, NotifyHandler::class.java)
+            notifyIntent.putExtra("payload", payload)
+            startActivity(notifyIntent)
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
@@ -275,11 +275,11 @@ class HomeActivity() : SecureBaseActivity(true) {
             }
         }
 
-        val deviceTypedetector = DeviceTypeDetector(this)
+        val deviceTypeDetector = DeviceTypeDetector(this)
 
         // Boxes, TVs and tablets/desktops all get the TV layout with the focus-driven bottom bar.
         // Every other device type gets the phone layout.
-        when (deviceTypedetector.detectDeviceType()) {
+        when (deviceTypeDetector.detectDeviceType()) {
             DeviceType.ANDROID_BOX, DeviceType.ANDROID_TV, DeviceType.TABLET_OR_DESKTOP -> {
                 isTv = true
                 // Keeps the layout stable and full screen while the status bar is hidden.
@@ -317,9 +317,9 @@ class HomeActivity() : SecureBaseActivity(true) {
                     this.actions = arrayOf<SuspendAction>()
                 }
                 val barController = BottomBarController(barState, 20)
-                val buttonOpenSearch =
+                val topBarCallback =
                     ExpandableView(topBar, HomeFragmentCallback(this, 7), HomeFragmentCallback(this, 8))
-                callbackList.items.add(buttonOpenSearch)
+                callbackList.items.add(topBarCallback)
 
                 // Both layouts hand the same callbackList to the view model, which holds one entry
                 // per expandable bar.
@@ -407,10 +407,10 @@ class HomeActivity() : SecureBaseActivity(true) {
                 val bottomNavigationCallback =
                     ExpandableView(bottomNavigationView, HomeFragmentCallback(this, 2), HomeFragmentCallback(this, 3))
                 callbackList.items.add(bottomNavigationCallback)
-                val buttonOpenSearch =
+                val topBarCallback =
                     ExpandableView(topBar, AuthActivityLauncher(2), AuthActivityLauncher(2))
 
-                callbackList.items.add(buttonOpenSearch)
+                callbackList.items.add(topBarCallback)
                 ModelProvider(this).get(HomeViewModel::class.java).callbacks = callbackList
 
                 bottomNavigationView.setOnItemSelectedListener(HomeNavListener(this, 0))
@@ -436,7 +436,7 @@ class HomeActivity() : SecureBaseActivity(true) {
      * Stops the cast receiver before the base class tears down the activity.
      */
     override fun onDestroy() {
-        if (::castReceiver.isInitialized) castReceiver.unregisterConnectivityListener()
+        if (::connectivityListener.isInitialized) connectivityListener.unregisterConnectivityListener()
         super.onDestroy()
     }
 

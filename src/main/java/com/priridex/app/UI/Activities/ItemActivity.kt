@@ -69,7 +69,7 @@ class ItemActivity : SecureBaseActivity(true) {
     private lateinit var logoImage: ImageView
     private lateinit var shimmers: ArrayList<Any?>
     private lateinit var loading: LoadingDialog
-    private lateinit var dataLoader: MessageToaster
+    private lateinit var toaster: MessageToaster
     private lateinit var posterView: ConstraintLayout
     private lateinit var bottomLayout: RelativeLayout
     private lateinit var infoLayout: LinearLayout
@@ -85,7 +85,7 @@ class ItemActivity : SecureBaseActivity(true) {
     private lateinit var fadingSubtitle: FadingTextView
     private lateinit var heartButton: ImageView
     private lateinit var listingLayout: LinearLayout
-    private lateinit var castReceiver: TaggedHolder
+    private lateinit var connectivityListener: TaggedHolder
     private lateinit var weakRef: WeakReference<ItemActivity>
     private var animationHolder: AnimationHolder? = null
     var genericTitle: GenericTitle? = null
@@ -96,7 +96,7 @@ class ItemActivity : SecureBaseActivity(true) {
     lateinit var btn_Get: View
 
     // The names the handlers and callbacks of this screen use for its members.
-    val toast: MessageToaster get() = dataLoader
+    val toast: MessageToaster get() = toaster
     val Loading: LoadingDialog get() = loading
     val WeakRef: WeakReference<ItemActivity> get() = weakRef
     val PosterLayout: ConstraintLayout get() = posterView
@@ -153,7 +153,7 @@ class ItemActivity : SecureBaseActivity(true) {
             posterView.isFocusable = false
         }
         shimmers = com.priridex.app.AppHelpers.findShimmers(rootView)
-        castReceiver = TaggedHolder(this).apply { TaggedHolder.registerConnectivityListener(this) }
+        connectivityListener = TaggedHolder(this).apply { TaggedHolder.registerConnectivityListener(this) }
         // Any exception stops the remaining steps of this block without notice. Steps already done
         // stay in place.
         try {
@@ -184,7 +184,7 @@ class ItemActivity : SecureBaseActivity(true) {
     }
 
     override fun onDestroy() {
-        castReceiver.unregisterConnectivityListener()
+        connectivityListener.unregisterConnectivityListener()
         pendingRequest?.cancel()
         pendingRequest = null
         if (!isFinishing) {
@@ -343,7 +343,7 @@ class ItemActivity : SecureBaseActivity(true) {
             actionsLayout.addView(button)
         }
         if (detail.message.isNotEmpty()) {
-            dataLoader.show(MessageType.INFO, detail.message.joinToString("\n"))
+            toaster.show(MessageType.INFO, detail.message.joinToString("\n"))
         }
         contentLayout.visibility = View.VISIBLE
     }
@@ -374,7 +374,7 @@ class ItemActivity : SecureBaseActivity(true) {
     }
 
     private fun setupFavoriteButton() {
-        dataLoader = MessageToaster(this)
+        toaster = MessageToaster(this)
         loading = LoadingDialog(this)
         // Likes are keyed by title id, so an existing entry for this id means the title is already
         // liked.

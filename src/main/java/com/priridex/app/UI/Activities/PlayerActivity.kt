@@ -151,7 +151,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     var lastBackPressTime: Long = 0
 
     val appSettings = AppSettings()
-    val subtitleStyle = PlayerPreferences()
+    val playerPreferences = PlayerPreferences()
 
     lateinit var trackSelector: DefaultTrackSelector
     lateinit var playlistManager: PlaylistManager
@@ -435,7 +435,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     }
 
     override fun onStart() {
-        val style = subtitleStyle
+        val style = playerPreferences
         if (style.rememberBrightness) {
             brightnessManager.setBrightness(style.brightnessLevel)
         }
@@ -631,7 +631,7 @@ class PlayerActivity : SecureBaseActivity(false) {
         if (Build.VERSION.SDK_INT < 26) return
         // Auto-PiP needs API 26, device support, the autoPip setting, the player check and
         // unlocked controls. The ratio is a fixed 16:9, whatever the video size.
-        if (!(isPipSupported.value as Boolean) || !subtitleStyle.autoPip || !player.isPlaying || controlsLocked) return
+        if (!(isPipSupported.value as Boolean) || !playerPreferences.autoPip || !player.isPlaying || controlsLocked) return
 
         val params = android.app.PictureInPictureParams.Builder()
             .setAspectRatio(Rational(16, 9))
@@ -703,7 +703,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     fun applySubtitleStyle() {
         val subtitleView = binding.playerView.subtitleView ?: return
         subtitleView.setBackgroundColor(Color.TRANSPARENT)
-        val style = subtitleStyle
+        val style = playerPreferences
         val fontId = style.subtitleStyleIndex
         val useEmbedded = style.applyEmbeddedStyles
         val shouldBold = style.subtitleTextBold
@@ -796,7 +796,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             binding.playerView.subtitleView?.setFractionalTextSize(0.0533f)
             playerUnlockControls.visibility = View.INVISIBLE
         } else {
-            binding.playerView.subtitleView?.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, subtitleStyle.subtitleTextSize.toFloat())
+            binding.playerView.subtitleView?.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, playerPreferences.subtitleTextSize.toFloat())
             // The unlock bar comes back only when the controls were not locked before entering
             // PiP.
             if (!controlsLocked) {
@@ -846,7 +846,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     }
 
     fun applyResizeMode(mode: ResizeMode, save: Boolean) {
-        subtitleStyle.resizeMode = mode
+        playerPreferences.resizeMode = mode
         // Size and scale are reset to match_parent and 1 first, so a custom size or zoom from an
         // earlier mode does not carry over.
         exoContentFrameLayout.layoutParams.width = -1
@@ -979,7 +979,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             // acts only when playerView.e() is false, while the volume keys always act.
             19, 24 -> {
                 if (!binding.playerView.isControllerFullyVisible || keyCode == 24) {
-                    volumeManager.setVolume(volumeManager.currentVolume + 1, subtitleStyle.showSystemVolumePanel)
+                    volumeManager.setVolume(volumeManager.currentVolume + 1, playerPreferences.showSystemVolumePanel)
                     showVolumeOverlay()
                     return true
                 }
@@ -987,7 +987,7 @@ class PlayerActivity : SecureBaseActivity(false) {
 
             20, 25 -> {
                 if (!binding.playerView.isControllerFullyVisible || keyCode == 25) {
-                    volumeManager.setVolume(volumeManager.currentVolume - 1, subtitleStyle.showSystemVolumePanel)
+                    volumeManager.setVolume(volumeManager.currentVolume - 1, playerPreferences.showSystemVolumePanel)
                     showVolumeOverlay()
                     return true
                 }
@@ -1138,7 +1138,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     fun scheduleHide() {
         cancelHide()
         // controllerHideTimeout is in seconds. cancelHide first, so only one pending hide exists.
-        hideHandler.postDelayed(hideRunnable, (subtitleStyle.controllerHideTimeout * 1000).toLong())
+        hideHandler.postDelayed(hideRunnable, (playerPreferences.controllerHideTimeout * 1000).toLong())
     }
 
     fun cancelHide() {

@@ -171,12 +171,12 @@ class splash : BaseActivity() {
     }
 
     /**
-     * With z false SplashTask(13) runs at once; with z true it is posted to the main looper 10 ms
-     * later.
+     * With delayed false SplashTask(13) runs at once; with delayed true it is posted to the main
+     * looper 10 ms later.
      */
-    fun launchAfterDelay(z: Boolean) {
+    fun launchAfterDelay(delayed: Boolean) {
         val task = SplashTask(this, 13)
-        if (!z) {
+        if (!delayed) {
             task.invoke()
         } else {
             Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(0, this, task), 10L)
