@@ -2,7 +2,7 @@
 // README page, the HTML page and the DNS TXT answers), listing the stand-in server's own address.
 // Only the ENCODING side is here; it is the reverse of the app's decoding in
 // splash.handleServerData: base64 -> codec.ListUtils.unwrap -> ItemList -> for each HellModel
-// com.bumptech.glide.d_2.d(name, bytes) -> (key, data) -> data XOR key -> Greeting.
+// com.priridex.app.AppUtils.recordKey(name, bytes) -> (key, data) -> data XOR key -> Greeting.
 package server
 
 import app.checksum.Greeting

@@ -86,14 +86,14 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 row.subtitleText.text = description
                 row.subtitleText.visibility = View.VISIBLE
             }
-            row.durationText.text = com.bumptech.glide.d_2.O(item.votes)
+            row.durationText.text = com.priridex.app.AppUtils.formatVotes(item.votes)
             row.ratingText.text = item.rank.toString()
 
             // Tags appear in the order year, language, countries, content rating. A zero year or
             // code adds no tag.
             if (item.year != 0) {
                 val tagView: View =
-                    com.bumptech.glide.d_2.b(
+                    com.priridex.app.AppUtils.addTag(
                         row.tagsLayout,
                         item.year.toString(),
                         -1,
@@ -107,7 +107,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
             }
             if (item.language != 0) {
                 val tagView: View =
-                    com.bumptech.glide.d_2.b(
+                    com.priridex.app.AppUtils.addTag(
                         row.tagsLayout,
                         AppConfig.getPredefinition().languages[item.language],
                         -1,
@@ -125,7 +125,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 // the country table.
                 for (country in countries) {
                     val tagView: View =
-                        com.bumptech.glide.d_2.b(
+                        com.priridex.app.AppUtils.addTag(
                             row.tagsLayout,
                             AppConfig.getPredefinition().countries[country],
                             -1,
@@ -139,7 +139,7 @@ class ItemListAdapter(context: Context?, val items: ArrayList<GenericTitle>) :
                 }
             if (item.contentRating != 0) {
                 val tagView: View =
-                    com.bumptech.glide.d_2.b(
+                    com.priridex.app.AppUtils.addTag(
                         row.tagsLayout,
                         AppConfig.getPredefinition().contentRating[item.contentRating],
                         -1,

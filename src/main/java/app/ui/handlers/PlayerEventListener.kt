@@ -46,18 +46,18 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : playere
                 when (i1) {
                     2 -> {
                         timber.log.Timber.d("Player state: BUFFERING")
-                        if (activity.playlistManager.j() + 1 < activity.playlistManager.playlist.size) activity.nextButton?.visibility = View.VISIBLE
+                        if (activity.playlistManager.currentIndex() + 1 < activity.playlistManager.playlist.size) activity.nextButton?.visibility = View.VISIBLE
                     }
                     4 -> {
                         timber.log.Timber.d("Player state: ENDED")
                         activity.playbackCompleted = true
 
                         // If there is another video in the playlist, go there
-                        if (activity.playlistManager.j() + 1 < activity.playlistManager.playlist.size && activity.subtitleStyle.autoplay) {
+                        if (activity.playlistManager.currentIndex() + 1 < activity.playlistManager.playlist.size && activity.playerPreferences.autoplay) {
                             activity.prepareForNext()
                             // The size check above keeps j() + 1 below b.size, so getOrNull finds
                             // an element unless j() + 1 is negative.
-                            val next = activity.playlistManager.playlist.getOrNull(activity.playlistManager.j() + 1)!!
+                            val next = activity.playlistManager.playlist.getOrNull(activity.playlistManager.currentIndex() + 1)!!
                             activity.playUri(next)
                             return
                         }
@@ -76,7 +76,7 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : playere
                         // once and is never hidden here.
                         if (activity.subtitleMenuHelper == null) {
                             val player = activity.player
-                            val subtitleUpdater = activity.subtitleStyleManager
+                            val subtitleUpdater = activity.srtRenderer
                             val newHelper = Holder(activity, player, subtitleUpdater)
                             activity.subtitleMenuHelper = newHelper
 
@@ -262,10 +262,10 @@ class PlayerEventListener(val activity: PlayerActivity, val mode: Int) : playere
                 activity.customVideoSize = videoSize
                 // The resize mode is reapplied on every size change, even when the orientation is
                 // left alone.
-                activity.applyResizeMode(activity.subtitleStyle.resizeMode, save = false)
+                activity.applyResizeMode(activity.playerPreferences.resizeMode, save = false)
 
                 // Follow the video's aspect only if no orientation is saved and the setting asks for it
-                if (activity.savedOrientation == null && activity.subtitleStyle.followVideoOrientation) {
+                if (activity.savedOrientation == null && activity.playerPreferences.followVideoOrientation) {
                     // A square video, such as 1080 x 1080, is not taller than wide and gets
                     // landscape.
                     activity.lastOrientation = if (videoSize.height > videoSize.width)

@@ -53,6 +53,7 @@ import app.core.AppConfig
 import app.core.SecureBaseActivity
 
 import com.google.android.material.textview.MaterialTextView
+import com.priridex.app.R
 import com.priridex.app.Classess.Database.Watched
 import com.priridex.app.Classess.Database.WatchedTitle
 
@@ -87,7 +88,7 @@ import messages.MessageToaster
 
 import app.checksum.MediaFile
 
-import n.r1
+import srt.SrtRenderer
 
 import srt.MainThreadAction
 
@@ -136,9 +137,9 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         @JvmStatic
         fun scheduleVolumeHide(activity: PlayerActivity) {
-            // 0 is View.VISIBLE. The job is kept so showVolumeOverlay can cancel it if the volume
+            // The job is kept so showVolumeOverlay can cancel it if the volume
             // changes again within 1000 ms.
-            if (activity.binding.volumeGestureLayout.visibility == 0) {
+            if (activity.binding.volumeGestureLayout.visibility == View.VISIBLE) {
                 activity.volumeHideJob = activity.lifecycleScope.launch {
                     delayedHideIndicatorLayout(1000L, activity)
                 }
@@ -150,7 +151,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     var lastBackPressTime: Long = 0
 
     val appSettings = AppSettings()
-    val subtitleStyle = PlayerPreferences()
+    val playerPreferences = PlayerPreferences()
 
     lateinit var trackSelector: DefaultTrackSelector
     lateinit var playlistManager: PlaylistManager
@@ -158,7 +159,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     var mediaSession: MediaSession? = null
     lateinit var playerApi: PlayerApi
 
-    lateinit var subtitleStyleManager: r1
+    lateinit var srtRenderer: SrtRenderer
     var subtitleMenuHelper: app.ui.widget.Holder? = null
 
     var isSeeking = false
@@ -324,7 +325,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
-        val rootView = layoutInflater.inflate(2131558436, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_player, null, false)
 
         // Each required view is checked here. A missing one throws with its resource name. Lookups
         // whose result is discarded serve only as this presence check.
@@ -377,34 +378,34 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         this.setContentView(this.binding.root)
 
-        audioTrackButton = binding.playerView.findViewById(2131361968)
-        FontButton = binding.playerView.findViewById(2131361970)
-        FontButtonPlus = binding.playerView.findViewById(2131361973)
-        FontButtonMinus = binding.playerView.findViewById(2131361972)
-        FontButtonTheme = binding.playerView.findViewById(2131361978)
-        FontButtonUp = binding.playerView.findViewById(2131361974)
-        FontButtonDown = binding.playerView.findViewById(2131361971)
-        backButton = binding.playerView.findViewById(2131361931)
-        exoContentFrameLayout = binding.playerView.findViewById(2131362161)
-        lockControlsButton = binding.playerView.findViewById(2131361977)
-        playbackSpeedButton = binding.playerView.findViewById(2131361980)
-        playerTopBar = binding.playerView.findViewById(2131362511)
-        playerUnlockControls = binding.playerView.findViewById(2131362513)
-        binding.playerView.findViewById<LinearLayout>(2131362509)
-        screenRotateButton = binding.playerView.findViewById(2131362559)
-        pipButton = binding.playerView.findViewById(2131361979)
-        seekBar = binding.playerView.findViewById(2131362187)
-        external_subtitle = binding.playerView.findViewById(2131362206)
-        external_subtitle_text = binding.playerView.findViewById(2131362208)
-        unlockControlsButton = binding.playerView.findViewById(2131361982)
-        val subtitleTrackButton = binding.playerView.findViewById<TextView>(2131362728)
-        videoZoomButton = binding.playerView.findViewById(2131361983)
-        ImageView_Thumb = findViewById(2131362686)
-        ImageView_BG = findViewById(2131362510)
+        audioTrackButton = binding.playerView.findViewById(R.id.btn_audio_track)
+        FontButton = binding.playerView.findViewById(R.id.btn_subtitle_font)
+        FontButtonPlus = binding.playerView.findViewById(R.id.btn_subtitle_plus)
+        FontButtonMinus = binding.playerView.findViewById(R.id.btn_subtitle_minus)
+        FontButtonTheme = binding.playerView.findViewById(R.id.btn_subtitle_style)
+        FontButtonUp = binding.playerView.findViewById(R.id.btn_subtitle_up)
+        FontButtonDown = binding.playerView.findViewById(R.id.btn_subtitle_down)
+        backButton = binding.playerView.findViewById(R.id.btn_back)
+        exoContentFrameLayout = binding.playerView.findViewById(R.id.exo_content_frame)
+        lockControlsButton = binding.playerView.findViewById(R.id.btn_lock)
+        playbackSpeedButton = binding.playerView.findViewById(R.id.btn_speed)
+        playerTopBar = binding.playerView.findViewById(R.id.player_top_bar)
+        playerUnlockControls = binding.playerView.findViewById(R.id.player_unlock_controls)
+        binding.playerView.findViewById<LinearLayout>(R.id.player_center_controls)
+        screenRotateButton = binding.playerView.findViewById(R.id.btn_rotate)
+        pipButton = binding.playerView.findViewById(R.id.btn_pip)
+        seekBar = binding.playerView.findViewById(R.id.exo_progress)
+        external_subtitle = binding.playerView.findViewById(R.id.external_subtitle)
+        external_subtitle_text = binding.playerView.findViewById(R.id.external_subtitle_text)
+        unlockControlsButton = binding.playerView.findViewById(R.id.btn_unlock)
+        val subtitleTrackButton = binding.playerView.findViewById<TextView>(R.id.subtitle_track_text)
+        videoZoomButton = binding.playerView.findViewById(R.id.btn_zoom)
+        ImageView_Thumb = findViewById(R.id.ImageView_Thumb)
+        ImageView_BG = findViewById(R.id.ImageView_BG)
 
         // This is half the preview width. updateSeekPreview subtracts it so the preview is centred
         // on the scrub point.
-        thumbOffset = resources.getDimensionPixelSize(2131165419) / 2
+        thumbOffset = resources.getDimensionPixelSize(R.dimen.seek_preview_width) / 2
 
         if (!(isPipSupported.value as Boolean)) {
             pipButton.visibility = View.GONE
@@ -434,7 +435,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     }
 
     override fun onStart() {
-        val style = subtitleStyle
+        val style = playerPreferences
         if (style.rememberBrightness) {
             brightnessManager.setBrightness(style.brightnessLevel)
         }
@@ -556,11 +557,10 @@ class PlayerActivity : SecureBaseActivity(false) {
         seekBar.setKeyTimeIncrement(3000L)
         seekBar.addListener(TimeBarScrubListener(controllerView, this))
         controllerView.setControllerVisibilityListener(ControllerVisibilityListener(15, this, controllerView))
-        // 0 is View.LAYOUT_DIRECTION_LTR. Subtitle layout stays left-to-right even under a
-        // right-to-left locale.
-        playerView.subtitleView!!.layoutDirection = 0
+        // Subtitle layout stays left-to-right even under a right-to-left locale.
+        playerView.subtitleView!!.layoutDirection = View.LAYOUT_DIRECTION_LTR
         applySubtitleStyle()
-        subtitleStyleManager = r1(
+        srtRenderer = SrtRenderer(
             player,
             binding.playerView.subtitleView!!
         )
@@ -598,7 +598,7 @@ class PlayerActivity : SecureBaseActivity(false) {
 
         // An id of 0 means there is no stored record. saveWatchProgress treats 0 the same way.
         if (retrievedMediaFile != null && retrievedMediaFile.id != 0L) {
-            val box = com.bumptech.glide.d_2.a_3.boxFor(Watched::class.java)
+            val box = com.priridex.app.AppUtils.boxStore.boxFor(Watched::class.java)
             val saved = box.get(mediaFile!!.id) as Watched?
             if (saved != null) {
                 val dialogRef = kotlin.jvm.internal.Ref.ObjectRef<CustomDialogFragment>()
@@ -631,7 +631,7 @@ class PlayerActivity : SecureBaseActivity(false) {
         if (Build.VERSION.SDK_INT < 26) return
         // Auto-PiP needs API 26, device support, the autoPip setting, the player check and
         // unlocked controls. The ratio is a fixed 16:9, whatever the video size.
-        if (!(isPipSupported.value as Boolean) || !subtitleStyle.autoPip || !player.isPlaying || controlsLocked) return
+        if (!(isPipSupported.value as Boolean) || !playerPreferences.autoPip || !player.isPlaying || controlsLocked) return
 
         val params = android.app.PictureInPictureParams.Builder()
             .setAspectRatio(Rational(16, 9))
@@ -703,7 +703,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     fun applySubtitleStyle() {
         val subtitleView = binding.playerView.subtitleView ?: return
         subtitleView.setBackgroundColor(Color.TRANSPARENT)
-        val style = subtitleStyle
+        val style = playerPreferences
         val fontId = style.subtitleStyleIndex
         val useEmbedded = style.applyEmbeddedStyles
         val shouldBold = style.subtitleTextBold
@@ -714,7 +714,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                     getSystemService(CAPTIONING_SERVICE) as CaptioningManager
                 val systemStyle = CaptionStyleCompat.createFromCaptionStyle(captioningManager.userStyle)
                 val backgroundColor = if (style.subtitleBackground) view.resources.getColor(
-                    2131100511,
+                    R.color.subtitle_background,
                     null
                 ) else Color.TRANSPARENT
                 val typeface: FontFamilyType =
@@ -796,7 +796,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             binding.playerView.subtitleView?.setFractionalTextSize(0.0533f)
             playerUnlockControls.visibility = View.INVISIBLE
         } else {
-            binding.playerView.subtitleView?.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, subtitleStyle.subtitleTextSize.toFloat())
+            binding.playerView.subtitleView?.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, playerPreferences.subtitleTextSize.toFloat())
             // The unlock bar comes back only when the controls were not locked before entering
             // PiP.
             if (!controlsLocked) {
@@ -846,7 +846,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     }
 
     fun applyResizeMode(mode: ResizeMode, save: Boolean) {
-        subtitleStyle.resizeMode = mode
+        playerPreferences.resizeMode = mode
         // Size and scale are reset to match_parent and 1 first, so a custom size or zoom from an
         // earlier mode does not carry over.
         exoContentFrameLayout.layoutParams.width = -1
@@ -896,8 +896,8 @@ class PlayerActivity : SecureBaseActivity(false) {
         }
 
         if (shouldSaveProgress) {
-            val watchedBox = com.bumptech.glide.d_2.a_3.boxFor(Watched::class.java)
-            val watchedTitleBox = com.bumptech.glide.d_2.a_3.boxFor(WatchedTitle::class.java)
+            val watchedBox = com.priridex.app.AppUtils.boxStore.boxFor(Watched::class.java)
+            val watchedTitleBox = com.priridex.app.AppUtils.boxStore.boxFor(WatchedTitle::class.java)
 
             val media = mediaFile!!
             val tId = titleId
@@ -979,7 +979,7 @@ class PlayerActivity : SecureBaseActivity(false) {
             // acts only when playerView.e() is false, while the volume keys always act.
             19, 24 -> {
                 if (!binding.playerView.isControllerFullyVisible || keyCode == 24) {
-                    volumeManager.setVolume(volumeManager.currentVolume + 1, subtitleStyle.showSystemVolumePanel)
+                    volumeManager.setVolume(volumeManager.currentVolume + 1, playerPreferences.showSystemVolumePanel)
                     showVolumeOverlay()
                     return true
                 }
@@ -987,7 +987,7 @@ class PlayerActivity : SecureBaseActivity(false) {
 
             20, 25 -> {
                 if (!binding.playerView.isControllerFullyVisible || keyCode == 25) {
-                    volumeManager.setVolume(volumeManager.currentVolume - 1, subtitleStyle.showSystemVolumePanel)
+                    volumeManager.setVolume(volumeManager.currentVolume - 1, playerPreferences.showSystemVolumePanel)
                     showVolumeOverlay()
                     return true
                 }
@@ -1005,7 +1005,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                         seekAnchorPosition = position
                     }
                     val target = (position + 10000).coerceAtMost(player.duration)
-                    com.bumptech.glide.e_2.E(player, target, false)
+                    com.priridex.app.AppHelpers.seekForward(player, target, false)
                     showSeekInfo(
                         PlayerUtils.formatDuration(target),
                         "[" + PlayerUtils.formatDelta(target - seekAnchorPosition) + "]"
@@ -1022,7 +1022,7 @@ class PlayerActivity : SecureBaseActivity(false) {
                         seekAnchorPosition = position
                     }
                     val target = (position - 10000).coerceAtLeast(0L)
-                    com.bumptech.glide.e_2.D(player, target, false)
+                    com.priridex.app.AppHelpers.seekBack(player, target, false)
                     showSeekInfo(
                         PlayerUtils.formatDuration(target),
                         "[" + PlayerUtils.formatDelta(target - seekAnchorPosition) + "]"
@@ -1116,7 +1116,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     fun showVolumeOverlay() {
         volumeHideJob?.cancel(null)
         val overlay = binding
-        overlay.volumeGestureLayout.visibility = 0
+        overlay.volumeGestureLayout.visibility = View.VISIBLE
         val progressBar = overlay.volumeProgressBar
         // The range doubles when a LoudnessEnhancer exists, because volume may go up to twice the
         // stream maximum. The ×100 gives finer steps. For example, max 15 with boost gives 3000;
@@ -1128,8 +1128,8 @@ class PlayerActivity : SecureBaseActivity(false) {
     }
 
     fun scheduleSeekOverlay(delayMs: Long) {
-        // 0 is View.VISIBLE. A hidden overlay needs no hide job.
-        if (binding.infoLayout.visibility != 0) return
+        // A hidden overlay needs no hide job.
+        if (binding.infoLayout.visibility != View.VISIBLE) return
         seekOverlayHideJob = lifecycleScope.launch {
             delayedHideStatusLayout(delayMs, this@PlayerActivity)
         }
@@ -1138,7 +1138,7 @@ class PlayerActivity : SecureBaseActivity(false) {
     fun scheduleHide() {
         cancelHide()
         // controllerHideTimeout is in seconds. cancelHide first, so only one pending hide exists.
-        hideHandler.postDelayed(hideRunnable, (subtitleStyle.controllerHideTimeout * 1000).toLong())
+        hideHandler.postDelayed(hideRunnable, (playerPreferences.controllerHideTimeout * 1000).toLong())
     }
 
     fun cancelHide() {
@@ -1150,13 +1150,11 @@ class PlayerActivity : SecureBaseActivity(false) {
         seekOverlayHideJob?.cancel(null)
 
         val overlay = binding
-        overlay.infoLayout.visibility = 0
+        overlay.infoLayout.visibility = View.VISIBLE
         overlay.infoText.text = time
-        val v1 = overlay.infoSubtext
-        // 8 is View.GONE. A null speed hides the subtext line.
-        val v = if (speed == null) 8 else 0
-        v1.visibility = v
-        v1.text = speed
+        // A null speed hides the subtext line.
+        overlay.infoSubtext.visibility = if (speed == null) View.GONE else View.VISIBLE
+        overlay.infoSubtext.text = speed
     }
 
 
@@ -1172,7 +1170,7 @@ class PlayerActivity : SecureBaseActivity(false) {
         isInitialized = false
         playbackCompleted = false
         subtitleMenuHelper = null
-        subtitleStyleManager.stop()
+        srtRenderer.stop()
     }
 
     /** Plays [uri] as the current playlist item. */
