@@ -246,9 +246,9 @@ private class ServerHandler(private val cat: Catalogue, private val port: Int) :
             path == "/init/CheckContentTypes" -> proto(app.checksum.DynamicMessage.ADAPTER, replies.contentTypeChange(accounts.check(r.int("id"), r.str("carry"))))
             path == "/init/GetContentTypes" -> {
                 if (accounts.check(r.int("id"), r.str("carry")) == null) throw HttpError(403, "not signed in")
-                proto(app.checksum.ItemList2.ADAPTER, replies.contentTypes())
+                proto(app.checksum.IdTitlesList.ADAPTER, replies.contentTypes())
             }
-            p.size == 3 && p[0] == "init" && p[1] == "Peak" -> proto(app.checksum.Interfacess.ADAPTER, replies.peak(p[2]))
+            p.size == 3 && p[0] == "init" && p[1] == "Peak" -> proto(app.checksum.PeakConfig.ADAPTER, replies.peak(p[2]))
             p.size == 3 && p[0] == "data" && p[1] == "home" -> home(page(p[2]))
             p.size == 3 && p[0] == "data" && p[1] == "item" -> proto(app.checksum.GenericTitle.ADAPTER, replies.genericTitle(title(p[2])))
             p.size == 3 && p[0] == "data" && p[1] == "itemdetail" -> proto(app.checksum.ItemDetail.ADAPTER, replies.itemDetail(title(p[2])))

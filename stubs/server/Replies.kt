@@ -14,8 +14,8 @@ import app.checksum.ISearch
 import app.checksum.IdTitles
 import app.checksum.ItemCounter
 import app.checksum.ItemDetail
-import app.checksum.ItemList2
-import app.checksum.Interfacess
+import app.checksum.IdTitlesList
+import app.checksum.PeakConfig
 import app.checksum.Keyval
 import app.checksum.MediaFile
 import app.checksum.OAuth
@@ -150,11 +150,11 @@ class Replies(private val cat: Catalogue) {
     fun contentTypeChange(a: Accounts.Account?): DynamicMessage =
         DynamicMessage(a != null, if (a == null) "ابتدا وارد حساب خود شوید" else "", emptyList(), emptyList(), ByteString.EMPTY)
 
-    fun contentTypes(): ItemList2 =
-        ItemList2(cat.contentTypes.map { IdTitles(it.id, it.title, it.note, ByteString.EMPTY) }, ByteString.EMPTY)
+    fun contentTypes(): IdTitlesList =
+        IdTitlesList(cat.contentTypes.map { IdTitles(it.id, it.title, it.note, ByteString.EMPTY) }, ByteString.EMPTY)
 
     /** The proxy's peer table; this stand-in has no peers, so it names only its hash. */
-    fun peak(seed: String): Interfacess = Interfacess(seed.hashCode(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), cat.revision, ByteString.EMPTY)
+    fun peak(seed: String): PeakConfig = PeakConfig(seed.hashCode(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), cat.revision, ByteString.EMPTY)
 
     fun syncStuff(watches: List<WatchDataType>, likes: List<WatchDataType>) = SyncStuff(watches, likes, ByteString.EMPTY)
 

@@ -1,6 +1,6 @@
 package callbacks
 
-import app.checksum.ItemList2
+import app.checksum.IdTitlesList
 import app.ui.handlers.LayoutBuilder
 import com.priridex.app.UI.Activities.AuthActivity
 import dialogs.CustomDialogFragment
@@ -20,9 +20,9 @@ class AuthResponseCallback(
     private val host: AuthHost,
     private val onSuccess: (Any) -> Any,
     private val kind: Int
-) : Callback<ItemList2> {
+) : Callback<IdTitlesList> {
 
-    override fun onResponse(call: Call<ItemList2>, response: Response<ItemList2>) {
+    override fun onResponse(call: Call<IdTitlesList>, response: Response<IdTitlesList>) {
         if (activity.animating) {
             activity.Loading.dismiss()
         }
@@ -45,7 +45,7 @@ class AuthResponseCallback(
         dialog.show(host.fragmentManager, "FancyDialog")
     }
 
-    override fun onFailure(call: Call<ItemList2>, t: Throwable) {
+    override fun onFailure(call: Call<IdTitlesList>, t: Throwable) {
         if (activity.animating) {
             activity.Loading.dismiss()
         }

@@ -66,7 +66,7 @@ class DynamicMessage(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<DynamicMessage> = OptionsAdapter(
+        val ADAPTER: ProtoAdapter<DynamicMessage> = DynamicMessageAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             DynamicMessage::class,
             Syntax.PROTO_3,

@@ -278,7 +278,7 @@ class GenericTitle(
          * identity value is null.
          */
         @JvmField
-        val ADAPTER: ProtoAdapter<GenericTitle> = TitleProtoAdapter(
+        val ADAPTER: ProtoAdapter<GenericTitle> = GenericTitleAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             GenericTitle::class,
             Syntax.PROTO_3,

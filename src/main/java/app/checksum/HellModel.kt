@@ -72,7 +72,7 @@ class HellModel(
 
         @JvmField
         val ADAPTER: ProtoAdapter<HellModel> =
-            IdListAdapter(FieldEncoding.LENGTH_DELIMITED, HellModel::class, Syntax.PROTO_3, null)
+            HellModelAdapter(FieldEncoding.LENGTH_DELIMITED, HellModel::class, Syntax.PROTO_3, null)
 
         @JvmField
         val CREATOR: Parcelable.Creator<HellModel> = AndroidMessage.newCreator(ADAPTER)

@@ -83,7 +83,7 @@ class HomeEntity(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<HomeEntity> = SectionAdapter(
+        val ADAPTER: ProtoAdapter<HomeEntity> = HomeEntityAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             HomeEntity::class,
             Syntax.PROTO_3,

@@ -10,7 +10,7 @@ import okio.ByteString
 import java.util.ArrayList
 import com.squareup.wire.ProtoWriter
 
-public class IdListAdapter(
+public class HellModelAdapter(
   fieldEncoding: FieldEncoding,
   typeClass: KClass<*>,
   syntax: Syntax,

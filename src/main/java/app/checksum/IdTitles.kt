@@ -65,7 +65,7 @@ class IdTitles(
 
         @JvmField
         val ADAPTER: ProtoAdapter<IdTitles> =
-            ItemInfoAdapter(
+            IdTitlesAdapter(
                 FieldEncoding.LENGTH_DELIMITED,
                 IdTitles::class,
                 Syntax.PROTO_3,

@@ -9,20 +9,20 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.ProtoWriter
 
 /**
- * Encodes ItemList2 as a single repeated IdTitles field under tag 1.
+ * Encodes IdTitlesList as a single repeated IdTitles field under tag 1.
  */
 class IdTitlesListAdapter(
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
     defaultValue: Any?,
-) : ProtoAdapter<ItemList2>(fieldEncoding, type, null, syntax, defaultValue as ItemList2?) {
+) : ProtoAdapter<IdTitlesList>(fieldEncoding, type, null, syntax, defaultValue as IdTitlesList?) {
 
     /**
      * Each tag 1 decodes one IdTitles and appends it in wire order. Every other tag goes to the
      * unknown fields.
      */
-    override fun decode(reader: ProtoReader): ItemList2 {
+    override fun decode(reader: ProtoReader): IdTitlesList {
         var tag: Int
         val items = ArrayList<IdTitles>()
         val token = reader.beginMessage()
@@ -37,10 +37,10 @@ class IdTitlesListAdapter(
             }
         }
         val unknownFields = reader.endMessageAndGetUnknownFields(token)
-        return ItemList2(items, unknownFields)
+        return IdTitlesList(items, unknownFields)
     }
 
-    override fun encode(writer: ProtoWriter, value: ItemList2) {
+    override fun encode(writer: ProtoWriter, value: IdTitlesList) {
         IdTitles.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
         writer.writeBytes(value.unknownFields)
     }
@@ -48,7 +48,7 @@ class IdTitlesListAdapter(
     /**
      * Mirror of encode: unknown fields are written before items.
      */
-    override fun encode(writer: ReverseProtoWriter, value: ItemList2) {
+    override fun encode(writer: ReverseProtoWriter, value: IdTitlesList) {
         writer.writeBytes(value.unknownFields)
         IdTitles.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items)
     }
@@ -56,11 +56,11 @@ class IdTitlesListAdapter(
     /**
      * Must equal the bytes encode writes: the unknown-fields size plus the repeated tag-1 size.
      */
-    override fun encodedSize(value: ItemList2): Int {
+    override fun encodedSize(value: IdTitlesList): Int {
         val unknownSize = value.unknownFields.size
         return unknownSize + IdTitles.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items)
     }
 
     // Redaction is not supported for this message.
-    override fun redact(value: ItemList2): ItemList2 = throw UnsupportedOperationException()
+    override fun redact(value: IdTitlesList): IdTitlesList = throw UnsupportedOperationException()
 }

@@ -128,7 +128,7 @@ class MediaFile(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<MediaFile> = FileAdapter(
+        val ADAPTER: ProtoAdapter<MediaFile> = MediaFileAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             MediaFile::class,
             Syntax.PROTO_3,

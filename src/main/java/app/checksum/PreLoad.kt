@@ -58,7 +58,7 @@ class PreLoad(
     // This message has no builder.
     override fun newBuilder(): Nothing = throw AssertionError()
 
-    // Same message with the given nested lists (BatchAdapter.redact); every other field is kept.
+    // Same message with the given nested lists (PreLoadAdapter.redact); every other field is kept.
     fun copy(
         androidCellUpdate: List<Option> = this.androidCellUpdate,
         inUseCountries: List<ItemCounter> = this.inUsecountries,
@@ -167,7 +167,7 @@ class PreLoad(
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<PreLoad> =
-            BatchAdapter(FieldEncoding.LENGTH_DELIMITED, PreLoad::class, Syntax.PROTO_3, null)
+            PreLoadAdapter(FieldEncoding.LENGTH_DELIMITED, PreLoad::class, Syntax.PROTO_3, null)
 
         /**
          * Parceling goes through ADAPTER's wire encoding, so a Parcel round trip keeps exactly

@@ -63,7 +63,7 @@ class TtiInfo(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<TtiInfo> = ProfileAdapter(
+        val ADAPTER: ProtoAdapter<TtiInfo> = TtiInfoAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             TtiInfo::class,
             Syntax.PROTO_3,

@@ -7,8 +7,8 @@ import app.checksum.GenericTitle;
 import app.checksum.GetMore;
 import app.checksum.Home;
 import app.checksum.ItemDetail;
-import app.checksum.ItemList2;
-import app.checksum.Interfacess;
+import app.checksum.IdTitlesList;
+import app.checksum.PeakConfig;
 import app.checksum.OAuth;
 import app.checksum.PreLoad;
 import model.InitResponse;
@@ -71,7 +71,7 @@ public interface ApiService {
 
     @POST("/Ca8d5/init/GetContentTypes")
     @FormUrlEncoded
-    Call<ItemList2> getContentTypes(
+    Call<IdTitlesList> getContentTypes(
         @Field("id") int id,
         @Field("carry") String carry
     );
@@ -102,7 +102,7 @@ public interface ApiService {
     );
 
     @GET("/Ca8d5/init/Peak/{seed}")
-    Call<Interfacess> getPeak(@Path("seed") String seed);
+    Call<PeakConfig> getPeak(@Path("seed") String seed);
 
     /**
      * Stored-login check at start: the session numbers the native proxy needs (postInit).

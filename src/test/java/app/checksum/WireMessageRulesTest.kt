@@ -28,9 +28,9 @@ class WireMessageRulesTest {
     @Test
     fun interfacessKeepsItsHostNameAndCpiStrings() {
         val info = InterfaceInfo(3, "10.0.0.1:443".encodeUtf8(), true, 1, "cp".encodeUtf8(), none, none, none, none, 2, 5, true, false, none)
-        val config = Interfacess(7, arrayListOf(Interfaces2(4, arrayListOf(info), none)), arrayListOf("one.example", "two.example"),
+        val config = PeakConfig(7, arrayListOf(InterfaceGroup(4, arrayListOf(info), none)), arrayListOf("one.example", "two.example"),
             arrayListOf(info), arrayListOf("cpi-a", "cpi-b"), 99L, none)
-        val back = roundTrip(Interfacess.ADAPTER, config)
+        val back = roundTrip(PeakConfig.ADAPTER, config)
         assertEquals(listOf("one.example", "two.example"), back.hsn)
         assertEquals(listOf("cpi-a", "cpi-b"), back.cpis)
         assertEquals(listOf(info), back.items[0].items)

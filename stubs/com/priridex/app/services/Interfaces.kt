@@ -12,7 +12,7 @@ import app.checksum.ServerInfo
 import app.core.AppConfig
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import models.Config
+import app.checksum.PeakConfig
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -125,7 +125,7 @@ object Interfaces {
     }
 
     /** A stored config (the /init/Peak reply) names the servers to use without discovery. */
-    fun applyConfig(config: Config, refresh: Boolean) {
+    fun applyConfig(config: PeakConfig, refresh: Boolean) {
         initZero(config.hsn.toTypedArray(), config.cpis.toTypedArray())
         val groups = config.items.map { group -> ItemGroup(group.id, group.items.map(::toItem)) }
             .ifEmpty { listOf(ItemGroup(config.key, config.stack.map(::toItem))) }

@@ -16,11 +16,11 @@ import app.ui.click.ClickHandler
 import kotlin.jvm.internal.Ref
 import app.ui.dialogs.DatePickerClickListener as ActionClickListener
 import app.checksum.GroupInfo
-import app.checksum.ItemList2 as ItemList
+import app.checksum.IdTitlesList
 import app.checksum.MediaFile
 
 /**
- * Each kind casts the untyped arguments differently. Kind 0 needs ItemList, AuthActivity and
+ * Each kind casts the untyped arguments differently. Kind 0 needs IdTitlesList, AuthActivity and
  * (Any?) -> Unit. Kind 1 needs ItemActivity, GroupInfo and (Any?) -> Unit. Others need
  * PlayerActivity, Watched and Ref.ObjectRef<Function0<Unit>>. A mismatch throws
  * ClassCastException.
@@ -44,7 +44,7 @@ class LayoutBuilder(private val callback: Any?, private val data: Any?, private 
                         )
                     list.orientation=LinearLayout.VERTICAL
                     // A null callback or a null items list throws at the loop below.
-                    val itemList: ItemList? = callback as ItemList?
+                    val itemList: IdTitlesList? = callback as IdTitlesList?
                     for (item in itemList?.items!!) {
                         var button=Button(it.context)
                         button.text=(item as app.checksum.IdTitles).title1

@@ -8,7 +8,7 @@ import com.priridex.app.services.Interfaces
 import app.core.AppConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-import models.Config
+import app.checksum.PeakConfig
 import app.network.HttpClientFactory
 import app.network.SettingsService
 
@@ -65,7 +65,7 @@ object SplashInitCoroutine {
         // runs at once.
         val seed = boxStore.boxFor(BinKeyValue::class.java).get(4L)
         if (seed != null) {
-            val prefs = Config.ADAPTER.decode(seed.value)
+            val prefs = PeakConfig.ADAPTER.decode(seed.value)
             Interfaces.applyConfig(prefs, false)
             HttpClientFactory.retrofit
                 .create(SettingsService::class.java)

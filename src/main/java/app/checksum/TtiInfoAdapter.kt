@@ -8,7 +8,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.ProtoWriter
 import kotlin.reflect.KClass
 
-class ProfileAdapter(
+class TtiInfoAdapter(
   fieldEncoding: FieldEncoding,
   type: KClass<*>,
   syntax: Syntax,

@@ -8,18 +8,18 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.ProtoWriter
 
-class InterfacesAdapter(
+class InterfaceGroupAdapter(
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
     defaultValue: Any?,
-) : ProtoAdapter<Interfaces2>(fieldEncoding, type, null, syntax, defaultValue as Interfaces2?) {
+) : ProtoAdapter<InterfaceGroup>(fieldEncoding, type, null, syntax, defaultValue as InterfaceGroup?) {
 
     /**
      * If tag 1 is missing, id stays 0, which is the same value encode and encodedSize treat as unset. Repeated
      * tag 1 overwrites id, so the last one wins. Each tag 2 appends to items.
      */
-    override fun decode(reader: ProtoReader): Interfaces2 {
+    override fun decode(reader: ProtoReader): InterfaceGroup {
         var tag: Int
         var id = 0
         val items = ArrayList<InterfaceInfo>()
@@ -35,14 +35,14 @@ class InterfacesAdapter(
             }
         }
         val unknownFields = reader.endMessageAndGetUnknownFields(token)
-        return Interfaces2(id, items, unknownFields)
+        return InterfaceGroup(id, items, unknownFields)
     }
 
     /**
      * id is written only when it is non-zero. items always goes through the list adapter, and
      * unknown fields come last.
      */
-    override fun encode(writer: ProtoWriter, value: Interfaces2) {
+    override fun encode(writer: ProtoWriter, value: InterfaceGroup) {
         val id = value.id
         if (id != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 1, id)
@@ -54,7 +54,7 @@ class InterfacesAdapter(
     /**
      * Reverse of encode: unknown fields, then items, then id.
      */
-    override fun encode(writer: ReverseProtoWriter, value: Interfaces2) {
+    override fun encode(writer: ReverseProtoWriter, value: InterfaceGroup) {
         writer.writeBytes(value.unknownFields)
         InterfaceInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.items)
         val id = value.id
@@ -67,7 +67,7 @@ class InterfacesAdapter(
      * The size must match what encode writes, so it uses the same id != 0 test. Changing the test here,
      * in either encode alone makes the size disagree with the bytes.
      */
-    override fun encodedSize(value: Interfaces2): Int {
+    override fun encodedSize(value: InterfaceGroup): Int {
         val unknownSize = value.unknownFields.size
         val id = value.id
         val size =
@@ -81,5 +81,5 @@ class InterfacesAdapter(
     }
 
     // Redaction is not supported for this message.
-    override fun redact(value: Interfaces2): Interfaces2 = throw UnsupportedOperationException()
+    override fun redact(value: InterfaceGroup): InterfaceGroup = throw UnsupportedOperationException()
 }

@@ -11,7 +11,7 @@ import com.squareup.wire.Syntax
 /**
  * Adapter for HomeEntity. All three write paths must skip the same default-valued fields.
  */
-class SectionAdapter(
+class HomeEntityAdapter(
   fieldEncoding: FieldEncoding,
   type: KClass<*>,
   syntax: Syntax,

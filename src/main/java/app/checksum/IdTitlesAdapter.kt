@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Adapter for IdTitles. Tag 1 is the int id, and tags 2 and 3 are the two strings. Zero and empty
  * values are skipped on write and come back as defaults on read.
  */
-class ItemInfoAdapter(
+class IdTitlesAdapter(
     fieldEncoding: FieldEncoding,
     kotlinClass: KClass<*>,
     syntax: Syntax,

@@ -11,21 +11,25 @@ import com.squareup.wire.internal.immutableCopyOf
 
 /**
  * Holds key (tag 1), items (2), hsn (3), stack (4), cpis (5) and hash (10).
+ *
+ * The /init/Peak reply, also the local proxy's stored configuration (BinKeyValue key 4, handed to
+ * Interfaces.applyConfig by SplashInitCoroutine): the proxy's peer groups (InterfaceGroup =
+ * Interfaces.ItemGroup, InterfaceInfo = Interfaces.Item), host names, stack, cpis and hash.
  */
-class Interfacess(
+class PeakConfig(
     @JvmField val key: Int,
-    items: ArrayList<Interfaces2>,
+    items: ArrayList<InterfaceGroup>,
     hsn: ArrayList<String>,
     stack: ArrayList<InterfaceInfo>,
     cpis: ArrayList<String>,
     @JvmField val hash: Long,
     unknownFields: okio.ByteString
-) : AndroidMessage<Interfacess, kotlin.Nothing>(Interfacess.ADAPTER, unknownFields) {
+) : AndroidMessage<PeakConfig, kotlin.Nothing>(PeakConfig.ADAPTER, unknownFields) {
     // Builders are not generated for this message.
     override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
     @JvmField
-    val items: List<Interfaces2> = immutableCopyOf("items", items)
+    val items: List<InterfaceGroup> = immutableCopyOf("items", items)
 
     /**
      * The labels given to immutableCopyOf, "HsN", "Stack" and "Cpis", match the toString labels rather than
@@ -46,7 +50,7 @@ class Interfacess(
      */
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is Interfacess) return false
+        if (other !is PeakConfig) return false
         if (unknownFields != other.unknownFields) return false
         if (key != other.key) return false
         if (items != other.items) return false
@@ -93,11 +97,11 @@ class Interfacess(
     companion object {
 
         @JvmField
-        val ADAPTER: ProtoAdapter<Interfacess> = InterfacessAdapter(
-            FieldEncoding.LENGTH_DELIMITED, Interfacess::class, Syntax.PROTO_3, null)
+        val ADAPTER: ProtoAdapter<PeakConfig> = PeakConfigAdapter(
+            FieldEncoding.LENGTH_DELIMITED, PeakConfig::class, Syntax.PROTO_3, null)
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Interfacess> = AndroidMessage.newCreator(ADAPTER)
+        val CREATOR: Parcelable.Creator<PeakConfig> = AndroidMessage.newCreator(ADAPTER)
 
     }
 }

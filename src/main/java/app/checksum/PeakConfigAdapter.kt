@@ -8,22 +8,22 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.ProtoWriter
 
-class InterfacessAdapter(
+class PeakConfigAdapter(
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
     defaultValue: Any?,
-) : ProtoAdapter<Interfacess>(fieldEncoding, type, null, syntax, defaultValue as Interfacess?) {
+) : ProtoAdapter<PeakConfig>(fieldEncoding, type, null, syntax, defaultValue as PeakConfig?) {
 
     /**
      * Reads tags 1–5 and 10. Tags 6–9 and any others are skipped into the unknown fields. key and
      * hash keep the last value seen; the four lists append in wire order. Tags 3 and 5 are read as
      * strings through reader.readString().
      */
-    override fun decode(reader: ProtoReader): Interfacess {
+    override fun decode(reader: ProtoReader): PeakConfig {
         var tag: Int
         var key = 0
-        val items = ArrayList<Interfaces2>()
+        val items = ArrayList<InterfaceGroup>()
         val hsn = ArrayList<String>()
         val stack = ArrayList<InterfaceInfo>()
         val cpis = ArrayList<String>()
@@ -33,7 +33,7 @@ class InterfacessAdapter(
         while (reader.nextTag().also { tag = it } != -1) {
             when (tag) {
                 1 -> key = ProtoAdapter.INT32.decode(reader)
-                2 -> items.add(Interfaces2.ADAPTER.decode(reader))
+                2 -> items.add(InterfaceGroup.ADAPTER.decode(reader))
                 3 -> hsn.add(reader.readString())
                 4 -> stack.add(InterfaceInfo.ADAPTER.decode(reader))
                 5 -> cpis.add(reader.readString())
@@ -42,7 +42,7 @@ class InterfacessAdapter(
             }
         }
         val unknownFields = reader.endMessageAndGetUnknownFields(token)
-        return Interfacess(
+        return PeakConfig(
             key,
             items,
             hsn,
@@ -57,12 +57,12 @@ class InterfacessAdapter(
      * Order is key (only if non-zero), items, hsn, stack, cpis, hash (only if non-zero), then
      * unknown fields. One string adapter serves both tag 3 and tag 5.
      */
-    override fun encode(writer: ProtoWriter, value: Interfacess) {
+    override fun encode(writer: ProtoWriter, value: PeakConfig) {
         val key = value.key
         if (key != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 1, key)
         }
-        Interfaces2.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.items)
+        InterfaceGroup.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.items)
         val stringAdapter = ProtoAdapter.STRING
         stringAdapter.asRepeated().encodeWithTag(writer, 3, value.hsn)
         InterfaceInfo.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.stack)
@@ -78,7 +78,7 @@ class InterfacessAdapter(
      * Exact reverse of encode: unknown fields first, then tags 10, 5, 4, 3, 2, and 1 last. Any new
      * field must be placed in mirrored positions in both methods.
      */
-    override fun encode(writer: ReverseProtoWriter, value: Interfacess) {
+    override fun encode(writer: ReverseProtoWriter, value: PeakConfig) {
         writer.writeBytes(value.unknownFields)
         val hash = value.hash
         if (hash != 0L) {
@@ -88,7 +88,7 @@ class InterfacessAdapter(
         stringAdapter.asRepeated().encodeWithTag(writer, 5, value.cpis)
         InterfaceInfo.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.stack)
         stringAdapter.asRepeated().encodeWithTag(writer, 3, value.hsn)
-        Interfaces2.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.items)
+        InterfaceGroup.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.items)
         val key = value.key
         if (key != 0) {
             ProtoAdapter.INT32.encodeWithTag(writer, 1, key)
@@ -99,7 +99,7 @@ class InterfacessAdapter(
      * Must add up exactly what encode writes. key and hash are counted only when non-zero, matching both
      * encode methods, and each list is sized by its own adapter under its own tag.
      */
-    override fun encodedSize(value: Interfacess): Int {
+    override fun encodedSize(value: PeakConfig): Int {
         val unknownSize = value.unknownFields.size
         val key = value.key
         var size =
@@ -108,7 +108,7 @@ class InterfacessAdapter(
             } else {
                 unknownSize
             }
-        size += Interfaces2.ADAPTER.asRepeated().encodedSizeWithTag(2, value.items)
+        size += InterfaceGroup.ADAPTER.asRepeated().encodedSizeWithTag(2, value.items)
         val stringAdapter = ProtoAdapter.STRING
         size += stringAdapter.asRepeated().encodedSizeWithTag(3, value.hsn)
         size = size + InterfaceInfo.ADAPTER.asRepeated().encodedSizeWithTag(4, value.stack)
@@ -122,5 +122,5 @@ class InterfacessAdapter(
     }
 
     // Redaction is not supported for this message.
-    override fun redact(value: Interfacess): Interfacess = throw UnsupportedOperationException()
+    override fun redact(value: PeakConfig): PeakConfig = throw UnsupportedOperationException()
 }

@@ -8,7 +8,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.ProtoWriter
 import kotlin.reflect.KClass
 
-class OptionsAdapter(
+class DynamicMessageAdapter(
   fieldEncoding: FieldEncoding,
   type: KClass<*>,
   syntax: Syntax,

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * Reads and writes MediaFile with proto3 rules. A field equal to its default is never written, and
  * a missing field decodes to that default.
  */
-class FileAdapter(
+class MediaFileAdapter(
     fieldEncoding: FieldEncoding,
     type: KClass<MediaFile>,
     syntax: Syntax,

@@ -12,11 +12,11 @@ import com.squareup.wire.internal.immutableCopyOf
 /**
  * Holds an id (tag 1) and a repeated list of InterfaceInfo (tag 2).
  */
-class Interfaces2(
+class InterfaceGroup(
     @JvmField val id: Int,
     items: ArrayList<InterfaceInfo>,
     unknownFields: okio.ByteString
-) : AndroidMessage<Interfaces2, kotlin.Nothing>(Interfaces2.ADAPTER, unknownFields) {
+) : AndroidMessage<InterfaceGroup, kotlin.Nothing>(InterfaceGroup.ADAPTER, unknownFields) {
     // Builders are not generated for this message.
     override fun newBuilder(): Nothing = throw AssertionError("Builders are not supported")
 
@@ -25,7 +25,7 @@ class Interfaces2(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is Interfaces2) return false
+        if (other !is InterfaceGroup) return false
         // Unknown fields take part in equality. items must match element by element, in order.
         if (unknownFields != other.unknownFields) return false
         if (id != other.id) return false
@@ -60,19 +60,19 @@ class Interfaces2(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<Interfaces2> =
-            InterfacesAdapter(
+        val ADAPTER: ProtoAdapter<InterfaceGroup> =
+            InterfaceGroupAdapter(
                 FieldEncoding.LENGTH_DELIMITED,
-                Interfaces2::class,
+                InterfaceGroup::class,
                 Syntax.PROTO_3,
                 null,
             )
 
         /**
-         * Built from ADAPTER, so parcel contents follow the same encoding as InterfacesAdapter.
+         * Built from ADAPTER, so parcel contents follow the same encoding as InterfaceGroupAdapter.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<Interfaces2> = AndroidMessage.newCreator(ADAPTER)
+        val CREATOR: Parcelable.Creator<InterfaceGroup> = AndroidMessage.newCreator(ADAPTER)
 
     }
 }

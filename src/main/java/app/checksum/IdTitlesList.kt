@@ -9,10 +9,10 @@ import com.squareup.wire.AndroidMessage
 import com.squareup.wire.Syntax
 import okio.ByteString
 
-class ItemList2(
+class IdTitlesList(
   items: List<IdTitles>,
   unknownFields: ByteString,
-) : Message<ItemList2, Nothing>(ADAPTER, unknownFields) {
+) : Message<IdTitlesList, Nothing>(ADAPTER, unknownFields) {
   @JvmField
   val items: List<IdTitles> = immutableCopyOf("items", items)
 
@@ -23,7 +23,7 @@ class ItemList2(
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
-    if (other !is ItemList2) return false
+    if (other !is IdTitlesList) return false
     // Unknown fields count, so equal items with different unrecognised bytes are unequal.
     if (unknownFields != other.unknownFields) return false
     if (items != other.items) return false
@@ -50,9 +50,9 @@ class ItemList2(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<ItemList2> = IdTitlesListAdapter(
+    val ADAPTER: ProtoAdapter<IdTitlesList> = IdTitlesListAdapter(
         fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
-        type = ItemList2::class,
+        type = IdTitlesList::class,
         syntax = Syntax.PROTO_3,
         defaultValue = null
     )
@@ -61,6 +61,6 @@ class ItemList2(
      * Must stay after ADAPTER because companion initializers run in order.
      */
     @JvmField
-    val CREATOR: Parcelable.Creator<ItemList2> = AndroidMessage.newCreator(ADAPTER)
+    val CREATOR: Parcelable.Creator<IdTitlesList> = AndroidMessage.newCreator(ADAPTER)
   }
 }

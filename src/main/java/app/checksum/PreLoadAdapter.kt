@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Scalars follow proto3 default skipping. Each repeated field writes one tagged entry per element
  * and nothing when it is empty.
  */
-public class BatchAdapter(
+public class PreLoadAdapter(
   fieldEncoding: FieldEncoding,
   type: KClass<*>,
   syntax: Syntax,

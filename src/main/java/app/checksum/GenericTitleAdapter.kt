@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * written, and decode restores that same default when the tag is absent. Both directions therefore
  * agree on omitted fields.
  */
-internal class TitleProtoAdapter(
+internal class GenericTitleAdapter(
     fieldEncoding: FieldEncoding,
     type: KClass<*>,
     syntax: Syntax,
