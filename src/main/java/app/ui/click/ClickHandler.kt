@@ -46,9 +46,9 @@ import okio.ByteString
 import app.ui.handlers.MoreTitleDataHandler
 
 
-import proto.FilterRequest
-import proto.Range
-import proto.RatingRange
+import app.checksum.AdvanceFilter
+import app.checksum.PairData
+import app.checksum.RatingCluster
 
 
 /** Click listener that dispatches on [kind] to the action for [target]. */
@@ -109,7 +109,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val activity = target as FilterActivity
                 val yearRange = if (activity.year.isChecked()) {
                     activity.yearRangeSlider.values.map { it.toInt() }
-                        .let { Range(it[0], if (it[1] == activity.yearRangeSlider.valueTo.toInt()) 0 else it[1]) }
+                        .let { PairData(it[0], if (it[1] == activity.yearRangeSlider.valueTo.toInt()) 0 else it[1]) }
                 } else {
                     null
                 }
@@ -117,12 +117,12 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // selected. Otherwise it is an empty list, never null.
                 val genres = if (activity.genresCard.isChecked() && activity.selectedGenres.size > 0) activity.selectedGenres else emptyList()
                 val imdbRatingCluster = if (activity.imdbFilter.isFilterEnabled()) {
-                    RatingRange(
-                        Range(
+                    RatingCluster(
+                        PairData(
                             (activity.imdbFilter.slide1Range.first.toFloat() * 10).toInt(),
                             (activity.imdbFilter.slide1Range.second.toFloat() * 10).toInt(),
                         ),
-                        Range(
+                        PairData(
                             activity.imdbFilter.slide2Range.first.toInt(),
                             if (activity.imdbFilter.slide2Range.second.toFloat() == activity.imdbFilter.config.range.second.toFloat()) 0 else activity.imdbFilter.slide2Range.second.toInt(),
                         ),
@@ -130,13 +130,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 } else {
                     null
                 }
-                val metaRatingCluster: RatingRange? = if (activity.metaFilter.isFilterEnabled()) {
-                    RatingRange(
-                        Range(
+                val metaRatingCluster: RatingCluster? = if (activity.metaFilter.isFilterEnabled()) {
+                    RatingCluster(
+                        PairData(
                             (activity.metaFilter.slide1Range.first.toFloat() * 10).toInt(),
                             (activity.metaFilter.slide1Range.second.toFloat() * 10).toInt(),
                         ),
-                        Range(
+                        PairData(
                             (activity.metaFilter.slide2Range.first.toFloat() * 10).toInt(),
                             (activity.metaFilter.slide2Range.second.toFloat() * 10).toInt(),
                         ),
@@ -144,13 +144,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 } else {
                     null
                 }
-                val rottenRatingCluster: RatingRange? = if (activity.rottenFilter.isFilterEnabled()) {
-                    RatingRange(
-                        Range(
+                val rottenRatingCluster: RatingCluster? = if (activity.rottenFilter.isFilterEnabled()) {
+                    RatingCluster(
+                        PairData(
                             activity.rottenFilter.slide1Range.first.toInt(),
                             if (activity.rottenFilter.slide1Range.second.toFloat() == activity.rottenFilter.config.range.second.toFloat()) 0 else activity.rottenFilter.slide1Range.second.toInt(),
                         ),
-                        Range(
+                        PairData(
                             activity.rottenFilter.slide2Range.first.toInt(),
                             if (activity.rottenFilter.slide2Range.second.toFloat() == activity.rottenFilter.config.range.second.toFloat()) 0 else activity.rottenFilter.slide2Range.second.toInt(),
                         ),
@@ -158,13 +158,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 } else {
                     null
                 }
-                val mdlRatingCluster: RatingRange? = if (activity.mdlFilter.isFilterEnabled()) {
-                    RatingRange(
-                        Range(
+                val mdlRatingCluster: RatingCluster? = if (activity.mdlFilter.isFilterEnabled()) {
+                    RatingCluster(
+                        PairData(
                             (activity.mdlFilter.slide1Range.first.toFloat() * 10).toInt(),
                             (activity.mdlFilter.slide1Range.second.toFloat() * 10).toInt(),
                         ),
-                        Range(
+                        PairData(
                             activity.mdlFilter.slide2Range.first.toInt(),
                             if (activity.mdlFilter.slide2Range.second.toFloat() == activity.mdlFilter.config.range.second.toFloat()) 0 else activity.mdlFilter.slide2Range.second.toInt(),
                         ),
@@ -177,25 +177,25 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // slider's first and second values.
                 val violenceRange = if (activity.Violence.isChecked()) {
                     activity.Violence_Range.values.map { it.toInt() }
-                        .let { Range(it[0], it[1]) }
+                        .let { PairData(it[0], it[1]) }
                 } else {
                     null
                 }
                 val profanityRange = if (activity.Profanity.isChecked()) {
                     activity.Profanity_Range.values.map { it.toInt() }
-                        .let { Range(it[0], it[1]) }
+                        .let { PairData(it[0], it[1]) }
                 } else {
                     null
                 }
                 val drugsRange = if (activity.Drugs.isChecked()) {
                     activity.Drugs_Range.values.map { it.toInt() }
-                        .let { Range(it[0], it[1]) }
+                        .let { PairData(it[0], it[1]) }
                 } else {
                     null
                 }
                 val frighteningRange = if (activity.Frightening.isChecked()) {
                     activity.Frightening_Range.values.map { it.toInt() }
-                        .let { Range(it[0], it[1]) }
+                        .let { PairData(it[0], it[1]) }
                 } else {
                     null
                 }
@@ -209,7 +209,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     activity.contentType_Range.values.map { it.toInt() }
                         .let { it.last() }
                 val request =
-                    FilterRequest(
+                    AdvanceFilter(
                         yearRange,
                         genres,
                         imdbRatingCluster,
