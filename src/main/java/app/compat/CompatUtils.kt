@@ -40,7 +40,7 @@ import errors.InvalidOrdinalException
 import checks.Preconditions
 import scopes.CoroutineOwner
 import kotlin.Function2 as BinaryAction
-import R6.a_2
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -252,10 +252,10 @@ abstract class CompatUtils {
             }
             // COROUTINE_SUSPENDED is compared by identity. When the block suspends, the marker
             // goes back to the caller unchanged.
-            if (result !== a_2.COROUTINE_SUSPENDED) {
+            if (result !== COROUTINE_SUSPENDED) {
                 val afterResume = coroutineSuspended.afterResume(result)
                 // An UNDECIDED reply from afterResume also ends in returning
-                // a_2.COROUTINE_SUSPENDED.
+                // COROUTINE_SUSPENDED.
                 if (afterResume !== CoroutineBuilders.UNDECIDED) {
                     if (afterResume is FailureResult) {
                         throw afterResume.throwable
@@ -263,7 +263,7 @@ abstract class CompatUtils {
                     return CoroutineBuilders.unwrapResult(afterResume)
                 }
             }
-            return a_2.COROUTINE_SUSPENDED
+            return COROUTINE_SUSPENDED
         }
 
         @JvmStatic

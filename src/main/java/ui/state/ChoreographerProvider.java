@@ -9,7 +9,7 @@ public final class ChoreographerProvider extends S6.i implements Z6.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = R6.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         // Choreographer.getInstance is per thread. It returns the instance of whichever thread
         // runs this body, and that thread needs a Looper.
