@@ -3,8 +3,8 @@ package ui.state;
 import android.view.Choreographer;
 
 import k7.D_2;
-import k7.L_2;
-import p7.n_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Context element keyed by EqualityPolicy.KEY, the same key used by EmptyContextElement.
@@ -13,9 +13,9 @@ public final class ChoreographerContext implements Q6.g_2 {
     public static final ChoreographerContext INSTANCE = new ChoreographerContext();
 
     static {
-        r7.e_2 dispatcher = L_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The choreographer is only held in a local here and is not kept by this class.
-        Choreographer choreographer = (Choreographer) D_2.w(n_2.a.f, new ChoreographerProvider(2, null));
+        Choreographer choreographer = (Choreographer) D_2.w(Dispatchers.getMain().getImmediate(), new ChoreographerProvider(2, null));
     }
 
     @Override
