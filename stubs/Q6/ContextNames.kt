@@ -5,7 +5,7 @@ package Q6
 
 interface i {
     operator fun get(key: h_2): g_2?
-    fun fold(initial: Any?, operation: Z6.e_2): Any?
+    fun fold(initial: Any?, operation: @JvmSuppressWildcards (Any?, Any?) -> Any?): Any?
     fun minusKey(key: h_2): i
     operator fun plus(context: i): i
 }
@@ -18,14 +18,14 @@ interface g_2 : i {
 
 object EmptyContext : i {
     override fun get(key: h_2): g_2? = null
-    override fun fold(initial: Any?, operation: Z6.e_2): Any? = initial
+    override fun fold(initial: Any?, operation: (Any?, Any?) -> Any?): Any? = initial
     override fun minusKey(key: h_2): i = this
     override fun plus(context: i): i = context
 }
 
 class CombinedContext(val left: i, val element: g_2) : i {
     override fun get(key: h_2): g_2? = element[key] ?: left[key]
-    override fun fold(initial: Any?, operation: Z6.e_2): Any? = operation.invoke(left.fold(initial, operation), element)
+    override fun fold(initial: Any?, operation: (Any?, Any?) -> Any?): Any? = operation.invoke(left.fold(initial, operation), element)
     override fun minusKey(key: h_2): i {
         if (element[key] != null) return left
         val newLeft = left.minusKey(key)
@@ -41,7 +41,7 @@ class CombinedContext(val left: i, val element: g_2) : i {
 /** kotlin's CoroutineContext.plus: the elements of [context] replace those of [base] with the same key. */
 fun plusContext(base: i, context: i): i =
     if (context === EmptyContext) base
-    else context.fold(base, Z6.e_2 { acc, element ->
+    else context.fold(base, { acc, element ->
         val removed = (acc as i).minusKey((element as g_2).key)
         if (removed === EmptyContext) element else CombinedContext(removed, element)
     }) as i

@@ -8,6 +8,6 @@ import kotlin.coroutines.CoroutineContext
 
 object D_2 {
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun w(context: CoroutineContext, block: Z6.e_2): Any? =
+    @JvmStatic fun w(context: CoroutineContext, block: (Any?, Any?) -> Any?): Any? =
         runBlocking(context, block as suspend CoroutineScope.() -> Any?)
 }

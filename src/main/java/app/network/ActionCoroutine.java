@@ -14,7 +14,7 @@ public final class ActionCoroutine extends kotlin.coroutines.jvm.internal.Suspen
         this.block = action;
     }
 
-    @Override // Z6.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         ActionCoroutine action = (ActionCoroutine) (Object) create((CoroutineScope) scope, (kotlin.coroutines.Continuation<?>) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -14,7 +14,7 @@ public final class ActionCoroutineAlt extends kotlin.coroutines.jvm.internal.Sus
         this.block = action;
     }
 
-    @Override // Z6.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         ActionCoroutineAlt action = (ActionCoroutineAlt) (Object) create((CoroutineScope) scope, (kotlin.coroutines.Continuation<?>) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -19,7 +19,7 @@ public final class ChoreographerContext implements Q6.g_2 {
     }
 
     @Override
-    public final Object fold(Object initial, Z6.e_2 operation) {
+    public final Object fold(Object initial, kotlin.jvm.functions.Function2<Object, Object, Object> operation) {
         return operation.invoke(initial, this);
     }
 

@@ -2,7 +2,7 @@ package ui.state;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ChoreographerProvider extends S6.i implements Z6.e_2 {
+public final class ChoreographerProvider extends S6.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public ChoreographerProvider(int i, Q6.d_2 continuation) {
         super(i, continuation);
     }
