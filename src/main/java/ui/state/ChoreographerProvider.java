@@ -2,8 +2,8 @@ package ui.state;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ChoreographerProvider extends S6.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public ChoreographerProvider(int i, Q6.d_2 continuation) {
+public final class ChoreographerProvider extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public ChoreographerProvider(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
@@ -17,14 +17,14 @@ public final class ChoreographerProvider extends S6.i implements kotlin.jvm.func
     }
 
     @Override
-    public final Q6.d_2 create(Object obj, Q6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // Ignores the argument and always builds a two-argument instance.
-        return new ChoreographerProvider(2, continuation);
+        return (kotlin.coroutines.Continuation) new ChoreographerProvider(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ChoreographerProvider choreographerProvider = (ChoreographerProvider) create((CoroutineScope) obj, (Q6.d_2) obj2);
+        ChoreographerProvider choreographerProvider = (ChoreographerProvider) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation<?>) obj2);
         Object unit = kotlin.Unit.INSTANCE;
         return choreographerProvider.invokeSuspend(unit);
     }
